@@ -1,0 +1,40 @@
+package com.quasavo.zxyjsc.module.message;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.shared.component.NoData;
+
+/**
+ * Binds the three views MsgFragment needs. A missing id throws at bind time.
+ */
+public class MsgFragment_ViewBinding implements Unbinder {
+  private MsgFragment target;
+
+  public MsgFragment_ViewBinding(MsgFragment target, View source) {
+    this.target = target;
+
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNoDataLayout = Utils.findRequiredViewAsType(source, R.id.noDataLayout, "field 'mNoDataLayout'", NoData.class);
+  }
+
+  @Override
+  public void unbind() {
+    MsgFragment target = this.target;
+    // Unbinding twice throws rather than silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields lets the old view tree be collected while the fragment object lives on.
+    target.mRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mNoDataLayout = null;
+  }
+}
