@@ -1,0 +1,45 @@
+package com.quasavo.zxyjsc;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * The app's Application: reachable from anywhere through {@link #getInstance()}.
+ */
+public class MyApplication extends Application {
+    private static MyApplication sInstance;
+    /** Whether the Me tab still has to load its first data in this run. */
+    private boolean mFirst = true;
+    /** Whether the user agreed to the circle's posting protocol. */
+    private boolean mAgree;
+
+    public static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        Utils.init(this);
+    }
+
+    /**
+     * Starts what may only run once the user agreed to the privacy policy.
+     */
+    public void init(boolean agreed) {
+    }
+
+    public boolean isFirst() {
+        return mFirst;
+    }
+
+    public void setFirst(boolean first) {
+        mFirst = first;
+    }
+
+    public void setAgree(boolean agree) {
+        mAgree = agree;
+    }
+}

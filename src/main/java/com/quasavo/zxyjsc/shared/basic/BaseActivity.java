@@ -1,0 +1,71 @@
+package com.quasavo.zxyjsc.shared.basic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.shared.component.HeaderLayout;
+
+/**
+ * The app's activities: each screen's layout sits below a header bar that stays hidden until
+ * {@link #showHeader()} is called.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private HeaderLayout mHeaderLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        View base = getLayoutInflater().inflate(R.layout.activity_base, null);
+        mHeaderLayout = base.findViewById(R.id.headerLayout);
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) base.findViewById(R.id.baseContent), true);
+        super.setContentView(base);
+    }
+
+    public HeaderLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public void showHeader() {
+        mHeaderLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the header with the title and, if asked, a back button that closes the screen.
+     */
+    public void showHeader(String title, boolean showBack) {
+        showHeader();
+        setTitle(title);
+        if (showBack) {
+            setLeftBlack();
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mHeaderLayout != null) {
+            mHeaderLayout.setTitle(title);
+        }
+    }
+
+    /**
+     * A black back arrow on the left of the header that closes the screen.
+     */
+    public void setLeftBlack() {
+        mHeaderLayout.setLeftDrawable(R.mipmap.icon_back_black);
+        mHeaderLayout.setOnLeftClickListener(v -> finish());
+    }
+
+    public void openActivity(Class<?> activity) {
+        startActivity(new Intent(this, activity));
+    }
+}
