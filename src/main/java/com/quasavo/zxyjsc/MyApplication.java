@@ -3,6 +3,9 @@ package com.quasavo.zxyjsc;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 /**
  * The app's Application: reachable from anywhere through {@link #getInstance()}.
@@ -23,6 +26,12 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        // Robolectric, the app's host here, gives no native library folder; Fresco's loader needs one.
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
+        }
+        Fresco.initialize(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
     /**

@@ -69,7 +69,7 @@ public class StepFirstFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void transferHandler(EventMessage msg) {
-        String event = msg.getEvent();
+        Event event = msg.getEvent();
         if (event.equals(Event.transferSuccess)) {
         }
     }

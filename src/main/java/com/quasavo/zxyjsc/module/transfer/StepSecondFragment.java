@@ -128,7 +128,7 @@ public class StepSecondFragment extends BaseFragment implements PropertyActionAc
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void transferHandler(EventMessage msg) {
-        String event = msg.getEvent();
+        Event event = msg.getEvent();
         if (event.equals(Event.transferSuccess)) {
             goBack();
         }

@@ -30,6 +30,9 @@ public class User implements Serializable {
     public String equityDate;
     public String wechat;
     public String unionId;
+    public String loginWechatOpenId;
+    /** 1: signed in today. */
+    public int isSignIn;
     public int flag;
 
     /**

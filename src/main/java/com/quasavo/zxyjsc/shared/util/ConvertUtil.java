@@ -3,11 +3,16 @@ package com.quasavo.zxyjsc.shared.util;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.quasavo.zxyjsc.MyApplication;
 import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.shared.page.bean.BasicData;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 
 /**
  * Unit conversions: dp to px, design heights to the screen, and money in cents to yuan text.
@@ -180,6 +185,17 @@ public final class ConvertUtil {
      */
     public static String maskPhone(String phone) {
         return StringUtil.maskPhone(phone);
+    }
+
+    /**
+     * A page item's JSON array of link items as a list; an empty list for null or JSON null.
+     */
+    public static ArrayList<BasicData> json2DataList(JsonElement json) {
+        if (json == null || json.isJsonNull()) {
+            return new ArrayList<>();
+        }
+        return new Gson().fromJson(json, new TypeToken<ArrayList<BasicData>>() {
+        }.getType());
     }
 
 

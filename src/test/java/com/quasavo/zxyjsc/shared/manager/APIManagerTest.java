@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cc.fenrenix.code.bean.OtherPageItemBean;
+import cc.fenrenix.code.http.IPageAPI;
 
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 import com.quasavo.zxyjsc.shared.contracts.RequestListener;
 
 import org.junit.After;
@@ -17,22 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.Observable;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
-
 /**
- * A request goes through ServiceManager's client to the stand-in server, and APIManager hands the
- * envelope's data to the listener on code 0 and the server's message as an error otherwise.
+ * A page config request (IPageAPI.page2) goes through ServiceManager's client to the stand-in
+ * server, and APIManager hands the envelope's data to the listener on code 0 and the server's
+ * message as an error otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class APIManagerTest {
-
-    /** The same endpoint as IPageAPI.page2. */
-    interface PageApi {
-        @GET("/flyapi/pageConfig/getGeneralConfig")
-        Observable<RequestResult<OtherPageItemBean>> page2(@Query("pageId") String pageId);
-    }
 
     private StandInServer mServer;
 
@@ -48,7 +39,7 @@ public class APIManagerTest {
 
     @Test
     public void successHandsOverTheDataAndAnErrorCodeHandsOverTheMessage() throws Exception {
-        PageApi api = ServiceManager.getInstance().createService(PageApi.class);
+        IPageAPI api = ServiceManager.getInstance().createService(IPageAPI.class);
 
         Recorder page = new Recorder();
         APIManager.startRequest(api.page2("1001"), page);

@@ -1,0 +1,21 @@
+package cc.fenrenix.code.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of new products (new-member specials or a store's new arrivals).
+ */
+public class NewProductBean implements Serializable {
+    private List<DatasBean> datas;
+
+    public List<DatasBean> getDatas() {
+        return datas;
+    }
+
+    /**
+     * One product of the page, shown by NewProductAdapter and NewStoreProductAdapter.
+     */
+    public static class DatasBean implements Serializable {
+    }
+}
