@@ -1,13 +1,10 @@
 package cc.fenrenix.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
-
-import com.quasavo.zxyjsc.R;
 
 /**
  * CheckedTextView (tabs, toggles, share targets) whose compound drawables are drawn at the size
@@ -15,8 +12,7 @@ import com.quasavo.zxyjsc.R;
  */
 public class DrawableCheckedTextView extends AppCompatCheckedTextView {
 
-    private int mDrawableWidth;
-    private int mDrawableHeight;
+    private final DrawableSize mSize;
 
     public DrawableCheckedTextView(Context context) {
         this(context, null);
@@ -28,10 +24,7 @@ public class DrawableCheckedTextView extends AppCompatCheckedTextView {
 
     public DrawableCheckedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
-        mDrawableWidth = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableWidth, 0);
-        mDrawableHeight = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableHeight, 0);
-        a.recycle();
+        mSize = new DrawableSize(context, attrs);
         setDrawable(getCompoundDrawables());
     }
 
@@ -44,26 +37,6 @@ public class DrawableCheckedTextView extends AppCompatCheckedTextView {
     }
 
     public void setDrawable(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        setCompoundDrawables(size(left), size(top), size(right), size(bottom));
-    }
-
-    private Drawable size(Drawable d) {
-        if (d == null) {
-            return null;
-        }
-        int w = d.getIntrinsicWidth();
-        int h = d.getIntrinsicHeight();
-        if (mDrawableWidth > 0 && mDrawableHeight > 0) {
-            w = mDrawableWidth;
-            h = mDrawableHeight;
-        } else if (mDrawableWidth > 0 && w > 0) {
-            h = h * mDrawableWidth / w;
-            w = mDrawableWidth;
-        } else if (mDrawableHeight > 0 && h > 0) {
-            w = w * mDrawableHeight / h;
-            h = mDrawableHeight;
-        }
-        d.setBounds(0, 0, Math.max(w, 0), Math.max(h, 0));
-        return d;
+        setCompoundDrawables(mSize.apply(left), mSize.apply(top), mSize.apply(right), mSize.apply(bottom));
     }
 }

@@ -1,13 +1,10 @@
 package cc.fenrenix.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-
-import com.quasavo.zxyjsc.R;
 
 /**
  * RadioButton whose compound drawables are drawn at the size given by app:drawableWidth and
@@ -25,18 +22,8 @@ public class DrawableRadioButton extends AppCompatRadioButton {
 
     public DrawableRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
-        int width = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableWidth, 0);
-        int height = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableHeight, 0);
-        a.recycle();
-        Drawable[] drawables = getCompoundDrawables();
-        for (Drawable d : drawables) {
-            if (d != null && (width > 0 || height > 0)) {
-                int w = width > 0 ? width : d.getIntrinsicWidth() * height / Math.max(1, d.getIntrinsicHeight());
-                int h = height > 0 ? height : d.getIntrinsicHeight() * width / Math.max(1, d.getIntrinsicWidth());
-                d.setBounds(0, 0, w, h);
-            }
-        }
-        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        DrawableSize size = new DrawableSize(context, attrs);
+        Drawable[] d = getCompoundDrawables();
+        setCompoundDrawables(size.apply(d[0]), size.apply(d[1]), size.apply(d[2]), size.apply(d[3]));
     }
 }

@@ -1,13 +1,10 @@
 package cc.fenrenix.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-
-import com.quasavo.zxyjsc.R;
 
 /**
  * TextView whose compound drawables (left, top, right, bottom) are drawn at the size given by
@@ -16,8 +13,7 @@ import com.quasavo.zxyjsc.R;
  */
 public class DrawableTextView extends AppCompatTextView {
 
-    private int mDrawableWidth;
-    private int mDrawableHeight;
+    private final DrawableSize mSize;
 
     public DrawableTextView(Context context) {
         this(context, null);
@@ -29,10 +25,7 @@ public class DrawableTextView extends AppCompatTextView {
 
     public DrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
-        mDrawableWidth = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableWidth, 0);
-        mDrawableHeight = a.getDimensionPixelSize(R.styleable.DrawableTextView_drawableHeight, 0);
-        a.recycle();
+        mSize = new DrawableSize(context, attrs);
         setDrawable(getCompoundDrawables());
     }
 
@@ -45,26 +38,6 @@ public class DrawableTextView extends AppCompatTextView {
     }
 
     public void setDrawable(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        setCompoundDrawables(size(left), size(top), size(right), size(bottom));
-    }
-
-    private Drawable size(Drawable d) {
-        if (d == null) {
-            return null;
-        }
-        int w = d.getIntrinsicWidth();
-        int h = d.getIntrinsicHeight();
-        if (mDrawableWidth > 0 && mDrawableHeight > 0) {
-            w = mDrawableWidth;
-            h = mDrawableHeight;
-        } else if (mDrawableWidth > 0 && w > 0) {
-            h = h * mDrawableWidth / w;
-            w = mDrawableWidth;
-        } else if (mDrawableHeight > 0 && h > 0) {
-            w = w * mDrawableHeight / h;
-            h = mDrawableHeight;
-        }
-        d.setBounds(0, 0, Math.max(w, 0), Math.max(h, 0));
-        return d;
+        setCompoundDrawables(mSize.apply(left), mSize.apply(top), mSize.apply(right), mSize.apply(bottom));
     }
 }

@@ -15,6 +15,8 @@ public class Request {
     public final JsonElement json;
     /** The session token, from the "xauthId" request header, or null. */
     public final String token;
+    /** A new session token for the app (a login): sent back in the "xauthId" response header. */
+    public String newToken;
 
     public Request(String method, String path, Map<String, String> query, Map<String, String> form,
                    JsonElement json, String token) {

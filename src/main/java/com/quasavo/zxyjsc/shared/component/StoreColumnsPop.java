@@ -2,7 +2,6 @@ package com.quasavo.zxyjsc.shared.component;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -23,8 +22,6 @@ import java.util.List;
 public class StoreColumnsPop extends BaseBubblePopup<StoreColumnsPop> {
 
     private LinearLayout mMenuLayout;
-    private float mCornerRadius = 5;
-    private int mBubbleColor = 0xFFFFFFFF;
 
     public StoreColumnsPop(Context context, List<storeColumnsBean> columns) {
         super(context);
@@ -55,27 +52,5 @@ public class StoreColumnsPop extends BaseBubblePopup<StoreColumnsPop> {
         return mMenuLayout;
     }
 
-    /**
-     * Bubble corner radius in dp.
-     */
-    public StoreColumnsPop cornerRadius(float radius) {
-        mCornerRadius = radius;
-        return this;
-    }
 
-    public StoreColumnsPop bubbleColor(int color) {
-        mBubbleColor = color;
-        return this;
-    }
-
-    @Override
-    public void setUiBeforShow() {
-        super.setUiBeforShow();
-        View bubble = (View) mWrappedView.getParent();
-        if (bubble != null && bubble.getBackground() instanceof GradientDrawable) {
-            GradientDrawable bg = (GradientDrawable) bubble.getBackground();
-            bg.setColor(mBubbleColor);
-            bg.setCornerRadius(mCornerRadius * mDisplayMetrics.density);
-        }
-    }
 }

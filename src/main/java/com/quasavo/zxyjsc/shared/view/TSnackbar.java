@@ -24,25 +24,28 @@ public class TSnackbar {
     private final int mDuration;
     private int mTopMargin;
 
-    private TSnackbar(ViewGroup parent, String text, int duration, final ProductHistoryBean.DatasEntity data) {
+    /**
+     * nickName, productName and skuId describe the purchase; a null skuId shows just the text.
+     */
+    TSnackbar(ViewGroup parent, String text, int duration, String nickName, String productName, final String skuId) {
         mParent = parent;
         mDuration = duration;
         mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tsnackbar, parent, false);
         TextView textView = mView.findViewById(R.id.snackbar_text);
         TextView actionView = mView.findViewById(R.id.snackbar_action);
-        if (data == null) {
+        if (skuId == null) {
             textView.setText(text);
             actionView.setVisibility(View.GONE);
             return;
         }
         // With a purchase, text is the label of the action that opens the product.
-        textView.setText(String.format("%s 刚刚购买了 %s", data.nickName, data.productName));
+        textView.setText(String.format("%s 刚刚购买了 %s", nickName, productName));
         actionView.setText(text);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), ProductDetailsActivity.class);
-                intent.putExtra("skuId", data.skuId);
+                intent.putExtra("skuId", skuId);
                 v.getContext().startActivity(intent);
                 dismiss();
             }
@@ -53,7 +56,8 @@ public class TSnackbar {
      * duration: -2 stays until tapped away, -1 short (1.5 s), 0 long (2.75 s), or milliseconds.
      */
     public static TSnackbar make(ViewGroup parent, String text, int duration, ProductHistoryBean.DatasEntity data) {
-        return new TSnackbar(parent, text, duration, data);
+        return data == null ? new TSnackbar(parent, text, duration, null, null, null)
+                : new TSnackbar(parent, text, duration, data.nickName, data.productName, data.skuId);
     }
 
     /**

@@ -20,6 +20,8 @@ public abstract class BaseBubblePopup<T extends BaseBubblePopup<T>> extends Base
     protected View mWrappedView;
     private float mTriangleWidth = 16;
     private float mTriangleHeight = 8;
+    private float mCornerRadius = 5;
+    private int mBubbleColor = Color.WHITE;
     private Triangle mTriangle;
 
     public BaseBubblePopup(Context context) {
@@ -37,11 +39,12 @@ public abstract class BaseBubblePopup<T extends BaseBubblePopup<T>> extends Base
         LinearLayout box = new LinearLayout(mContext);
         box.setOrientation(LinearLayout.VERTICAL);
         mTriangle = new Triangle(mContext);
+        mTriangle.mPaint.setColor(mBubbleColor);
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(Math.round(mTriangleWidth * dp), Math.round(mTriangleHeight * dp));
         LinearLayout bubble = new LinearLayout(mContext);
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(5 * dp);
+        bg.setColor(mBubbleColor);
+        bg.setCornerRadius(mCornerRadius * dp);
         bubble.setBackground(bg);
         int pad = Math.round(8 * dp);
         bubble.setPadding(pad, pad, pad, pad);
@@ -62,6 +65,19 @@ public abstract class BaseBubblePopup<T extends BaseBubblePopup<T>> extends Base
     public T margin(float marginX, float marginY) {
         mMarginX = marginX;
         mMarginY = marginY;
+        return (T) this;
+    }
+
+    /** The bubble's corner radius in dp. */
+    @SuppressWarnings("unchecked")
+    public T cornerRadius(float cornerRadius) {
+        mCornerRadius = cornerRadius;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T bubbleColor(int bubbleColor) {
+        mBubbleColor = bubbleColor;
         return (T) this;
     }
 
@@ -92,7 +108,6 @@ public abstract class BaseBubblePopup<T extends BaseBubblePopup<T>> extends Base
 
         Triangle(Context context) {
             super(context);
-            mPaint.setColor(Color.WHITE);
         }
 
         @Override
