@@ -1,11 +1,19 @@
 package com.quasavo.zxyjsc;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
+import com.drarira.app.activity.LoginActivity;
 import com.orhanobut.logger.Logger;
+import com.quasavo.zxyjsc.shared.bean.event.EventMessage;
+import com.quasavo.zxyjsc.shared.constant.Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's Application: reachable from anywhere through {@link #getInstance()}.
@@ -32,6 +40,17 @@ public class MyApplication extends Application {
         }
         Fresco.initialize(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * A screen that needs a logged-in user posts goToLogin: the login screen opens.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGoToLogin(EventMessage message) {
+        if (message.getEvent() == Event.goToLogin) {
+            startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     /**

@@ -31,6 +31,10 @@ public class State {
     /** Each page holds "id", "title" and a "config" array of page items. */
     public final List<JsonObject> pages = new ArrayList<>();
     public final List<JsonObject> coupons = new ArrayList<>();
+    public final List<JsonObject> expresses = new ArrayList<>();
+    /** Common questions of the feedback screen. */
+    public final List<JsonObject> problems = new ArrayList<>();
+    public final List<JsonObject> feedbackTypes = new ArrayList<>();
     private int lastId = 1000;
 
     /** Reads seed.json from the class path, else from the source folder relative to the working directory. */
@@ -58,6 +62,9 @@ public class State {
         fill(stores, seed, "stores");
         fill(pages, seed, "pages");
         fill(coupons, seed, "coupons");
+        fill(expresses, seed, "expresses");
+        fill(problems, seed, "problems");
+        fill(feedbackTypes, seed, "feedbackTypes");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

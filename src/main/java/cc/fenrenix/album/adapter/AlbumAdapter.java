@@ -118,7 +118,11 @@ public class AlbumAdapter extends BaseAdapter {
             // Duration is in milliseconds and becomes whole seconds; a file without a duration key
             // makes parseLong throw.
             long duration = Long.parseLong(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-            metadata.release();
+            // Since Android 13 release() declares an IOException; the metadata was already read.
+            try {
+                metadata.release();
+            } catch (java.io.IOException ignored) {
+            }
             long fileSize = media.uri.length() / 1024;
             // Sizes below 1024 KB show as KB, larger ones as whole MB, e.g. 5,500,000 bytes gives
             // 5371 KB and shows as 5MB.

@@ -17,5 +17,35 @@ public class NewProductBean implements Serializable {
      * One product of the page, shown by NewProductAdapter and NewStoreProductAdapter.
      */
     public static class DatasBean implements Serializable {
+        private String skuId;
+        private String productId;
+        private String skuName;
+        private String thumbUrl;
+        private long salePrice;
+        private long marketPrice;
+
+        public String getSkuId() {
+            return skuId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public String getThumbUrl() {
+            return thumbUrl;
+        }
+
+        public long getSalePrice() {
+            return salePrice;
+        }
+
+        public long getMarketPrice() {
+            return marketPrice;
+        }
     }
 }

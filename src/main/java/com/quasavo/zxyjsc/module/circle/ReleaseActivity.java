@@ -320,7 +320,11 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                                         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                                         int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                                         int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                                        retriever.release();
+                                        // Since Android 13 release() declares an IOException; the metadata was already read.
+                                        try {
+                                            retriever.release();
+                                        } catch (java.io.IOException ignored) {
+                                        }
                                         // Sets videoWidth, videoHeight and videoBitrate, which the
                                         // compressor then reads.
                                         calculation(width, height, bitrate);
@@ -535,7 +539,11 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                     retriever.setDataSource(values[0].uri.toString());
                     // Duration is in milliseconds, so 10000 means 10 seconds.
                     long time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    retriever.release();
+                    // Since Android 13 release() declares an IOException; the metadata was already read.
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                     if (time > 10000) {
                         ToastUtil.error(tipString);
                         return;

@@ -602,7 +602,11 @@ public class H5WebViewActivity extends BaseActivity {
                                 int bitrate = Integer
                                         .parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
 
-                                retriever.release();
+                                // Since Android 13 release() declares an IOException; the metadata was already read.
+                                try {
+                                    retriever.release();
+                                } catch (java.io.IOException ignored) {
+                                }
                                 calculation(width, height, bitrate);
 
                                 String filePath = SiliCompressor.with(H5WebViewActivity.this).compressVideo(media.uri.toString(), file.toString()
@@ -690,7 +694,11 @@ public class H5WebViewActivity extends BaseActivity {
                 retriever.setDataSource(medias[0].uri.toString());
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long range = Long.parseLong(duration);
-                retriever.release();
+                // Since Android 13 release() declares an IOException; the metadata was already read.
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
                 mValues.addAll(getValuesSize(), values);
             }
         } else {

@@ -619,7 +619,11 @@ public class H5WebViewActivity1 extends BaseActivity {
 								int width = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
 								int height = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 								int bitrate = Integer.parseInt(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-								m.release();
+								// Since Android 13 release() declares an IOException; the metadata was already read.
+								try {
+									m.release();
+								} catch (java.io.IOException ignored) {
+								}
 								calculation(width, height, bitrate);
 								String vPath = SiliCompressor.with(H5WebViewActivity1.this).compressVideo(v.uri.toString(), savePath.toString(), mVW, mVH, mVB);
 								Log.e("error","噢");
@@ -690,7 +694,11 @@ public class H5WebViewActivity1 extends BaseActivity {
 					MediaMetadataRetriever retr = new MediaMetadataRetriever();
 					retr.setDataSource(m[0].uri.toString());
 					long t = Long.parseLong(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-					retr.release();
+					// Since Android 13 release() declares an IOException; the metadata was already read.
+					try {
+						retr.release();
+					} catch (java.io.IOException ignored) {
+					}
 					if (t > 10 * 1000) {
 						ToastUtil.error("请选择小于10秒的视频");
 						return;

@@ -783,7 +783,11 @@ public class NewH5WebViewActivity extends BaseActivity {
                             int mVideoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                             int mVideoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                             int bitRate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                            retr.release();
+                            // Since Android 13 release() declares an IOException; the metadata was already read.
+                            try {
+                                retr.release();
+                            } catch (java.io.IOException ignored) {
+                            }
                             calculation(mVideoWidth, mVideoHeight, bitRate);
                             String filePath = SiliCompressor.with(NewH5WebViewActivity.this).compressVideo(media.uri.toString(), path.toString(), mVW, mVH, mVB);
                             Log.e("error", "噢");
@@ -819,7 +823,11 @@ public class NewH5WebViewActivity extends BaseActivity {
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(array[0].uri.toString());
                     long duration = Long.parseLong(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    retr.release();
+                    // Since Android 13 release() declares an IOException; the metadata was already read.
+                    try {
+                        retr.release();
+                    } catch (java.io.IOException ignored) {
+                    }
                     mValues.addAll(getValuesSize(), values);
                 } else {
                     mValues.addAll(getValuesSize(), values);

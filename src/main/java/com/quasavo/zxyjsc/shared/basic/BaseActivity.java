@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,17 +17,23 @@ import com.quasavo.zxyjsc.shared.component.HeaderLayout;
  */
 public class BaseActivity extends AppCompatActivity {
     private HeaderLayout mHeaderLayout;
+    /** The screen's own layout, below the header. */
+    protected View mBaseContentLayout;
+    protected InputMethodManager mInputMethodManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         View base = getLayoutInflater().inflate(R.layout.activity_base, null);
         mHeaderLayout = base.findViewById(R.id.headerLayout);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) base.findViewById(R.id.baseContent), true);
+        ViewGroup content = base.findViewById(R.id.baseContent);
+        mBaseContentLayout = getLayoutInflater().inflate(layoutResID, content, false);
+        content.addView(mBaseContentLayout);
         super.setContentView(base);
     }
 

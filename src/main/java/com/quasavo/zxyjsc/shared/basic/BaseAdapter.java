@@ -9,12 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list of items.
+ * A RecyclerView adapter over a list of items, with an optional header row before them.
  */
 public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     protected Context context;
     protected LayoutInflater layoutInflater;
     protected List<T> items = new ArrayList<>();
+    /** A header row comes before the items. */
+    protected boolean hasHeader;
 
     public BaseAdapter(Context context) {
         this.context = context;
@@ -23,7 +25,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + (hasHeader ? 1 : 0);
     }
 
     public List<T> getItems() {
@@ -32,6 +34,14 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
 
     public void setItems(List<T> items) {
         this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Starts a new, empty list; a list handed over by setItems is left as it is.
+     */
+    public void removeAllItems() {
+        this.items = new ArrayList<>();
         notifyDataSetChanged();
     }
 

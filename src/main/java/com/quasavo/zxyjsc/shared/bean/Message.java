@@ -9,4 +9,7 @@ import java.io.Serializable;
 public class Message implements Serializable {
     public int type;
     public String infoId;
+    public String title;
+    public String content;
+    public String createDate;
 }

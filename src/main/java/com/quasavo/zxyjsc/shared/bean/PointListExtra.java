@@ -6,4 +6,5 @@ import java.io.Serializable;
  * Extra data sent with the points list.
  */
 public class PointListExtra implements Serializable {
+    public int totalScore;
 }

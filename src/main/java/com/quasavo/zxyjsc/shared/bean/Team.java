@@ -14,6 +14,15 @@ public class Team implements Serializable {
      * One team member.
      */
     public static class DatasEntity implements Serializable {
+        public String memberId;
+        public String headImage;
+        public String nickName;
+        public String phone;
+        public String inviteCode;
+        public int grade;
+        public String gradeStr;
+        public int active;
+        public long currMonthSaleMoney;
     }
 
     /**

@@ -8,7 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.quasavo.zxyjsc.MyApplication;
 import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.page.bean.BasicData;
+
+import cc.fenrenix.code.adapter.util.ProductUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -90,6 +93,13 @@ public final class ConvertUtil {
      */
     public static String centToCurrency(Context context, long cent) {
         return (cent < 0 ? "-" : "") + currency(context) + twoDecimals(toYuan(cent).abs());
+    }
+
+    /**
+     * The price that {@link ProductUtil#getPrice(SkuInfo)} chooses for the sku, as currency text.
+     */
+    public static String centToCurrency(Context context, SkuInfo skuInfo) {
+        return centToCurrency(context, ProductUtil.getPrice(skuInfo));
     }
 
 

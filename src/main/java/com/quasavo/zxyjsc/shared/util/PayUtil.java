@@ -322,7 +322,7 @@ public class PayUtil {
             req.path = "/pages/payIndex/payIndex?rc_result="+path;
             Log.e("userName","userName------"+userName);
             Log.e("userName","path--------"+path);
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//正式版
             api.sendReq(req);
         }catch (Exception e){
             Toast.makeText(context, "支付异常，请联系管理员", Toast.LENGTH_SHORT).show();

@@ -1,13 +1,12 @@
 package com.quasavo.zxyjsc.shared.bean.api;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One page of a paged list, with the paging figures and an extra object E that some lists carry.
  */
 public class PaginationEntity<T, E> {
-    public List<T> list = new ArrayList<>();
+    public ArrayList<T> list = new ArrayList<>();
     public int total;
     public int totalPage;
     public int totalRecord;

@@ -1,8 +1,11 @@
 package com.quasavo.zxyjsc.shared.service.contract;
 
+import com.quasavo.zxyjsc.shared.bean.CartStore;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 
 import io.reactivex.Observable;
+
+import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -41,5 +44,11 @@ public interface ICartService {
      */
     @GET("/flyapi/cart/getTotal")
     Observable<RequestResult<Integer>> getTotal();
+
+    /**
+     * 购物车列表, the lines grouped by store, priced from their SKUs
+     */
+    @GET("/flyapi/cart/list")
+    Observable<RequestResult<List<CartStore>>> list();
 
 }

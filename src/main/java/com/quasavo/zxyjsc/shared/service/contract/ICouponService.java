@@ -4,6 +4,7 @@ import cc.fenrenix.code.bean.NewProductBean;
 
 import com.quasavo.zxyjsc.shared.bean.Coupon;
 import com.quasavo.zxyjsc.shared.bean.MsgBean;
+import com.quasavo.zxyjsc.shared.bean.couponBean;
 import com.quasavo.zxyjsc.shared.bean.api.PaginationEntity;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 
@@ -46,6 +47,20 @@ public interface ICouponService {
     Observable<RequestResult<PaginationEntity<Coupon, Object>>> getStoreCoupon(@Query("pageOffset") int pageOffset
             , @Query("pageSize") int pageSize
             , @Query("storeId") String storeId);
+
+    /**
+     * 我的优惠券, the coupons the user has claimed
+     */
+    @GET("/flyapi/coupon/getMyCouponList")
+    Observable<RequestResult<PaginationEntity<Coupon, Object>>> getMyCouponList(@Query("pageOffset") int pageOffset
+            , @Query("pageSize") int pageSize);
+
+    /**
+     * 领券中心, the coupons that can be claimed; receiveStatus 1 once the user has claimed one
+     */
+    @GET("/flyapi/coupon/getCouponCenter")
+    Observable<RequestResult<PaginationEntity<couponBean, Object>>> getCouponCenter(@Query("pageOffset") int pageOffset
+            , @Query("pageSize") int pageSize);
 
     /**
      * 优惠券详情

@@ -29,4 +29,9 @@ public interface IMessageService {
     @GET("/flyapi/message/getNoticeList")
     Observable<RequestResult<PaginationEntity<List<MsgNotice>, Object>>> getNoticeLsit(@Query("pageOffset") int pageOffset, @Query("pageSize") int pageSize);
 
+    /**
+     * 通知详情
+     */
+    @GET("/flyapi/message/getNotice")
+    Observable<RequestResult<MsgNotice>> getNotice(@Query("noticeId") String noticeId);
 }

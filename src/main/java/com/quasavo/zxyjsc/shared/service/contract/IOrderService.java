@@ -2,6 +2,7 @@ package com.quasavo.zxyjsc.shared.service.contract;
 
 import cc.fenrenix.code.bean.Express;
 
+import com.quasavo.zxyjsc.shared.bean.GroupDetail;
 import com.quasavo.zxyjsc.shared.bean.Order;
 import com.quasavo.zxyjsc.shared.bean.OrderCount;
 import com.quasavo.zxyjsc.shared.bean.OrderResponse;
@@ -95,4 +96,41 @@ public interface IOrderService {
     @GET("/flyapi/order/aliExpress")
     Observable<RequestResult<PaginationEntity<Express, Object>>> aliExpress();
 
+    /**
+     * 拼团详情
+     */
+    @GET("/flyapi/groupOrder/getGroupInfo")
+    Observable<RequestResult<GroupDetail>> getGroupInfo(@Query("groupCode") String groupCode);
+
+    /**
+     * 申请退款
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/order/applyRefundMoney")
+    Observable<RequestResult<Object>> applyRefundMoney(@Field("orderCode") String orderCode, @Field("refundReason") String refundReason,
+                                                       @Field("refundRemark") String refundRemark);
+
+    /**
+     * 申请退货; refundGoodsImage is a JSON array text of picture urls
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/order/applyRefundGoods")
+    Observable<RequestResult<Object>> applyRefundGoods(@Field("orderCode") String orderCode, @Field("refundReason") String refundReason,
+                                                       @Field("refundRemark") String refundRemark,
+                                                       @Field("refundGoodsImage") String refundGoodsImage);
+
+    /**
+     * 填写退货物流
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/order/addRefundGoodsExpress")
+    Observable<RequestResult<Object>> addRefundGoodsExpress(@Field("refundId") String refundId,
+                                                            @Field("refundGoodsExpressName") String refundGoodsExpressName,
+                                                            @Field("refundGoodsExpressCode") String refundGoodsExpressCode);
+
+    /**
+     * 评价订单商品: [{orderCode, order1Id, skuId, evaluate, content, img}]
+     */
+    @POST("/flyapi/order/addComment")
+    Observable<RequestResult<Object>> addComment(@Body RequestBody body);
 }

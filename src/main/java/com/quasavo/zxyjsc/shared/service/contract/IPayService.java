@@ -71,6 +71,14 @@ public interface IPayService {
      * The data of getAlipay: the Alipay order parameters and their signature.
      */
     class AlipayOrder {
+        public String app_id;
+        public String biz_content;
+        public String charset;
+        public String method;
+        public String notify_url;
+        public String sign_type;
+        public String timestamp;
+        public String version;
         public String sign;
     }
 

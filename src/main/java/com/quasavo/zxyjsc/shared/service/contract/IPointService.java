@@ -1,6 +1,9 @@
 package com.quasavo.zxyjsc.shared.service.contract;
 
 import com.quasavo.zxyjsc.shared.bean.LimitBean;
+import com.quasavo.zxyjsc.shared.bean.Point;
+import com.quasavo.zxyjsc.shared.bean.PointListExtra;
+import com.quasavo.zxyjsc.shared.bean.api.PaginationEntity;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 
 import io.reactivex.Observable;
@@ -19,4 +22,10 @@ public interface IPointService {
     @GET("/flyapi/point/getControlPage")
     Observable<RequestResult<LimitBean>> getControlPage(@Query("version") String version);
 
+    /**
+     * 积分明细, paged
+     */
+    @GET("/flyapi/point/getPointList")
+    Observable<RequestResult<PaginationEntity<Point, PointListExtra>>> getPointList(@Query("pageOffset") int pageOffset,
+                                                                                   @Query("pageSize") int pageSize);
 }

@@ -4,6 +4,7 @@ import cc.fenrenix.code.bean.SkuBean;
 
 import com.quasavo.zxyjsc.shared.bean.PopupOrderList;
 import com.quasavo.zxyjsc.shared.bean.Product;
+import com.quasavo.zxyjsc.shared.bean.ProductComment;
 import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.bean.Store;
 import com.quasavo.zxyjsc.shared.bean.api.PaginationEntity;
@@ -148,4 +149,11 @@ public interface IProductService {
         public String endDate;
     }
 
+    /**
+     * 商品评价, paged
+     */
+    @GET("/flyapi/product/getProductComment")
+    Observable<RequestResult<PaginationEntity<ProductComment, Object>>> getProductComment(@Query("productId") String productId,
+                                                                                         @Query("pageOffset") int pageOffset,
+                                                                                         @Query("pageSize") int pageSize);
 }

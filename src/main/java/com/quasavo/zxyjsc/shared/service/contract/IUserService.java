@@ -13,6 +13,7 @@ import com.quasavo.zxyjsc.module.auth.model.CardDetailModel;
 import com.quasavo.zxyjsc.module.user.model.UpMemberModel;
 import com.quasavo.zxyjsc.shared.bean.AwardMember;
 import com.quasavo.zxyjsc.shared.bean.AwardsExtras;
+import com.quasavo.zxyjsc.shared.bean.CommanderList;
 import com.quasavo.zxyjsc.shared.bean.ControlButtonBean;
 import com.quasavo.zxyjsc.shared.bean.Family;
 import com.quasavo.zxyjsc.shared.bean.FamilyOrder;
@@ -58,6 +59,13 @@ public interface IUserService {
     @FormUrlEncoded
     @POST("/flyapi/user/login")
     Observable<RequestResult<User>> login(@Field("phone") String phone, @Field("password") String password, @Field("type") int type);
+
+    /**
+     * 团长收益明细, paged
+     */
+    @GET("/flyapi/user/getCommanderList")
+    Observable<RequestResult<PaginationEntity<CommanderList, Object>>> getCommanderList(@Query("pageOffset") int pageOffset,
+                                                                                       @Query("pageSize") int pageSize);
 
     /**
      * 验证码登录
@@ -439,6 +447,40 @@ public interface IUserService {
      */
     @GET("/flyapi/user/getShopGiftBagPageConfig")
     Observable<RequestResult<Object>> getShopGiftBagPageConfig();
+
+    /**
+     * 修改登录密码(旧密码校验)
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/user/updatePassword")
+    Observable<RequestResult<Object>> updatePassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
+
+    /**
+     * 忘记登录密码(短信验证后重设)
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/user/forgetPassword")
+    Observable<RequestResult<Object>> forgetPassword(@Field("phone") String phone, @Field("checkNumber") String checkNumber, @Field("password") String password);
+
+    /**
+     * 修改昵称
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/user/updateNickname")
+    Observable<RequestResult<Object>> updateNickname(@Field("nickName") String nickName);
+
+    /**
+     * 修改微信号
+     */
+    @FormUrlEncoded
+    @POST("/flyapi/user/updateWechat")
+    Observable<RequestResult<Object>> updateWechat(@Field("wechat") String wechat);
+
+    /**
+     * 注销账号
+     */
+    @POST("/flyapi/user/cancelUser")
+    Observable<RequestResult<Object>> cancelUser();
 
     /**
      * The answer of messagePush, read through its getters: one entry per reminder type with its

@@ -1,0 +1,104 @@
+package cc.fenrenix.code.activity.user;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.common.base.Strings;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.shared.basic.BaseActivity;
+import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
+import com.quasavo.zxyjsc.shared.component.AnimationTools;
+import com.quasavo.zxyjsc.shared.component.CaptchaBtn;
+import com.quasavo.zxyjsc.shared.manager.APIManager;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
+import com.quasavo.zxyjsc.shared.service.contract.IUserService;
+import com.quasavo.zxyjsc.shared.util.StringUtil;
+import com.quasavo.zxyjsc.shared.util.ToastUtil;
+import com.quasavo.zxyjsc.shared.util.ValidateUtil;
+
+/**
+ * Forgotten login password: an SMS code to the account's phone proves the owner, who then sets a
+ * new password and logs in with it.
+ */
+public class ForgetActivity extends BaseActivity {
+    @BindView(R.id.phoneEt)
+    EditText mPhoneEt;
+    @BindView(R.id.captchaEt)
+    EditText mCaptchaEt;
+    @BindView(R.id.captchaBtn)
+    CaptchaBtn mCaptchaBtn;
+    @BindView(R.id.passwordEt)
+    EditText mPasswordEt;
+    @BindView(R.id.confirmedEt)
+    EditText mConfirmedEt;
+    @BindView(R.id.contentTv)
+    TextView contentTv;
+
+    private final ICaptchaService mCaptchaService = ServiceManager.getInstance().createService(ICaptchaService.class);
+    private final IUserService mUserService = ServiceManager.getInstance().createService(IUserService.class);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget);
+        ButterKnife.bind(this);
+        showHeader("忘记密码", true);
+    }
+
+    @OnClick(R.id.captchaBtn)
+    protected void getCaptcha() {
+        String phone = mPhoneEt.getText().toString().trim();
+        if (!ValidateUtil.isPhone(phone)) {
+            ToastUtil.error("手机号格式不正确");
+            mPhoneEt.requestFocus();
+            return;
+        }
+        String sign = StringUtil.md5("YOUR_SIGN_KEY" + phone);
+        APIManager.startRequest(mCaptchaService.getSigninMsg(sign, phone, "0"), new BaseRequestListener<Object>(this) {
+            @Override
+            public void onSuccess(Object result) {
+                mCaptchaBtn.start();
+            }
+        });
+    }
+
+    @OnClick(R.id.submitBtn)
+    protected void onSubmit() {
+        final String phone = mPhoneEt.getText().toString().trim();
+        if (!ValidateUtil.isPhone(phone)) {
+            ToastUtil.error("手机号格式不正确");
+            mPhoneEt.requestFocus();
+            return;
+        }
+        String captcha = mCaptchaEt.getText().toString().trim();
+        if (Strings.isNullOrEmpty(captcha)) {
+            ToastUtil.error("请输入验证码");
+            mCaptchaEt.requestFocus();
+            return;
+        }
+        String password = mPasswordEt.getText().toString();
+        if (!password.equals(mConfirmedEt.getText().toString())) {
+            ToastUtil.error("两次输入的密码不一致");
+            return;
+        }
+        if (!ValidateUtil.isPassword(password)) {
+            AnimationTools.BindingPendulum(this, contentTv);
+            return;
+        }
+        APIManager.startRequest(mUserService.forgetPassword(phone, captcha, StringUtil.md5(password)), new BaseRequestListener<Object>(this) {
+            @Override
+            public void onSuccess(Object result) {
+                getSharedPreferences("login.sp", Context.MODE_PRIVATE).edit().putString("userName", phone).putString("userPwd", "").apply();
+                ToastUtil.success("密码已重置，请用新密码登录");
+                finish();
+            }
+        });
+    }
+}

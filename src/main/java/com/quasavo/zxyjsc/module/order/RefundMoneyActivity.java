@@ -1,0 +1,93 @@
+package com.quasavo.zxyjsc.module.order;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.module.order.adapter.OrderItemAdapter;
+import com.quasavo.zxyjsc.shared.basic.BaseActivity;
+import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
+import com.quasavo.zxyjsc.shared.bean.Order;
+import com.quasavo.zxyjsc.shared.bean.event.EventMessage;
+import com.quasavo.zxyjsc.shared.constant.Event;
+import com.quasavo.zxyjsc.shared.manager.APIManager;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
+import com.quasavo.zxyjsc.shared.util.ConvertUtil;
+import com.quasavo.zxyjsc.shared.util.TextUtils;
+import com.quasavo.zxyjsc.shared.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Applies for a refund of a paid order that has not shipped (the "order" extra): shows its
+ * products and the amount to be refunded (the order's total), asks for a reason and an optional
+ * remark. On success it posts Event.refundOrder and closes.
+ */
+public class RefundMoneyActivity extends BaseActivity {
+    @BindView(R.id.recyclerView)
+    protected RecyclerView mRecyclerView;
+    @BindView(R.id.refundMoneyTv)
+    protected TextView mRefundMoneyTv;
+    @BindView(R.id.reasonTv)
+    protected TextView mReasonTv;
+    @BindView(R.id.remarkEt)
+    protected EditText mRemarkEt;
+
+    private Order mOrder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_refund_money);
+        ButterKnife.bind(this);
+        showHeader("申请退款", true);
+
+        mOrder = (Order) getIntent().getSerializableExtra("order");
+        if (mOrder == null) {
+            finish();
+            return;
+        }
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.setAdapter(new OrderItemAdapter(this, mOrder.products));
+        mRefundMoneyTv.setText(ConvertUtil.centToCurrency(this, mOrder.orderMain.totalMoney));
+    }
+
+    @OnClick(R.id.reasonTv)
+    protected void chooseReason() {
+        final String[] reasons = getResources().getStringArray(R.array.orders_refund_money_reasons);
+        new AlertDialog.Builder(this)
+                .setTitle("退款原因")
+                .setItems(reasons, (dialog, which) -> mReasonTv.setText(reasons[which]))
+                .show();
+    }
+
+    @OnClick(R.id.submitBtn)
+    protected void submit() {
+        String reason = TextUtils.getStr(mReasonTv);
+        if (reason.isEmpty()) {
+            ToastUtil.error("请选择退款原因");
+            return;
+        }
+        IOrderService service = ServiceManager.getInstance().createService(IOrderService.class);
+        APIManager.startRequest(service.applyRefundMoney(mOrder.orderMain.orderCode, reason, TextUtils.getStr(mRemarkEt)),
+                new BaseRequestListener<Object>(this) {
+                    @Override
+                    public void onSuccess(Object result) {
+                        ToastUtil.success("退款申请已提交");
+                        EventBus.getDefault().post(new EventMessage(Event.refundOrder, mOrder.orderMain.orderCode));
+                        finish();
+                    }
+                });
+    }
+}

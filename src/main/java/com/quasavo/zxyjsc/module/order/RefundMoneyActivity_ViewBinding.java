@@ -1,0 +1,68 @@
+package com.quasavo.zxyjsc.module.order;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quasavo.zxyjsc.R;
+
+public class RefundMoneyActivity_ViewBinding implements Unbinder {
+  private RefundMoneyActivity target;
+
+  private View reasonTvView;
+
+  private View submitBtnView;
+
+  public RefundMoneyActivity_ViewBinding(RefundMoneyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public RefundMoneyActivity_ViewBinding(final RefundMoneyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefundMoneyTv = Utils.findRequiredViewAsType(source, R.id.refundMoneyTv, "field 'mRefundMoneyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reasonTv, "field 'mReasonTv' and method 'chooseReason'");
+    target.mReasonTv = Utils.castView(view, R.id.reasonTv, "field 'mReasonTv'", TextView.class);
+    reasonTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chooseReason();
+      }
+    });
+    target.mRemarkEt = Utils.findRequiredViewAsType(source, R.id.remarkEt, "field 'mRemarkEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.submitBtn, "method 'submit'");
+    submitBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submit();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RefundMoneyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefundMoneyTv = null;
+    target.mReasonTv = null;
+    target.mRemarkEt = null;
+
+    reasonTvView.setOnClickListener(null);
+    reasonTvView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
+  }
+}

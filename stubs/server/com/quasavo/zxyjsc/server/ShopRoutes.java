@@ -1,0 +1,470 @@
+// Stand-in for the app's backend (stubs), not the real server: the cart, coupons, categories and the
+// product lists (category lists and search).
+package com.quasavo.zxyjsc.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.quasavo.zxyjsc.shared.service.contract.ICartService;
+import com.quasavo.zxyjsc.shared.service.contract.ICategoryService;
+import com.quasavo.zxyjsc.shared.service.contract.ICouponService;
+import com.quasavo.zxyjsc.shared.service.contract.IProductService;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The cart is kept in the user object as "cart": [{"skuId", "amount"}]; the coupons a user claimed
+ * as "coupons": [{"couponId", "platformCouponId", "limitStartDate", "limitEndDate", "isUsed"}],
+ * where platformCouponId is the id of the coupon in state.coupons (which may limit itself to a
+ * "productId" or a "storeId"). Categories form a tree by "parentId" (none for a top category).
+ */
+final class ShopRoutes {
+    private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+
+    private ShopRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        State state = server.state();
+        cart(server, state);
+        coupons(server, state);
+        categories(server, state);
+        products(server, state);
+    }
+
+    // ---- cart ----
+
+    private static void cart(StandInServer server, State state) {
+        server.route(ICartService.class, "add", r -> {
+            JsonObject user = state.loggedIn(r);
+            Sku sku = sku(state, r.required("skuId"));
+            int amount = positive(r.required("amount"));
+            JsonObject line = cartLine(user, sku.id());
+            int total = amount + (line == null ? 0 : line.get("amount").getAsInt());
+            checkStock(sku, total);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("skuId", sku.id());
+                cartOf(user).add(line);
+            }
+            line.addProperty("amount", total);
+            return null;
+        });
+        server.route(ICartService.class, "update", r -> {
+            JsonObject user = state.loggedIn(r);
+            Sku sku = sku(state, r.required("skuId"));
+            int amount = positive(r.required("amount"));
+            JsonObject line = cartLine(user, sku.id());
+            if (line == null) throw new ApiError(1, "购物车中没有该商品");
+            checkStock(sku, amount);
+            line.addProperty("amount", amount);
+            return null;
+        });
+        server.route(ICartService.class, "del", r -> {
+            JsonObject user = state.loggedIn(r);
+            List<String> skuIds = List.of(r.required("skuIds").split(","));
+            JsonArray cart = cartOf(user);
+            for (int i = cart.size() - 1; i >= 0; i--) {
+                if (skuIds.contains(cart.get(i).getAsJsonObject().get("skuId").getAsString())) cart.remove(i);
+            }
+            return null;
+        });
+        server.route(ICartService.class, "getTotal", r -> {
+            int total = 0;
+            for (JsonElement line : cartOf(state.loggedIn(r))) total += line.getAsJsonObject().get("amount").getAsInt();
+            return total;
+        });
+        server.route(ICartService.class, "list", r -> {
+            Map<String, JsonObject> stores = new LinkedHashMap<>();
+            for (JsonElement e : cartOf(state.loggedIn(r))) {
+                JsonObject line = e.getAsJsonObject();
+                Sku sku = findSku(state, line.get("skuId").getAsString());
+                if (sku == null) continue;
+                JsonObject store = stores.computeIfAbsent(str(sku.product, "storeId"), id -> {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("id", id);
+                    s.addProperty("name", storeName(state, id));
+                    s.add("products", new JsonArray());
+                    return s;
+                });
+                JsonObject item = new JsonObject();
+                item.addProperty("skuId", sku.id());
+                item.addProperty("name", str(sku.product, "name"));
+                item.addProperty("thumb", str(sku.product, "image"));
+                item.addProperty("properties", str(sku.sku, "spec"));
+                item.add("tags", new JsonArray());
+                item.addProperty("amount", line.get("amount").getAsInt());
+                item.addProperty("productType", 0);
+                item.addProperty("retailPrice", sku.price());
+                item.addProperty("marketPrice", sku.sku.get("marketPrice").getAsLong());
+                item.add("presents", new JsonArray());
+                store.getAsJsonArray("products").add(item);
+            }
+            return new ArrayList<>(stores.values());
+        });
+    }
+
+    private static JsonArray cartOf(JsonObject user) {
+        if (!user.has("cart")) user.add("cart", new JsonArray());
+        return user.getAsJsonArray("cart");
+    }
+
+    private static JsonObject cartLine(JsonObject user, String skuId) {
+        for (JsonElement e : cartOf(user)) {
+            if (skuId.equals(e.getAsJsonObject().get("skuId").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void checkStock(Sku sku, int amount) {
+        if (amount > sku.sku.get("stock").getAsInt()) throw new ApiError(1, "库存不足");
+    }
+
+    private static int positive(String amount) {
+        try {
+            int value = Integer.parseInt(amount);
+            if (value >= 1) return value;
+        } catch (NumberFormatException ignored) {
+        }
+        throw new ApiError(1, "数量不正确");
+    }
+
+    // ---- coupons ----
+
+    private static void coupons(StandInServer server, State state) {
+        server.route(ICouponService.class, "receiveCoupon", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject coupon = State.byId(state.coupons, r.required("couponId"));
+            if (coupon == null) throw new ApiError(1, "优惠券不存在");
+            if (claimed(user, str(coupon, "id")) != null) throw new ApiError(1, "您已领取过该优惠券");
+            long now = System.currentTimeMillis();
+            JsonObject mine = new JsonObject();
+            mine.addProperty("couponId", state.nextId());
+            mine.addProperty("platformCouponId", str(coupon, "id"));
+            mine.addProperty("limitStartDate", DATE.format(new Date(now)));
+            mine.addProperty("limitEndDate", DATE.format(new Date(now + validDays(coupon) * 86_400_000L)));
+            mine.addProperty("isUsed", false);
+            couponsOf(user).add(mine);
+            return null;
+        });
+        server.route(ICouponService.class, "getMyCouponList", r -> {
+            JsonObject user = state.loggedIn(r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : couponsOf(user)) {
+                JsonObject mine = e.getAsJsonObject();
+                JsonObject coupon = State.byId(state.coupons, str(mine, "platformCouponId"));
+                if (coupon != null) list.add(couponJson(state, coupon, mine));
+            }
+            return page(list, r);
+        });
+        server.route(ICouponService.class, "getCouponCenter", r -> {
+            JsonObject user = state.userByToken(r.token);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject coupon : state.coupons) {
+                JsonObject mine = user == null ? null : claimed(user, str(coupon, "id"));
+                JsonObject row = new JsonObject();
+                row.addProperty("couponId", str(coupon, "id"));
+                row.addProperty("productId", str(coupon, "productId"));
+                row.addProperty("title", str(coupon, "title"));
+                row.addProperty("cost", coupon.get("amount").getAsLong());
+                row.addProperty("minOrderMoney", coupon.get("minOrderMoney").getAsLong());
+                row.addProperty("receiveStatus", mine == null ? 0 : mine.get("isUsed").getAsBoolean() ? 2 : 1);
+                list.add(row);
+            }
+            return page(list, r);
+        });
+        server.route(ICouponService.class, "getCouponDetailById", r -> {
+            JsonObject coupon = State.byId(state.coupons, r.param("couponId"));
+            if (coupon == null) return null;
+            JsonObject user = state.userByToken(r.token);
+            return couponJson(state, coupon, user == null ? null : claimed(user, str(coupon, "id")));
+        });
+        // Checkout: the claimed, unused, unexpired coupons that the order's goods reach.
+        server.route(ICouponService.class, "getCouponListForOrder", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonArray products = r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("products")
+                    ? r.json.getAsJsonObject().getAsJsonArray("products") : new JsonArray();
+            List<JsonObject> usable = new ArrayList<>();
+            String today = DATE.format(new Date());
+            for (JsonElement e : couponsOf(user)) {
+                JsonObject mine = e.getAsJsonObject();
+                JsonObject coupon = State.byId(state.coupons, str(mine, "platformCouponId"));
+                if (coupon == null || mine.get("isUsed").getAsBoolean() || str(mine, "limitEndDate").compareTo(today) < 0) continue;
+                long total = 0;
+                for (JsonElement p : products) {
+                    JsonObject item = p.getAsJsonObject();
+                    Sku sku = findSku(state, str(item, "skuId"));
+                    if (sku != null && applies(coupon, sku)) total += sku.price() * item.get("amount").getAsLong();
+                }
+                if (total > 0 && total >= coupon.get("minOrderMoney").getAsLong()) usable.add(couponJson(state, coupon, mine));
+            }
+            return usable;
+        });
+    }
+
+    private static JsonArray couponsOf(JsonObject user) {
+        if (!user.has("coupons")) user.add("coupons", new JsonArray());
+        return user.getAsJsonArray("coupons");
+    }
+
+    private static JsonObject claimed(JsonObject user, String platformCouponId) {
+        for (JsonElement e : couponsOf(user)) {
+            if (platformCouponId.equals(str(e.getAsJsonObject(), "platformCouponId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static long validDays(JsonObject coupon) {
+        return coupon.has("validDays") ? coupon.get("validDays").getAsLong() : 30;
+    }
+
+    private static boolean applies(JsonObject coupon, Sku sku) {
+        String productId = str(coupon, "productId");
+        String storeId = str(coupon, "storeId");
+        return (productId.isEmpty() || productId.equals(str(sku.product, "id")))
+                && (storeId.isEmpty() || storeId.equals(str(sku.product, "storeId")));
+    }
+
+    /**
+     * A coupon as the app's Coupon reads it; mine is the user's claimed copy or null (then it is
+     * dated from today).
+     */
+    private static JsonObject couponJson(State state, JsonObject coupon, JsonObject mine) {
+        long now = System.currentTimeMillis();
+        String storeId = str(coupon, "storeId");
+        JsonObject o = new JsonObject();
+        o.addProperty("couponId", mine == null ? str(coupon, "id") : str(mine, "couponId"));
+        o.addProperty("platformCouponId", str(coupon, "id"));
+        o.addProperty("title", str(coupon, "title"));
+        o.addProperty("thumb", str(coupon, "thumb"));
+        o.addProperty("amount", coupon.get("amount").getAsLong());
+        o.addProperty("minOrderMoney", coupon.get("minOrderMoney").getAsLong());
+        o.addProperty("productId", str(coupon, "productId"));
+        o.addProperty("storeId", storeId);
+        o.addProperty("storeName", storeId.isEmpty() ? "" : storeName(state, storeId));
+        o.addProperty("couponType", storeId.isEmpty() ? 0 : 2);
+        o.addProperty("limitStartDate", mine == null ? DATE.format(new Date(now)) : str(mine, "limitStartDate"));
+        o.addProperty("limitEndDate", mine == null ? DATE.format(new Date(now + validDays(coupon) * 86_400_000L)) : str(mine, "limitEndDate"));
+        o.addProperty("isUsed", mine != null && mine.get("isUsed").getAsBoolean());
+        return o;
+    }
+
+    // ---- categories ----
+
+    private static void categories(StandInServer server, State state) {
+        server.route(ICategoryService.class, "getParentCategory", r -> {
+            List<JsonObject> tops = new ArrayList<>();
+            for (JsonObject c : state.categories) {
+                if (str(c, "parentId").isEmpty()) tops.add(category(c));
+            }
+            return page(tops, 1, Math.max(1, tops.size()));
+        });
+        // The children of the category as groups: a child with children of its own is a group of
+        // them; the other children form one group under the category's name. A category without
+        // children is one group holding itself.
+        server.route(ICategoryService.class, "getCategoryLowerChild", r -> {
+            JsonObject parent = State.byId(state.categories, r.required("categoryId"));
+            if (parent == null) throw new ApiError(1, "分类不存在");
+            List<JsonObject> groups = new ArrayList<>();
+            JsonArray leaves = new JsonArray();
+            for (JsonObject child : children(state, str(parent, "id"))) {
+                List<JsonObject> grandChildren = children(state, str(child, "id"));
+                if (grandChildren.isEmpty()) {
+                    leaves.add(category(child));
+                } else {
+                    JsonArray list = new JsonArray();
+                    grandChildren.forEach(g -> list.add(category(g)));
+                    groups.add(group(child, list));
+                }
+            }
+            if (groups.isEmpty() && leaves.isEmpty()) leaves.add(category(parent));
+            if (!leaves.isEmpty()) groups.add(0, group(parent, leaves));
+            return groups;
+        });
+    }
+
+    private static List<JsonObject> children(State state, String parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : state.categories) {
+            if (parentId.equals(str(c, "parentId"))) list.add(c);
+        }
+        return list;
+    }
+
+    private static JsonObject category(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("name", str(c, "name"));
+        o.addProperty("icon", str(c, "icon"));
+        return o;
+    }
+
+    private static JsonObject group(JsonObject c, JsonArray children) {
+        JsonObject o = category(c);
+        o.add("children", children);
+        return o;
+    }
+
+    /** Whether the category is the id or lies below it. */
+    private static boolean inCategory(State state, String categoryId, String id) {
+        for (int depth = 0; categoryId != null && !categoryId.isEmpty() && depth < 10; depth++) {
+            if (categoryId.equals(id)) return true;
+            JsonObject c = State.byId(state.categories, categoryId);
+            categoryId = c == null ? null : str(c, "parentId");
+        }
+        return false;
+    }
+
+    // ---- product lists ----
+
+    private static void products(StandInServer server, State state) {
+        // One row per product (its first SKU), filtered by the JSON filter: keyword, storeId,
+        // parentCategoryId or categoryId (that category and those below it), couponId (the
+        // products the coupon is for), hasStock, startPrice/endPrice; sorted by whetherPrice+sort
+        // (ASC/DESC), sale or newProduct, else in seed order.
+        server.route(IProductService.class, "getCategorySortProductList", r -> {
+            String raw = r.param("filter");
+            JsonObject filter = raw == null || raw.isEmpty() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
+            String keyword = str(filter, "keyword").toLowerCase(Locale.ROOT);
+            String storeId = str(filter, "storeId");
+            String categoryId = !str(filter, "categoryId").isEmpty() ? str(filter, "categoryId") : str(filter, "parentCategoryId");
+            JsonObject coupon = State.byId(state.coupons, str(filter, "couponId"));
+            List<Sku> rows = new ArrayList<>();
+            for (JsonObject product : state.products) {
+                JsonArray skus = product.getAsJsonArray("skus");
+                if (skus == null || skus.isEmpty()) continue;
+                Sku sku = new Sku(product, skus.get(0).getAsJsonObject());
+                if (!keyword.isEmpty() && !str(product, "name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+                if (!storeId.isEmpty() && !storeId.equals(str(product, "storeId"))) continue;
+                if (!categoryId.isEmpty() && !inCategory(state, str(product, "categoryId"), categoryId)) continue;
+                if (coupon != null && !applies(coupon, sku)) continue;
+                if (bool(filter, "hasStock") && sku.sku.get("stock").getAsInt() <= 0) continue;
+                if (filter.has("startPrice") && sku.price() < filter.get("startPrice").getAsLong()) continue;
+                if (filter.has("endPrice") && sku.price() > filter.get("endPrice").getAsLong()) continue;
+                rows.add(sku);
+            }
+            if (bool(filter, "whetherPrice") && !str(filter, "sort").isEmpty()) {
+                Comparator<Sku> byPrice = Comparator.comparingLong(Sku::price);
+                rows.sort("DESC".equals(str(filter, "sort")) ? byPrice.reversed() : byPrice);
+            } else if (bool(filter, "sale")) {
+                rows.sort(Comparator.comparingLong((Sku s) -> s.sku.has("sales") ? s.sku.get("sales").getAsLong() : 0).reversed());
+            } else if (bool(filter, "newProduct")) {
+                rows.sort(Comparator.comparingLong((Sku s) -> Long.parseLong(str(s.product, "id"))).reversed());
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (Sku sku : rows) list.add(skuRow(state, sku));
+            return page(list, r);
+        });
+    }
+
+    /**
+     * A SKU as both the app's SkuInfo and SkuBean read a list row.
+     */
+    private static JsonObject skuRow(State state, Sku sku) {
+        JsonObject o = new JsonObject();
+        String image = str(sku.product, "image");
+        int stock = sku.sku.get("stock").getAsInt();
+        o.addProperty("skuId", sku.id());
+        o.addProperty("productId", str(sku.product, "id"));
+        o.addProperty("name", str(sku.product, "name"));
+        o.addProperty("skuName", str(sku.product, "name"));
+        o.addProperty("thumb", image);
+        o.addProperty("thumbUrl", image);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        o.add("images", images);
+        o.addProperty("properties", str(sku.sku, "spec"));
+        o.addProperty("storeId", str(sku.product, "storeId"));
+        o.addProperty("storeName", storeName(state, str(sku.product, "storeId")));
+        o.addProperty("type", 0);
+        o.addProperty("extType", 1);
+        o.addProperty("salePrice", sku.price());
+        o.addProperty("retailPrice", sku.price());
+        o.addProperty("memberPrice", sku.price());
+        o.addProperty("marketPrice", sku.sku.get("marketPrice").getAsLong());
+        o.addProperty("appVipTerminal", 2);
+        o.addProperty("appVipPrice", "");
+        o.addProperty("stock", stock);
+        o.addProperty("totalStock", stock);
+        long sales = sku.sku.has("sales") ? sku.sku.get("sales").getAsLong() : 0;
+        o.addProperty("sales", sales);
+        o.addProperty("saleCount", sales);
+        o.addProperty("isOnSale", true);
+        o.add("tags", new JsonArray());
+        return o;
+    }
+
+    // ---- shared ----
+
+    /** A SKU and the product that holds it. */
+    private record Sku(JsonObject product, JsonObject sku) {
+        String id() {
+            return str(sku, "id");
+        }
+
+        long price() {
+            return sku.get("price").getAsLong();
+        }
+    }
+
+    private static Sku findSku(State state, String skuId) {
+        for (JsonObject product : state.products) {
+            JsonArray skus = product.getAsJsonArray("skus");
+            if (skus == null) continue;
+            for (JsonElement e : skus) {
+                if (skuId.equals(str(e.getAsJsonObject(), "id"))) return new Sku(product, e.getAsJsonObject());
+            }
+        }
+        return null;
+    }
+
+    private static Sku sku(State state, String skuId) {
+        Sku sku = findSku(state, skuId);
+        if (sku == null) throw new ApiError(1, "商品不存在");
+        return sku;
+    }
+
+    private static String storeName(State state, String storeId) {
+        JsonObject store = State.byId(state.stores, storeId);
+        return store == null ? "" : str(store, "name");
+    }
+
+    /** The page that pageOffset (from 1) and pageSize (10 when absent) ask for. */
+    private static JsonObject page(List<JsonObject> all, Request r) {
+        String offset = r.param("pageOffset");
+        String size = r.param("pageSize");
+        return page(all, offset == null ? 1 : Integer.parseInt(offset), size == null ? 10 : Integer.parseInt(size));
+    }
+
+    private static JsonObject page(List<JsonObject> all, int pageOffset, int pageSize) {
+        int from = Math.min(all.size(), Math.max(0, (pageOffset - 1) * pageSize));
+        int to = Math.min(all.size(), from + pageSize);
+        JsonArray list = new JsonArray();
+        all.subList(from, to).forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("total", all.size());
+        o.addProperty("totalRecord", all.size());
+        o.addProperty("totalPage", (all.size() + pageSize - 1) / pageSize);
+        return o;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static boolean bool(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonPrimitive() && (e.getAsJsonPrimitive().isBoolean() ? e.getAsBoolean() : "1".equals(e.getAsString()));
+    }
+}
