@@ -1,5 +1,6 @@
 package com.quasavo.zxyjsc;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +54,13 @@ public class AppLaunch {
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
             System.out.println("The first screen shows: " + texts);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    List<String> dialogTexts = new ArrayList<>();
+                    collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+                    System.out.println("Over it, a dialog shows: " + dialogTexts);
+                }
+            }
             System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
             server.stop();

@@ -2,7 +2,18 @@ package com.quasavo.zxyjsc;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.User;
+import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.UserService;
+import com.quasavo.zxyjsc.shared.service.contract.IUserService;
+import com.quasavo.zxyjsc.shared.util.SessionUtil;
+import com.quasavo.zxyjsc.shared.util.StringUtil;
+
+import java.lang.reflect.Field;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -10,19 +21,36 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the stand-in server on the port that the app's base-URL setting names, and a wait
- * that runs the main looper until an answer has been handled.
+ * Test helper: the stand-in server on the port that the app's base-URL setting names, a login, and
+ * a wait that runs the main looper until an answer has been handled.
  */
 public final class StandIn {
 
     private StandIn() {
     }
 
+    /**
+     * Starts the server; the app starts logged out, and a click left pending by an earlier test (the
+     * bindings' debouncing flag is static and its reset was posted to a looper that is gone) no
+     * longer blocks clicks.
+     */
     public static StandInServer start() throws Exception {
+        SessionUtil.getInstance().setLoginUser(null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         int port = URI.create(MyApplication.getInstance().getString(R.string.api_base_url)).getPort();
         StandInServer server = new StandInServer(port);
         server.start();
         return server;
+    }
+
+    /** Logs in through the app's own login call, as the password login screen does. */
+    public static User login(String phone, String password) {
+        RequestResult<User> result = ServiceManager.getInstance().createService(IUserService.class)
+                .login(phone, StringUtil.md5(password), 1).blockingFirst();
+        UserService.login(result.data);
+        return result.data;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
