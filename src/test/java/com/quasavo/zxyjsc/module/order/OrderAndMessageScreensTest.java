@@ -1,0 +1,208 @@
+package com.quasavo.zxyjsc.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
+import com.quasavo.zxyjsc.module.message.MessageListActivity;
+import com.quasavo.zxyjsc.module.message.NoticeContenActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.Order;
+import com.quasavo.zxyjsc.shared.bean.OrderComment;
+import com.quasavo.zxyjsc.shared.bean.OrderProduct;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The order screens (refund, review, batch deletion), the message centre, a notice and the help
+ * page, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderAndMessageScreensTest {
+    private static final String USER1 = "13800000001";
+    private static final String SHIPPED = "D202405010001";
+    private static final String RECEIVED = "D202405020001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void aRefundWithAReasonPutsThePaidOrderIntoRefunding() throws Exception {
+        serverOrder(SHIPPED).getAsJsonObject("orderMain").addProperty("status", 2);
+        Activity activity = open(RefundMoneyActivity.class, new Intent().putExtra("order", fetch(SHIPPED)));
+        assertTrue(texts(activity).contains("红富士苹果"));
+
+        click(activity, R.id.reasonTv);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不想要了", ((TextView) activity.findViewById(R.id.reasonTv)).getText().toString());
+        click(activity, R.id.submitBtn);
+
+        StandIn.await(activity::isFinishing);
+        JsonObject order = serverOrder(SHIPPED);
+        assertEquals(5, order.getAsJsonObject("orderMain").get("status").getAsInt());
+        assertEquals("不想要了", order.getAsJsonObject("refundOrder").get("refundReason").getAsString());
+    }
+
+    @Test
+    public void reviewingTheReceivedOrderStoresTheCommentOnTheProduct() throws Exception {
+        Order order = fetch(RECEIVED);
+        ArrayList<OrderComment> comments = new ArrayList<>();
+        for (OrderProduct product : order.products) {
+            OrderComment comment = new OrderComment();
+            comment.name = product.name;
+            comment.skuId = product.skuId;
+            comment.order1Id = product.order1Id;
+            comment.orderCode = order.orderMain.orderCode;
+            comments.add(comment);
+        }
+        Activity activity = open(OrderCommentActivity.class, new Intent().putExtra("data", comments));
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0);
+        ((EditText) row.findViewById(R.id.contentEt)).setText("薯片很脆");
+        row.findViewById(R.id.tv_zhongping).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.submitBtn);
+
+        StandIn.await(activity::isFinishing);
+        JsonArray stored = product("3").getAsJsonArray("comments");
+        JsonObject comment = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals("薯片很脆", comment.get("content").getAsString());
+        assertEquals(2, comment.get("evaluate").getAsInt());
+        assertEquals(1, serverOrder(RECEIVED).getAsJsonArray("products").get(0).getAsJsonObject()
+                .get("commentStatus").getAsInt());
+    }
+
+    @Test
+    public void batchDeletionListsOnlyTheFinishedOrderAndDeletesIt() throws Exception {
+        Activity activity = open(BatchDelOrderActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(activity, R.id.checkAll);
+        click(activity, R.id.delBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        JsonArray orders = mServer.state().userByPhone(USER1).getAsJsonArray("orders");
+        assertEquals(1, orders.size());
+        assertEquals(SHIPPED, orders.get(0).getAsJsonObject().getAsJsonObject("orderMain").get("orderCode").getAsString());
+    }
+
+    @Test
+    public void theMessageCentreCountsAndListsTheUnreadNotice() throws Exception {
+        Activity activity = open(MessageListActivity.class, new Intent());
+        TextView badge = activity.findViewById(R.id.itemBadgeTv2);
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        click(activity, R.id.itemLayout2);
+        StandIn.await(() -> texts(activity).contains("系统升级通知"));
+    }
+
+    @Test
+    public void aNoticeShowsItsContentFromTheServerAndIsThenRead() throws Exception {
+        Activity activity = open(NoticeContenActivity.class, new Intent().putExtra("noticeId", "7001"));
+        TextView content = activity.findViewById(R.id.noticeContentTv);
+        StandIn.await(() -> content.getText().length() > 0);
+
+        assertEquals("5月10日凌晨2点至4点系统维护，期间暂停下单。", content.getText().toString());
+        assertEquals("系统升级通知", ((TextView) activity.findViewById(R.id.noticeTitleTv)).getText().toString());
+        JsonObject notice = mServer.state().userByPhone(USER1).getAsJsonArray("notices").get(0).getAsJsonObject();
+        assertEquals(1, notice.get("isRead").getAsInt());
+    }
+
+    @Test
+    public void helpListsTheCommonQuestions() throws Exception {
+        Activity activity = open(FeedBackIndexActivity.class, new Intent());
+        StandIn.await(() -> texts(activity).contains("如何申请退款？"));
+        assertTrue(texts(activity).contains("如何发布众享圈动态？"));
+        assertFalse(activity.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    private static Order fetch(String orderCode) {
+        return ServiceManager.getInstance().createService(IOrderService.class).getOrderByCode(orderCode).blockingFirst().data;
+    }
+
+    private JsonObject serverOrder(String orderCode) {
+        for (JsonElement e : mServer.state().userByPhone(USER1).getAsJsonArray("orders")) {
+            if (orderCode.equals(e.getAsJsonObject().getAsJsonObject("orderMain").get("orderCode").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + orderCode);
+    }
+
+    private JsonObject product(String id) {
+        for (JsonObject p : mServer.state().products) {
+            if (id.equals(p.get("id").getAsString())) return p;
+        }
+        throw new AssertionError("no product " + id);
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
