@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.module.search.SearchActivity;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
 import com.quasavo.zxyjsc.module.category.CategoryActivity;
@@ -127,6 +129,15 @@ public class ShoppingScreensTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         StandIn.await(() -> shows(list, "海南香蕉"));
         assertTrue(shows(activity.getWindow().getDecorView(), "水果"));
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingProducts() throws Exception {
+        SearchActivity activity = (SearchActivity) open(SearchActivity.class, new Intent());
+        activity.search("香蕉");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> shows(list, "海南香蕉"));
+        assertFalse(shows(list, "红富士苹果"));
     }
 
     @Test
