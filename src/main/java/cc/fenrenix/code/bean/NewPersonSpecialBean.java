@@ -31,62 +31,7 @@ public class NewPersonSpecialBean implements Serializable {
         /**
          * A current item; its dates drive the page countdown.
          */
-        public static class DatasBean implements Serializable {
-            private String skuId;
-            private String productId;
-            private String skuName;
-            private String thumbUrl;
-            private long salePrice;
-            private int stock;
-            private int saleActivityCount;
-            private int isShippingFree;
-            private String startDate;
-            private String endDate;
-            private String nowDate;
-
-            public String getStartDate() {
-                return startDate;
-            }
-
-            public String getEndDate() {
-                return endDate;
-            }
-
-            public String getNowDate() {
-                return nowDate;
-            }
-
-            public String getSkuId() {
-                return skuId;
-            }
-
-            public String getProductId() {
-                return productId;
-            }
-
-            public String getSkuName() {
-                return skuName;
-            }
-
-            public String getThumbUrl() {
-                return thumbUrl;
-            }
-
-            public long getSalePrice() {
-                return salePrice;
-            }
-
-            public int getStock() {
-                return stock;
-            }
-
-            public int getSaleActivityCount() {
-                return saleActivityCount;
-            }
-
-            public int getIsShippingFree() {
-                return isShippingFree;
-            }
+        public static class DatasBean extends ExBean {
         }
 
         /**

@@ -1,6 +1,5 @@
 package cc.fenrenix.code.activity.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -26,15 +25,13 @@ import com.quasavo.zxyjsc.shared.bean.User;
 import com.quasavo.zxyjsc.shared.component.AnimationTools;
 import com.quasavo.zxyjsc.shared.manager.APIManager;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.UserService;
 import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
-import com.quasavo.zxyjsc.shared.service.contract.IUserService;
-import com.quasavo.zxyjsc.shared.util.CommonUtil;
 import com.quasavo.zxyjsc.shared.util.GlideUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 import com.quasavo.zxyjsc.shared.util.ToastUtil;
 import com.quasavo.zxyjsc.shared.util.ValidateUtil;
 
-import java.util.HashMap;
 
 /**
  * Second sign-up step: shows the inviter that SignupInviteActivity found ("key_user_info") and
@@ -85,7 +82,6 @@ public class SignupActivity extends BaseActivity2 {
     @BindView(R.id.btn_clear_password2)
     ImageView btn_clear_password2;
 
-    private final IUserService mUserService = ServiceManager.getInstance().createService(IUserService.class);
     private final ICaptchaService mCaptchaService = ServiceManager.getInstance().createService(ICaptchaService.class);
     private User mInviter;
     private CountDownTimer mTimer;
@@ -225,20 +221,7 @@ public class SignupActivity extends BaseActivity2 {
             ToastUtil.error("请先阅读并同意用户协议");
             return;
         }
-        HashMap<String, String> param = new HashMap<>();
-        param.put("invitationCode", mInviter.invitationCode);
-        param.put("phone", phone);
-        param.put("password", StringUtil.md5(password));
-        param.put("checkNumber", code);
-        param.put("token", CommonUtil.UUID());
-        APIManager.startRequest(mUserService.register(param), new BaseRequestListener<Object>(this) {
-            @Override
-            public void onSuccess(Object result) {
-                getSharedPreferences("login.sp", Context.MODE_PRIVATE).edit().putString("userName", phone).apply();
-                ToastUtil.success("注册成功");
-                finish();
-            }
-        });
+        UserService.register(this, mInviter.invitationCode, phone, password, code, null);
     }
 
     @OnClick({R.id.btn_pre, R.id.btn_back, R.id.btn_edit})

@@ -1,6 +1,5 @@
 package com.quasavo.zxyjsc.module.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,14 +22,13 @@ import com.quasavo.zxyjsc.shared.constant.Event;
 import com.quasavo.zxyjsc.shared.manager.APIManager;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
+import com.quasavo.zxyjsc.shared.service.UserService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
-import com.quasavo.zxyjsc.shared.util.CommonUtil;
 import com.quasavo.zxyjsc.shared.util.FrescoUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 import com.quasavo.zxyjsc.shared.util.ToastUtil;
 import com.quasavo.zxyjsc.shared.util.ValidateUtil;
 
-import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -163,26 +161,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.error("请先阅读并同意用户协议");
             return;
         }
-        HashMap<String, String> param = new HashMap<>();
-        param.put("invitationCode", mInviter.invitationCode);
-        param.put("phone", phone);
-        param.put("password", StringUtil.md5(password));
-        param.put("checkNumber", captcha);
-        param.put("token", CommonUtil.UUID());
-        APIManager.startRequest(mUserService.register(param), new BaseRequestListener<Object>(this) {
-            @Override
-            public void onSuccess(Object result) {
-                getSharedPreferences("login.sp", Context.MODE_PRIVATE).edit().putString("userName", phone).apply();
-                ToastUtil.success("注册成功");
-                finish();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                mCaptchaBtn.stop();
-            }
-        });
+        UserService.register(this, mInviter.invitationCode, phone, password, captcha, mCaptchaBtn::stop);
     }
 
     @OnClick(R.id.agreementNameTv)
