@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 import com.quasavo.zxyjsc.shared.service.contract.ICouponService;
 import com.quasavo.zxyjsc.shared.service.contract.IFeedBackService;
+import com.quasavo.zxyjsc.shared.service.contract.ILotteryService;
 import com.quasavo.zxyjsc.shared.service.contract.IMessageService;
 import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
@@ -280,6 +281,14 @@ final class OrderRoutes {
                 array(product, "comments").add(comment);
             }
             return null;
+        });
+        // The draw offered once an order is received: the first of its products that carries one.
+        server.route(ILotteryService.class, "getOrderLotteryList", r -> {
+            for (String productId : r.required("productIds").split(",")) {
+                JsonObject product = State.byId(state.products, productId);
+                if (product != null && product.has("lottery")) return product.get("lottery");
+            }
+            throw new ApiError(1, "暂无可参与的抽奖");
         });
         server.route(IOrderService.class, "aliExpress", r -> page(new ArrayList<>(state.expresses), "1", String.valueOf(Math.max(1, state.expresses.size())), 10));
     }
