@@ -282,7 +282,8 @@ final class OrderRoutes {
             }
             return null;
         });
-        // The draw offered once an order is received: the first of its products that carries one.
+        // The draw offered once an order is received: the "lottery" (a LotteryBean) of the first of its
+        // products that carries one.
         server.route(ILotteryService.class, "getOrderLotteryList", r -> {
             for (String productId : r.required("productIds").split(",")) {
                 JsonObject product = State.byId(state.products, productId);

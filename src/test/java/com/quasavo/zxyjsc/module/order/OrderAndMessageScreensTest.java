@@ -168,7 +168,6 @@ public class OrderAndMessageScreensTest {
         shownText(activity, "在订单详情中点击“申请退款”，选择原因后提交，等待审核。");
     }
 
-
     @Test
     public void aReturnWithAReasonPutsTheShippedOrderIntoReturning() throws Exception {
         Activity activity = open(RefundGoodsActivity.class, new Intent().putExtra("order", fetch(SHIPPED)));
@@ -234,6 +233,18 @@ public class OrderAndMessageScreensTest {
         assertEquals("¥29.90", ((TextView) row.findViewById(R.id.itemPriceTv)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.orderFinishBtn).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.itemDelBtn).getVisibility());
+    }
+
+    @Test
+    public void searchingTheOrdersKeepsTheMatchingOnes() throws Exception {
+        RecyclerView list = orderTab("all", 0);
+        OrderListActivity activity = (OrderListActivity) list.getContext();
+        activity.search.performClick();
+        activity.et_key.setText("苹果");
+        activity.view_search.findViewById(R.id.btn_search).performClick();
+
+        StandIn.await(() -> list.getChildCount() == 1);
+        assertEquals("红富士苹果", ((TextView) list.getChildAt(0).findViewById(R.id.itemNameTv)).getText().toString());
     }
 
     @Test
