@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs), not the real server: the endpoints of the custom and
-// to-be-shopkeeper pages, new products, new-person specials, flash sales, product comments,
-// group-buy groups and following a store.
+// to-be-shopkeeper pages and their product elements, new products, new-person specials, flash sales, product comments,
+// group-buy groups, a store's home and following a store.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,7 @@ import cc.fenrenix.code.http.IPageAPI;
 import com.quasavo.zxyjsc.shared.service.contract.ICouponService;
 import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
 import com.quasavo.zxyjsc.shared.service.contract.IProductService;
+import com.quasavo.zxyjsc.shared.service.contract.IStoreService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 
 import java.time.LocalDateTime;
@@ -54,6 +55,16 @@ final class PageRoutes {
         server.route(IPageAPI.class, "shopkeeper", r -> {
             JsonObject page = State.byId(state.pages, "to_be_shopkeeper");
             return page == null || !page.has("config") ? new JsonArray() : page.get("config");
+        });
+
+        // 商品列表 of a page's product element: the SKUs asked for, in that order; unknown ids are left out
+        server.route(IPageAPI.class, "skulist", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : r.required("skuIds").split(",")) {
+                ShopRoutes.Sku sku = ShopRoutes.findSku(state, id.trim());
+                if (sku != null) list.add(ShopRoutes.skuRow(state, sku));
+            }
+            return list;
         });
 
         // 新品: every product's first SKU, newest product first, paged from 1
@@ -209,6 +220,18 @@ final class PageRoutes {
                 }
             }
             throw new ApiError(1, "拼团不存在");
+        });
+
+        // 店铺首页: the store, whether the user follows it, and how many products it sells
+        server.route(IStoreService.class, "getIndex", r -> {
+            String storeId = r.required("storeId");
+            JsonObject store = State.byId(state.stores, storeId);
+            if (store == null) throw new ApiError(1, "店铺不存在");
+            JsonObject user = state.userByToken(r.token);
+            JsonObject data = store.deepCopy();
+            data.addProperty("isCollect", user != null && contains(array(user, "collectStoreIds"), storeId));
+            data.addProperty("saleProductCount", newProducts(state, storeId).size());
+            return data;
         });
 
         // 收藏 / 取消收藏店铺 (IStoreService.changeCollect, whose caller names the path)

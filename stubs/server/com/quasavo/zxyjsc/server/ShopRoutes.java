@@ -369,7 +369,7 @@ final class ShopRoutes {
     /**
      * A SKU as both the app's SkuInfo and SkuBean read a list row.
      */
-    private static JsonObject skuRow(State state, Sku sku) {
+    static JsonObject skuRow(State state, Sku sku) {
         JsonObject o = new JsonObject();
         String image = str(sku.product, "image");
         int stock = sku.sku.get("stock").getAsInt();
@@ -406,7 +406,7 @@ final class ShopRoutes {
     // ---- shared ----
 
     /** A SKU and the product that holds it. */
-    private record Sku(JsonObject product, JsonObject sku) {
+    record Sku(JsonObject product, JsonObject sku) {
         String id() {
             return str(sku, "id");
         }
@@ -416,7 +416,7 @@ final class ShopRoutes {
         }
     }
 
-    private static Sku findSku(State state, String skuId) {
+    static Sku findSku(State state, String skuId) {
         for (JsonObject product : state.products) {
             JsonArray skus = product.getAsJsonArray("skus");
             if (skus == null) continue;

@@ -90,7 +90,7 @@ public class InstantSpecItemViewHolder extends RecyclerView.ViewHolder implement
         if(endTime == null)
             return 0;
         try {
-            return new Date().getTime() - Constants.FORMAT_DATE_FULL.parse(endTime).getTime();
+            return Constants.FORMAT_DATE_FULL.parse(endTime).getTime() - new Date().getTime();
         } catch (ParseException e) {
         }
         return 0;

@@ -1,5 +1,8 @@
 package com.quasavo.zxyjsc.shared.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.quasavo.zxyjsc.MyApplication;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
@@ -16,7 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Makes the Retrofit services. The base URL is the app's setting R.string.api_base_url. Every
  * request carries the session token in the header "xauthId"; an answer that carries that header
- * (a login) sets the session's token.
+ * (a login) sets the session's token. Callbacks of enqueued calls run on the main thread, as
+ * Retrofit does on a device (off a device it would run them on OkHttp's threads).
  */
 public class ServiceManager {
     private static ServiceManager sInstance;
@@ -43,6 +47,7 @@ public class ServiceManager {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(MyApplication.getInstance().getString(R.string.api_base_url))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
