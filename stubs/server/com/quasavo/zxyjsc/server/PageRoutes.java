@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs), not the real server: the endpoints of the custom and
-// to-be-shopkeeper pages and their product elements, new products, new-person specials, flash sales, product comments,
-// group-buy groups, a store's home and following a store.
+// to-be-shopkeeper pages and their product elements, new products, new-person specials, flash
+// sales, product comments, group-buy groups, a store's home and following a store.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonArray;
@@ -65,6 +65,17 @@ final class PageRoutes {
                 if (sku != null) list.add(ShopRoutes.skuRow(state, sku));
             }
             return list;
+        });
+
+        // 商品详情 of a page's group-buy element: the SKU with its group price
+        server.route(IPageAPI.class, "sku", r -> {
+            ShopRoutes.Sku sku = ShopRoutes.findSku(state, r.required("skuId"));
+            if (sku == null) throw new ApiError(1, "商品不存在");
+            JsonObject row = ShopRoutes.skuRow(state, sku);
+            JsonObject group = new JsonObject();
+            group.add("groupPrice", sku.sku().has("groupPrice") ? sku.sku().get("groupPrice") : sku.sku().get("price"));
+            row.add("groupSkuInfo", group);
+            return row;
         });
 
         // 新品: every product's first SKU, newest product first, paged from 1

@@ -85,10 +85,10 @@ public class PageScreensTest {
     }
 
     @Test
-    public void theShopkeeperPageShowsItsConfig() throws Exception {
+    public void theShopkeeperPageShowsItsConfigWithTheGroupPrice() throws Exception {
         Activity page = openNative("to-be-shopkeeper");
         RecyclerView list = page.findViewById(R.id.rv_list);
-        StandIn.await(() -> shows(list, "升级店主"));
+        StandIn.await(() -> shows(list, "升级店主") && shows(list, "¥12.90"));
         assertEquals(View.GONE, page.findViewById(R.id.nd_nodata).getVisibility());
     }
 
