@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (stubs), not the real server: the cart, coupons, categories and the
-// product lists (category lists and search).
+// Stand-in for the app's backend (stubs), not the real server: the cart, coupons, categories, the
+// product lists (category lists and search) and a SKU with its product.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonArray;
@@ -363,6 +363,48 @@ final class ShopRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (Sku sku : rows) list.add(skuRow(state, sku));
             return page(list, r);
+        });
+        server.route(IProductService.class, "getSkuById", r -> skuRow(state, sku(state, r.required("skuId"))));
+        // The SKUs of the comma-separated ids in that order; unknown ids are left out.
+        server.route(IProductService.class, "getListBySkuIds", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String skuId : r.required("skuIds").split(",")) {
+                Sku sku = findSku(state, skuId);
+                if (sku != null) list.add(skuRow(state, sku));
+            }
+            return list;
+        });
+        // The product with one property, 规格, whose values are its SKUs' specs ("v" + skuId).
+        server.route(IProductService.class, "getDetailById", r -> {
+            JsonObject product = State.byId(state.products, r.required("productId"));
+            if (product == null) throw new ApiError(1, "商品不存在");
+            JsonArray values = new JsonArray();
+            JsonArray skus = new JsonArray();
+            for (JsonElement e : product.getAsJsonArray("skus")) {
+                String skuId = str(e.getAsJsonObject(), "id");
+                JsonObject value = new JsonObject();
+                value.addProperty("id", "v" + skuId);
+                value.addProperty("value", str(e.getAsJsonObject(), "spec"));
+                values.add(value);
+                JsonObject pvIds = new JsonObject();
+                pvIds.addProperty("skuId", skuId);
+                pvIds.addProperty("pvIds", "v" + skuId);
+                skus.add(pvIds);
+            }
+            JsonObject spec = new JsonObject();
+            spec.addProperty("id", "spec");
+            spec.addProperty("name", "规格");
+            spec.add("values", values);
+            JsonArray properties = new JsonArray();
+            properties.add(spec);
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", str(product, "id"));
+            o.addProperty("name", str(product, "name"));
+            o.addProperty("thumb", str(product, "image"));
+            o.add("properties", properties);
+            o.add("skus", skus);
+            o.add("tags", new JsonArray());
+            return o;
         });
     }
 

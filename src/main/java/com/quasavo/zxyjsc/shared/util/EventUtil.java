@@ -319,6 +319,7 @@ public class EventUtil {
         }
 
         Intent intent = new Intent(context, PayActivity.class);
+        intent.putExtra("from", "add-order");
         intent.putExtra("params", params);
         context.startActivity(intent);
     }
