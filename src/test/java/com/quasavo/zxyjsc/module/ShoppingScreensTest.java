@@ -285,6 +285,11 @@ public class ShoppingScreensTest {
         clickView(tops.findViewHolderForAdapterPosition(1).itemView);
         StandIn.await(() -> shows(groups, "薯片"));
         assertFalse(shows(groups, "香蕉"));
+        RecyclerView chips = groups.getChildAt(0).findViewById(R.id.categoryRv);
+        clickView(chips.getChildAt(0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6", next.getStringExtra("categoryId"));
     }
 
     @Test
