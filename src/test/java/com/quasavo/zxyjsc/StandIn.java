@@ -32,13 +32,15 @@ public final class StandIn {
     /**
      * Starts the server; the app starts logged out, and a click left pending by an earlier test (the
      * bindings' debouncing flag is static and its reset was posted to a looper that is gone) no
-     * longer blocks clicks.
+     * longer blocks clicks. Starting an activity that the manifest does not register fails, as on a
+     * device.
      */
     public static StandInServer start() throws Exception {
         SessionUtil.getInstance().setLoginUser(null);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        shadowOf(MyApplication.getInstance()).checkActivities(true);
         int port = URI.create(MyApplication.getInstance().getString(R.string.api_base_url)).getPort();
         StandInServer server = new StandInServer(port);
         server.start();
