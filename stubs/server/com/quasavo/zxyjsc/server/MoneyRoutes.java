@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (stubs), not the real server: the balance and its entries, points
-// records, bound bank cards, footprints, favourites and a commander's earnings.
+// records, bound bank cards, footprints, favourites, the hot-sale ranking, a commander's earnings and
+// a team's members and orders.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.quasavo.zxyjsc.shared.service.contract.IBalanceService;
+import com.quasavo.zxyjsc.shared.service.contract.ICategoryService;
 import com.quasavo.zxyjsc.shared.service.contract.ICollectService;
 import com.quasavo.zxyjsc.shared.service.contract.IPointService;
 import com.quasavo.zxyjsc.shared.service.contract.IProductService;
@@ -16,8 +18,11 @@ import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
 
 /**
  * Kept in the user object, each list in the order things happened (answers put the newest first):
@@ -42,6 +47,7 @@ final class MoneyRoutes {
         points(server, state);
         server.route(IUserService.class, "getBank1", r -> page(objects(state.loggedIn(r), "bankCards"), 1, Integer.MAX_VALUE));
         server.route(IUserService.class, "getCommanderList", r -> page(objects(state.loggedIn(r), "commanderProfits"), r));
+        team(server, state);
         products(server, state);
     }
 
@@ -137,6 +143,97 @@ final class MoneyRoutes {
         });
     }
 
+    // ---- the team: the members a user invited ("inviterId"), and whom they invited in turn ----
+
+    private static void team(StandInServer server, State state) {
+        // min and max (cents, "" for open) bound this month's sales; keyword ("null" for none)
+        // is part of a nickname or phone; ex counts the whole team and its members active
+        // (buying) this month.
+        server.route(IUserService.class, "getteam", r -> {
+            JsonObject me = state.loggedIn(r);
+            String keyword = "null".equals(r.param("keyword")) ? "" : Objects.toString(r.param("keyword"), "");
+            String min = Objects.toString(r.param("min"), "");
+            String max = Objects.toString(r.param("max"), "");
+            List<JsonObject> rows = new ArrayList<>();
+            int active = 0;
+            List<JsonObject> members = members(state, me, false);
+            for (JsonObject member : members) {
+                long sales = monthSales(member);
+                if (sales > 0) active++;
+                if ("1".equals(r.param("directly")) && !str(me, "id").equals(str(member, "inviterId"))) continue;
+                if (!(str(member, "nickName") + str(member, "phone")).contains(keyword)) continue;
+                if (!min.isEmpty() && sales < Long.parseLong(min) || !max.isEmpty() && sales > Long.parseLong(max)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("memberId", str(member, "id"));
+                row.addProperty("headImage", str(member, "avatar"));
+                row.addProperty("nickName", str(member, "nickName"));
+                row.addProperty("phone", str(member, "phone"));
+                row.addProperty("inviteCode", str(member, "invitationCode"));
+                row.add("grade", member.get("grade"));
+                row.addProperty("gradeStr", str(member, "gradeStr"));
+                row.addProperty("active", sales > 0 ? 1 : 0);
+                row.addProperty("currMonthSaleMoney", sales);
+                rows.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("datas", page(rows, r).get("list"));
+            JsonObject ex = new JsonObject();
+            ex.addProperty("activeCount", active);
+            ex.addProperty("totalCount", members.size());
+            data.add("ex", ex);
+            return data;
+        });
+        // The paid orders of the members invited directly, newest first.
+        server.route(IUserService.class, "getTeamOrder", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject member : members(state, state.loggedIn(r), true)) {
+                for (JsonObject order : objects(member, "orders")) {
+                    JsonObject main = order.getAsJsonObject("orderMain");
+                    if (!"1".equals(str(main, "isPay"))) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("headImage", str(member, "avatar"));
+                    row.addProperty("nickName", str(member, "nickName"));
+                    row.addProperty("phone", str(member, "phone"));
+                    row.addProperty("inviteCode", str(member, "invitationCode"));
+                    row.add("grade", member.get("grade"));
+                    row.addProperty("gradeStr", str(member, "gradeStr"));
+                    row.addProperty("tourist", member.get("grade").getAsInt() == 0 ? 1 : 0);
+                    row.addProperty("orderCode", str(main, "orderCode"));
+                    row.add("payMoney", main.get("totalMoney"));
+                    row.addProperty("payDate", str(main, "createDate"));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> str(b, "payDate").compareTo(str(a, "payDate")));
+            return page(rows, r);
+        });
+    }
+
+    /** The users that the user invited, and (unless directOnly) whom those invited, and so on. */
+    private static List<JsonObject> members(State state, JsonObject user, boolean directOnly) {
+        List<JsonObject> members = new ArrayList<>();
+        List<String> inviters = new ArrayList<>(List.of(str(user, "id")));
+        for (int i = 0; i < inviters.size(); i++) {
+            for (JsonObject other : state.users) {
+                if (!inviters.get(i).equals(str(other, "inviterId")) || members.contains(other)) continue;
+                members.add(other);
+                if (!directOnly) inviters.add(str(other, "id"));
+            }
+        }
+        return members;
+    }
+
+    /** What the user's paid orders of this month came to, in cents. */
+    private static long monthSales(JsonObject user) {
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        long sum = 0;
+        for (JsonObject order : objects(user, "orders")) {
+            JsonObject main = order.getAsJsonObject("orderMain");
+            if ("1".equals(str(main, "isPay")) && str(main, "createDate").startsWith(month)) sum += main.get("totalMoney").getAsLong();
+        }
+        return sum;
+    }
+
     // ---- footprints and favourites ----
 
     private static void products(StandInServer server, State state) {
@@ -172,6 +269,8 @@ final class MoneyRoutes {
             if (!remove(collects, r.required("skuId"))) throw new ApiError(1, "该商品未收藏");
             return null;
         });
+        server.route(ICategoryService.class, "getRanking",
+                r -> ranking(state, r.required("pageId"), Integer.parseInt(r.required("type"))));
         server.route(ICollectService.class, "getCollectList", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (String id : newestFirst(array(state.loggedIn(r), "collects"))) {
@@ -180,6 +279,41 @@ final class MoneyRoutes {
             }
             return page(rows, r);
         });
+    }
+
+    /**
+     * The hot-sale ranking of a top category (pageId, its subcategories included): its SKUs by the
+     * quantity that paid orders of every user bought in the period, type 0 the last 7 days, 1 the
+     * last 30, 2 the last 90; "sales" is that quantity.
+     */
+    private static List<JsonObject> ranking(State state, String categoryId, int type) {
+        String since = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - (type == 0 ? 7L : type == 1 ? 30L : 90L) * 86_400_000L));
+        Map<String, Long> sold = new HashMap<>();
+        for (JsonObject user : state.users) {
+            for (JsonObject order : objects(user, "orders")) {
+                JsonObject main = order.getAsJsonObject("orderMain");
+                if (!"1".equals(str(main, "isPay")) || str(main, "createDate").compareTo(since) < 0) continue;
+                for (JsonElement e : order.getAsJsonArray("products")) {
+                    JsonObject line = e.getAsJsonObject();
+                    sold.merge(str(line, "skuId"), line.get("quantity").getAsLong(), Long::sum);
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject product : state.products) {
+            JsonObject category = State.byId(state.categories, str(product, "categoryId"));
+            if (category == null || !categoryId.equals(str(category, "id")) && !categoryId.equals(str(category, "parentId"))) continue;
+            for (JsonElement e : product.getAsJsonArray("skus")) {
+                String skuId = str(e.getAsJsonObject(), "id");
+                if (!sold.containsKey(skuId)) continue;
+                JsonObject row = skuRow(state, skuId);
+                row.addProperty("sales", sold.get(skuId));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("sales").getAsLong(), a.get("sales").getAsLong()));
+        return rows;
     }
 
     /** A SKU as the app's SkuInfo reads a list row; null when the SKU is gone. */

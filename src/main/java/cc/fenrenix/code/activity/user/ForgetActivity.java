@@ -9,11 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.base.Strings;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.shared.basic.BaseActivity;
 import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
-import com.quasavo.zxyjsc.shared.component.AnimationTools;
 import com.quasavo.zxyjsc.shared.component.CaptchaBtn;
 import com.quasavo.zxyjsc.shared.manager.APIManager;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
@@ -54,10 +52,8 @@ public class ForgetActivity extends BaseActivity {
 
     @OnClick(R.id.captchaBtn)
     protected void getCaptcha() {
-        String phone = mPhoneEt.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            mPhoneEt.requestFocus();
+        String phone = ValidateUtil.typedPhone(mPhoneEt);
+        if (phone == null) {
             return;
         }
         String sign = StringUtil.md5("YOUR_SIGN_KEY" + phone);
@@ -71,28 +67,12 @@ public class ForgetActivity extends BaseActivity {
 
     @OnClick(R.id.submitBtn)
     protected void onSubmit() {
-        final String phone = mPhoneEt.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            mPhoneEt.requestFocus();
+        final String phone = ValidateUtil.typedPhone(mPhoneEt);
+        if (phone == null || !ValidateUtil.isCodeAndPassword(mCaptchaEt, mPasswordEt, mConfirmedEt, contentTv)) {
             return;
         }
-        String captcha = mCaptchaEt.getText().toString().trim();
-        if (Strings.isNullOrEmpty(captcha)) {
-            ToastUtil.error("请输入验证码");
-            mCaptchaEt.requestFocus();
-            return;
-        }
-        String password = mPasswordEt.getText().toString();
-        if (!password.equals(mConfirmedEt.getText().toString())) {
-            ToastUtil.error("两次输入的密码不一致");
-            return;
-        }
-        if (!ValidateUtil.isPassword(password)) {
-            AnimationTools.BindingPendulum(this, contentTv);
-            return;
-        }
-        APIManager.startRequest(mUserService.forgetPassword(phone, captcha, StringUtil.md5(password)), new BaseRequestListener<Object>(this) {
+        APIManager.startRequest(mUserService.forgetPassword(phone, mCaptchaEt.getText().toString().trim(),
+                StringUtil.md5(mPasswordEt.getText().toString())), new BaseRequestListener<Object>(this) {
             @Override
             public void onSuccess(Object result) {
                 getSharedPreferences("login.sp", Context.MODE_PRIVATE).edit().putString("userName", phone).putString("userPwd", "").apply();

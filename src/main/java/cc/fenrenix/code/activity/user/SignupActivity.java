@@ -22,7 +22,6 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.module.user.ProtocolActivity;
 import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
 import com.quasavo.zxyjsc.shared.bean.User;
-import com.quasavo.zxyjsc.shared.component.AnimationTools;
 import com.quasavo.zxyjsc.shared.manager.APIManager;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.UserService;
@@ -133,10 +132,8 @@ public class SignupActivity extends BaseActivity2 {
      * waits 60 seconds.
      */
     private void sendCode(final String type) {
-        String phone = et_phone.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            et_phone.requestFocus();
+        String phone = ValidateUtil.typedPhone(et_phone);
+        if (phone == null) {
             return;
         }
         String sign = StringUtil.md5("YOUR_VERIFY_KEY" + phone);
@@ -196,32 +193,16 @@ public class SignupActivity extends BaseActivity2 {
             ToastUtil.error("请先填写邀请人");
             return;
         }
-        final String phone = et_phone.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            et_phone.requestFocus();
-            return;
-        }
-        String code = et_code.getText().toString().trim();
-        if (code.isEmpty()) {
-            ToastUtil.error("请输入验证码");
-            et_code.requestFocus();
-            return;
-        }
-        String password = et_password1.getText().toString();
-        if (!password.equals(et_password2.getText().toString())) {
-            ToastUtil.error("两次输入的密码不一致");
-            return;
-        }
-        if (!ValidateUtil.isPassword(password)) {
-            AnimationTools.BindingPendulum(this, tv_tips);
+        String phone = ValidateUtil.typedPhone(et_phone);
+        if (phone == null || !ValidateUtil.isCodeAndPassword(et_code, et_password1, et_password2, tv_tips)) {
             return;
         }
         if (!btn_check.isChecked()) {
             ToastUtil.error("请先阅读并同意用户协议");
             return;
         }
-        UserService.register(this, mInviter.invitationCode, phone, password, code, null);
+        UserService.register(this, mInviter.invitationCode, phone, et_password1.getText().toString(),
+                et_code.getText().toString().trim(), null);
     }
 
     @OnClick({R.id.btn_pre, R.id.btn_back, R.id.btn_edit})

@@ -16,7 +16,6 @@ import com.quasavo.zxyjsc.shared.basic.BaseActivity;
 import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
 import com.quasavo.zxyjsc.shared.bean.User;
 import com.quasavo.zxyjsc.shared.bean.event.EventMessage;
-import com.quasavo.zxyjsc.shared.component.AnimationTools;
 import com.quasavo.zxyjsc.shared.component.CaptchaBtn;
 import com.quasavo.zxyjsc.shared.constant.Event;
 import com.quasavo.zxyjsc.shared.manager.APIManager;
@@ -114,10 +113,8 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.captchaBtn)
     protected void getCaptcha() {
-        String phone = mPhoneEt.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            mPhoneEt.requestFocus();
+        String phone = ValidateUtil.typedPhone(mPhoneEt);
+        if (phone == null) {
             return;
         }
         String sign = StringUtil.md5("YOUR_VERIFY_KEY" + phone);
@@ -136,32 +133,16 @@ public class RegisterActivity extends BaseActivity {
             showChangeUserInfoDialog();
             return;
         }
-        final String phone = mPhoneEt.getText().toString().trim();
-        if (!ValidateUtil.isPhone(phone)) {
-            ToastUtil.error("手机号格式不正确");
-            mPhoneEt.requestFocus();
-            return;
-        }
-        String captcha = mCaptchaEt.getText().toString().trim();
-        if (Strings.isNullOrEmpty(captcha)) {
-            ToastUtil.error("请输入验证码");
-            mCaptchaEt.requestFocus();
-            return;
-        }
-        String password = mPasswordEt.getText().toString();
-        if (!password.equals(mConfirmedEt.getText().toString())) {
-            ToastUtil.error("两次输入的密码不一致");
-            return;
-        }
-        if (!ValidateUtil.isPassword(password)) {
-            AnimationTools.BindingPendulum(this, contentTv);
+        String phone = ValidateUtil.typedPhone(mPhoneEt);
+        if (phone == null || !ValidateUtil.isCodeAndPassword(mCaptchaEt, mPasswordEt, mConfirmedEt, contentTv)) {
             return;
         }
         if (!mAgreeIv.isSelected()) {
             ToastUtil.error("请先阅读并同意用户协议");
             return;
         }
-        UserService.register(this, mInviter.invitationCode, phone, password, captcha, mCaptchaBtn::stop);
+        UserService.register(this, mInviter.invitationCode, phone, mPasswordEt.getText().toString(),
+                mCaptchaEt.getText().toString().trim(), mCaptchaBtn::stop);
     }
 
     @OnClick(R.id.agreementNameTv)

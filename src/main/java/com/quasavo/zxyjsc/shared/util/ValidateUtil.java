@@ -1,5 +1,10 @@
 package com.quasavo.zxyjsc.shared.util;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.quasavo.zxyjsc.shared.component.AnimationTools;
+
 import java.util.regex.Pattern;
 
 /**
@@ -38,6 +43,41 @@ public final class ValidateUtil {
      */
     public static boolean isPassword(String password) {
         return password != null && PASSWORD.matcher(password).matches();
+    }
+
+    /**
+     * The mobile number typed in phoneEt, or null after telling the user that it is not one.
+     */
+    public static String typedPhone(EditText phoneEt) {
+        String phone = phoneEt.getText().toString().trim();
+        if (isPhone(phone)) {
+            return phone;
+        }
+        ToastUtil.error("手机号格式不正确");
+        phoneEt.requestFocus();
+        return null;
+    }
+
+    /**
+     * Whether a code is typed and a password typed twice alike that follows the rule; otherwise
+     * tells the user what is wrong (a password against the rule swings the rule's text ruleTv).
+     */
+    public static boolean isCodeAndPassword(EditText codeEt, EditText passwordEt, EditText confirmedEt, View ruleTv) {
+        if (codeEt.getText().toString().trim().isEmpty()) {
+            ToastUtil.error("请输入验证码");
+            codeEt.requestFocus();
+            return false;
+        }
+        String password = passwordEt.getText().toString();
+        if (!password.equals(confirmedEt.getText().toString())) {
+            ToastUtil.error("两次输入的密码不一致");
+            return false;
+        }
+        if (!isPassword(password)) {
+            AnimationTools.BindingPendulum(ruleTv.getContext(), ruleTv);
+            return false;
+        }
+        return true;
     }
 
     /**

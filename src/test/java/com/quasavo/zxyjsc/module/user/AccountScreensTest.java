@@ -11,15 +11,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cc.fenrenix.code.activity.user.ForgetActivity;
+import cc.fenrenix.code.activity.user.PhoneCodeActivity;
+import cc.fenrenix.code.activity.user.SignupActivity;
 
 import com.drarira.app.activity.CancelUserActivity;
 import com.drarira.app.activity.LoginCaptchaActivity;
 import com.drarira.app.activity.LoginPasswordActivity;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.auth.AuthIdentitySuccessActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.User;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 
@@ -34,13 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account screens (login by code or password, nickname, password change and reset, account
- * cancellation) against the stand-in server.
+ * The account screens (login by code or password, a WeChat login bound by a code, registration,
+ * nickname, password change and reset, account cancellation) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static final String USER1 = "13800000001";
     private static final String USER2 = "13800000002";
+    private static final String NEW_PHONE = "13900000009";
     private StandInServer mServer;
 
     @Before
@@ -87,6 +95,70 @@ public class AccountScreensTest {
         assertTrue(SessionUtil.getInstance().isLogin());
     }
 
+    @Test
+    public void aWechatLoginIsBoundToThePhoneThatItsCodeLogsIn() throws Exception {
+        Intent intent = new Intent().putExtra("phone", USER2).putExtra("Openid", "wx-openid-2");
+        Activity activity = open(PhoneCodeActivity.class, intent);
+        StandIn.await(() -> mServer.smsCodeOf(USER2) != null);
+        type(activity, R.id.captchaEt, mServer.smsCodeOf(USER2));
+        click(activity, R.id.submitBtn);
+
+        StandIn.await(activity::isFinishing);
+        assertEquals(USER2, SessionUtil.getInstance().getLoginUser().phone);
+        assertEquals("wx-openid-2", mServer.state().userByPhone(USER2).get("loginWechatOpenId").getAsString());
+    }
+
+    // ---- registration ----
+
+    @Test
+    public void signingUpRegistersThePhoneUnderTheInviterFound() throws Exception {
+        User inviter = ServiceManager.getInstance().createService(IUserService.class)
+                .getUserInfoByCode("A10001").blockingFirst().data;
+        Activity activity = open(SignupActivity.class, new Intent().putExtra("key_user_info", inviter));
+        assertEquals("昵称：小明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        type(activity, R.id.et_phone, NEW_PHONE);
+        click(activity, R.id.btn_code_get);
+        StandIn.await(() -> mServer.smsCodeOf(NEW_PHONE) != null);
+        type(activity, R.id.et_code, mServer.smsCodeOf(NEW_PHONE));
+        type(activity, R.id.et_password1, "abc123");
+        type(activity, R.id.et_password2, "abc123");
+        click(activity, R.id.btn_check);
+        click(activity, R.id.btn_signup);
+
+        StandIn.await(activity::isFinishing);
+        assertEquals("1", mServer.state().userByPhone(NEW_PHONE).get("inviterId").getAsString());
+    }
+
+    @Test
+    public void theRegisterScreenTakesAShopkeeperPickedInTheDialogAsInviter() throws Exception {
+        Activity activity = open(RegisterActivity.class);
+        click(activity, R.id.userInfoLayout);
+        ChangeUserDialog dialog = (ChangeUserDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.wjEditText)).setText("A10002");
+        dialog.findViewById(R.id.wjConfirmBtn).performClick();
+        StandIn.await(() -> "推荐人非店主".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.wjEditText)).setText(USER1);
+        dialog.findViewById(R.id.wjConfirmBtn).performClick();
+        StandIn.await(() -> !dialog.isShowing());
+        assertEquals("邀请人：小明", ((TextView) activity.findViewById(R.id.nicknameTv)).getText().toString());
+
+        type(activity, R.id.phoneEt, NEW_PHONE);
+        click(activity, R.id.captchaBtn);
+        StandIn.await(() -> mServer.smsCodeOf(NEW_PHONE) != null);
+        type(activity, R.id.captchaEt, mServer.smsCodeOf(NEW_PHONE));
+        type(activity, R.id.passwordEt, "abc123");
+        type(activity, R.id.confirmedEt, "abc124");
+        click(activity, R.id.agreeIv);
+        click(activity, R.id.registerBtn);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.confirmedEt, "abc123");
+        click(activity, R.id.registerBtn);
+
+        StandIn.await(activity::isFinishing);
+        assertEquals(StringUtil.md5("abc123"), mServer.state().userByPhone(NEW_PHONE).get("password").getAsString());
+    }
+
     // ---- profile and password ----
 
     @Test
@@ -130,6 +202,70 @@ public class AccountScreensTest {
         StandIn.await(activity::isFinishing);
         assertNotNull(StandIn.login(USER2, "new123"));
         assertTrue(SessionUtil.getInstance().isLogin());
+    }
+
+    // ---- bound phone, e-mail and WeChat; certificates; about ----
+
+    @Test
+    public void theBoundPhoneShowsMaskedAndLeadsToChangingIt() {
+        Activity activity = open(BindPhoneActivity.class, new Intent().putExtra("phone", USER1));
+        assertEquals("138****0001", ((TextView) activity.findViewById(R.id.phoneTv)).getText().toString());
+        click(activity, R.id.changeBtn);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(USER1, next.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aBoundEmailShowsMaskedAndLeadsToBindingAnother() {
+        Activity activity = open(BindingEmailActivity.class, new Intent().putExtra("email", "ming@example.com"));
+        assertEquals("m****@example.com", ((TextView) activity.findViewById(R.id.emailTv)).getText().toString());
+        assertEquals("更换邮箱", ((TextView) activity.findViewById(R.id.bindBtn)).getText().toString());
+        click(activity, R.id.bindBtn);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegisterEmailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewWechatIdIsSavedOnTheServerAndInTheSession() throws Exception {
+        StandIn.login(USER1, "123456");
+        Activity activity = open(EditWeChatActivity.class, new Intent().putExtra("wechatId", ""));
+        type(activity, R.id.wechatEt, "ming_2024");
+        click(activity, R.id.saveBtn);
+
+        StandIn.await(activity::isFinishing);
+        assertEquals("ming_2024", mServer.state().userByPhone(USER1).get("wechat").getAsString());
+        assertEquals("ming_2024", SessionUtil.getInstance().getLoginUser().wechat);
+    }
+
+    @Test
+    public void theCertificateIsMadeOutToTheVerifiedNameAndCode() throws Exception {
+        StandIn.login(USER1, "123456");
+        Activity activity = open(AuthorizationActivity.class);
+        TextView code = activity.findViewById(R.id.codeTv);
+        StandIn.await(() -> "授权编号：A10001".contentEquals(code.getText()));
+        assertEquals("被授权人：王小明", ((TextView) activity.findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("身份证号：4401**********1234", ((TextView) activity.findViewById(R.id.idCardTv)).getText().toString());
+    }
+
+    @Test
+    public void theVerifiedIdentityShowsPartlyStarred() {
+        Intent intent = new Intent().putExtra("userName", "王小明").putExtra("identityCard", "440101199001011234");
+        Activity activity = open(AuthIdentitySuccessActivity.class, intent);
+        assertEquals("王*明", ((TextView) activity.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("4401**********1234", ((TextView) activity.findViewById(R.id.tvIdentityCard)).getText().toString());
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndLeadsToThePrivacyPolicy() {
+        Activity activity = open(AboutUsActivity.class);
+        assertEquals("版本 1.0", ((TextView) activity.findViewById(R.id.versionTv)).getText().toString());
+        click(activity, R.id.privacyLayout);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
     }
 
     // ---- cancellation ----

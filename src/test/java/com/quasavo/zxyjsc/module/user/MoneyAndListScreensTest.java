@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,20 +14,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.fenrenix.code.activity.property.PropertyActionActivity;
+import cc.fenrenix.code.fragment.property.DetailFragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthCardSuccessActivity;
+import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
+import com.quasavo.zxyjsc.module.auth.event.MsgStatus;
 import com.quasavo.zxyjsc.module.balance.BalanceListActivity1;
 import com.quasavo.zxyjsc.module.collect.CollectListActivity;
 import com.quasavo.zxyjsc.module.foot.FootListActivity;
 import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
 import com.quasavo.zxyjsc.module.point.PointListActivity;
+import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICollectService;
 import com.quasavo.zxyjsc.shared.service.contract.IProductService;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The money screens (balance, points, commander earnings, bank cards) and the product lists
@@ -99,6 +112,36 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
+    public void theDetailListShowsEarningsWithAPlusAndSpendingWithAMinus() throws Exception {
+        JsonObject spent = new JsonObject();
+        spent.addProperty("id", "f2");
+        spent.addProperty("type", "pay");
+        spent.addProperty("typeStr", "支付");
+        spent.addProperty("money", -1250);
+        spent.addProperty("createDate", "2024-05-02 10:00:00");
+        mServer.state().userByPhone(USER1).getAsJsonArray("profits").add(spent);
+        Intent intent = new Intent().putExtra("key_title", "明细").putExtra("key_fragment", DetailFragment.class);
+        Activity activity = open(PropertyActionActivity.class, intent);
+        StandIn.await(() -> texts(activity).contains("-12.50"));
+        assertTrue(texts(activity).contains("+500.00"));
+        assertTrue(texts(activity).contains("充值"));
+    }
+
+    @Test
+    public void theSubmitStatusShowsTheTransferThatItsOpenerPosted() {
+        MsgStatus status = new MsgStatus(1);
+        status.setMoney(12.5);
+        status.setTips("小红已收到你的转赠");
+        EventBus.getDefault().postSticky(status);
+        Activity activity = open(SubmitStatusActivity.class);
+
+        assertEquals("转赠成功", ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("¥12.50", ((TextView) activity.findViewById(R.id.tvMoney)).getText().toString());
+        assertTrue(texts(activity).contains("小红已收到你的转赠"));
+        assertNull(EventBus.getDefault().getStickyEvent(MsgStatus.class));
+    }
+
+    @Test
     public void aCollectedProductIsListedAndDeletingItRemovesItOnTheServer() throws Exception {
         ServiceManager.getInstance().createService(ICollectService.class)
                 .changeCollect("collect/addCollect", "11").blockingFirst();
@@ -124,10 +167,40 @@ public class MoneyAndListScreensTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(activity).contains("海南香蕉"));
     }
 
+    @Test
+    public void theTeamScreenListsTheInvitedMembersSalesOfThisMonthAndTheirOrders() throws Exception {
+        mServer.state().userByPhone("13800000002").add("orders", JsonParser.parseString("[{'orderMain': {'isPay': 1,"
+                + " 'orderCode': 'D1', 'totalMoney': 2990, 'createDate': '" + now() + "'}, 'products': []}]"));
+        Activity activity = open(TeamServiceActivity.class);
+        StandIn.await(() -> texts(activity).contains("本月下单金额: ¥29.90"));
+        assertTrue(texts(activity).contains("小红(游客)"));
+        StandIn.await(() -> texts(activity).contains("订单号：D1"));
+    }
+
+    @Test
+    public void theHotSaleListRanksTheCategorysSkusByWhatPaidOrdersBoughtThisWeek() throws Exception {
+        mServer.state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString(
+                "{'orderMain': {'isPay': 1, 'createDate': '" + now() + "'}, 'products': [{'skuId': '11', 'quantity': 2},"
+                        + " {'skuId': '21', 'quantity': 5}]}"));
+        Activity activity = open(HotSaleActivity.class);
+        StandIn.await(() -> texts(activity).contains("已售5件"));
+        List<String> texts = texts(activity);
+        assertTrue(texts.indexOf("海南香蕉") < texts.indexOf("红富士苹果"));
+        assertTrue(texts.contains("已售2件"));
+    }
+
     // ---- helpers ----
 
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
     private static Activity open(Class<? extends Activity> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        return open(screen, new Intent());
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
