@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import com.quasavo.zxyjsc.shared.service.contract.IBalanceService;
 import com.quasavo.zxyjsc.shared.service.contract.ICategoryService;
@@ -16,6 +17,7 @@ import com.quasavo.zxyjsc.shared.service.contract.IProductService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -45,7 +47,9 @@ final class MoneyRoutes {
         State state = server.state();
         balance(server, state);
         points(server, state);
+        signIn(server, state);
         server.route(IUserService.class, "getBank1", r -> page(objects(state.loggedIn(r), "bankCards"), 1, Integer.MAX_VALUE));
+        bankCards(server, state);
         server.route(IUserService.class, "getCommanderList", r -> page(objects(state.loggedIn(r), "commanderProfits"), r));
         team(server, state);
         products(server, state);
@@ -130,6 +134,43 @@ final class MoneyRoutes {
         return user.has("balance") ? user.get("balance").getAsLong() : 0;
     }
 
+    // ---- bank cards ----
+
+    private static void bankCards(StandInServer server, State state) {
+        // The code goes to the phone that the bank knows for the card.
+        server.route(IUserService.class, "getbindBankMsg", r -> {
+            state.loggedIn(r);
+            String phone = r.required("phone");
+            if (!phone.matches("1[3-9]\\d{9}")) throw new ApiError(1, "手机号格式不正确");
+            server.sendSmsCode(phone);
+            return null;
+        });
+        // Binds a card with that code; its holder becomes the account's verified name. The first
+        // card is the one in use.
+        server.route(IUserService.class, "bindBank", r -> {
+            JsonObject user = state.loggedIn(r);
+            String cardNo = r.required("s4_PayerBankCardNo");
+            if (!cardNo.matches("\\d{16,19}")) throw new ApiError(1, "银行卡号不正确");
+            if (!r.required("authCode").equals(server.smsCodeOf(r.required("s7_BankMobile")))) throw new ApiError(1, "验证码错误");
+            JsonArray cards = array(user, "bankCards");
+            for (JsonElement e : cards) {
+                if (cardNo.equals(str(e.getAsJsonObject(), "bankAccount"))) throw new ApiError(1, "该银行卡已绑定");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("accountId", state.nextId());
+            card.addProperty("bankcardName", "银行卡");
+            card.addProperty("bankAccount", cardNo);
+            card.addProperty("bankUser", r.required("s1_PayerName"));
+            card.addProperty("remark", cards.size() == 0 ? "1" : "0");
+            card.addProperty("type", 1);
+            cards.add(card);
+            user.addProperty("userName", r.required("s1_PayerName"));
+            user.addProperty("identityCard", r.required("s3_PayerCardNo"));
+            user.addProperty("authStatus", 2);
+            return null;
+        });
+    }
+
     // ---- points ----
 
     private static void points(StandInServer server, State state) {
@@ -163,14 +204,8 @@ final class MoneyRoutes {
                 if ("1".equals(r.param("directly")) && !str(me, "id").equals(str(member, "inviterId"))) continue;
                 if (!(str(member, "nickName") + str(member, "phone")).contains(keyword)) continue;
                 if (!min.isEmpty() && sales < Long.parseLong(min) || !max.isEmpty() && sales > Long.parseLong(max)) continue;
-                JsonObject row = new JsonObject();
+                JsonObject row = memberRow(member);
                 row.addProperty("memberId", str(member, "id"));
-                row.addProperty("headImage", str(member, "avatar"));
-                row.addProperty("nickName", str(member, "nickName"));
-                row.addProperty("phone", str(member, "phone"));
-                row.addProperty("inviteCode", str(member, "invitationCode"));
-                row.add("grade", member.get("grade"));
-                row.addProperty("gradeStr", str(member, "gradeStr"));
                 row.addProperty("active", sales > 0 ? 1 : 0);
                 row.addProperty("currMonthSaleMoney", sales);
                 rows.add(row);
@@ -190,13 +225,7 @@ final class MoneyRoutes {
                 for (JsonObject order : objects(member, "orders")) {
                     JsonObject main = order.getAsJsonObject("orderMain");
                     if (!"1".equals(str(main, "isPay"))) continue;
-                    JsonObject row = new JsonObject();
-                    row.addProperty("headImage", str(member, "avatar"));
-                    row.addProperty("nickName", str(member, "nickName"));
-                    row.addProperty("phone", str(member, "phone"));
-                    row.addProperty("inviteCode", str(member, "invitationCode"));
-                    row.add("grade", member.get("grade"));
-                    row.addProperty("gradeStr", str(member, "gradeStr"));
+                    JsonObject row = memberRow(member);
                     row.addProperty("tourist", member.get("grade").getAsInt() == 0 ? 1 : 0);
                     row.addProperty("orderCode", str(main, "orderCode"));
                     row.add("payMoney", main.get("totalMoney"));
@@ -207,6 +236,18 @@ final class MoneyRoutes {
             rows.sort((a, b) -> str(b, "payDate").compareTo(str(a, "payDate")));
             return page(rows, r);
         });
+    }
+
+    /** Who a team member is, as a row of the team lists shows it. */
+    private static JsonObject memberRow(JsonObject member) {
+        JsonObject row = new JsonObject();
+        row.addProperty("headImage", str(member, "avatar"));
+        row.addProperty("nickName", str(member, "nickName"));
+        row.addProperty("phone", str(member, "phone"));
+        row.addProperty("inviteCode", str(member, "invitationCode"));
+        row.add("grade", member.get("grade"));
+        row.addProperty("gradeStr", str(member, "gradeStr"));
+        return row;
     }
 
     /** The users that the user invited, and (unless directOnly) whom those invited, and so on. */
@@ -232,6 +273,97 @@ final class MoneyRoutes {
             if ("1".equals(str(main, "isPay")) && str(main, "createDate").startsWith(month)) sum += main.get("totalMoney").getAsLong();
         }
         return sum;
+    }
+
+    // ---- daily sign-in: "signIns" holds the days signed ("yyyy-MM-dd"), "signAwards" the coupons received ----
+
+    private static final int SIGN_CYCLE = 7;
+
+    private static void signIn(StandInServer server, State state) {
+        // Opening the sign-in page signs today in. The last day of a cycle of days in a row offers
+        // each platform coupon as an award, until one of them is received.
+        server.route(IUserService.class, "getSignInfo", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonArray days = array(user, "signIns");
+            if (!days.contains(new JsonPrimitive(day(0)))) days.add(day(0));
+            int streak = 0;
+            while (days.contains(new JsonPrimitive(day(-streak)))) streak++;
+            JsonObject info = new JsonObject();
+            info.addProperty("signInLogId", signInLogId());
+            info.addProperty("dayIndex", (streak - 1) % SIGN_CYCLE + 1);
+            info.addProperty("cycleDays", SIGN_CYCLE);
+            info.addProperty("noticeStatus", user.has("signNotice") ? user.get("signNotice").getAsInt() : 0);
+            info.addProperty("rules", "连续签到" + SIGN_CYCLE + "天，可任选一张优惠券");
+            JsonArray awards = new JsonArray();
+            if (streak % SIGN_CYCLE == 0 && received(user, signInLogId()) == null) {
+                for (JsonObject coupon : state.coupons) {
+                    JsonObject award = new JsonObject();
+                    award.add("id", coupon.get("id"));
+                    award.add("extras", awardOf(state, coupon));
+                    awards.add(award);
+                }
+            }
+            info.add("awards", awards);
+            return info;
+        });
+        server.route(IUserService.class, "signReceive", r -> {
+            JsonObject user = state.loggedIn(r);
+            long logId = Long.parseLong(r.required("signInLogId"));
+            JsonObject coupon = State.byId(state.coupons, r.required("awardsId"));
+            if (logId != signInLogId() || coupon == null) throw new ApiError(1, "奖励不存在");
+            if (received(user, logId) != null) throw new ApiError(1, "本次签到的奖励已领取");
+            JsonObject award = awardOf(state, coupon);
+            award.addProperty("signInLogId", logId);
+            array(user, "signAwards").add(award);
+            return null;
+        });
+        server.route(IUserService.class, "getSignAwards", r -> page(objects(state.loggedIn(r), "signAwards"), r));
+        // The member who received a sign-in award last, the phone partly hidden.
+        server.route(IUserService.class, "awardMember", r -> {
+            JsonObject last = null;
+            long lastLogId = -1;
+            for (JsonObject user : state.users) {
+                for (JsonObject award : objects(user, "signAwards")) {
+                    if (award.get("signInLogId").getAsLong() <= lastLogId) continue;
+                    lastLogId = award.get("signInLogId").getAsLong();
+                    last = user;
+                }
+            }
+            if (last == null) throw new ApiError(1, "暂无获奖会员");
+            JsonObject member = new JsonObject();
+            member.addProperty("phone", str(last, "phone").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+            return member;
+        });
+    }
+
+    /** Today's sign-in, as a number: the day counted from 1970. */
+    private static long signInLogId() {
+        return LocalDate.now().toEpochDay();
+    }
+
+    private static JsonObject received(JsonObject user, long logId) {
+        for (JsonObject award : objects(user, "signAwards")) {
+            if (award.get("signInLogId").getAsLong() == logId) return award;
+        }
+        return null;
+    }
+
+    /** A platform coupon as the app's AwardsExtras reads it: for one store (1) or the whole platform (2). */
+    private static JsonObject awardOf(State state, JsonObject coupon) {
+        JsonObject store = State.byId(state.stores, str(coupon, "storeId"));
+        JsonObject award = new JsonObject();
+        award.addProperty("status", 0);
+        award.addProperty("platformCouponId", str(coupon, "id"));
+        award.add("cost", coupon.get("amount"));
+        award.add("minOrderMoney", coupon.get("minOrderMoney"));
+        award.addProperty("couponType", store == null ? 2 : 1);
+        award.addProperty("storeName", store == null ? "" : str(store, "name"));
+        return award;
+    }
+
+    /** The day that is offset days from today, "yyyy-MM-dd". */
+    private static String day(int offset) {
+        return LocalDate.now().plusDays(offset).toString();
     }
 
     // ---- footprints and favourites ----

@@ -35,6 +35,8 @@ public class State {
     /** Common questions of the feedback screen. */
     public final List<JsonObject> problems = new ArrayList<>();
     public final List<JsonObject> feedbackTypes = new ArrayList<>();
+    /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl". */
+    public final List<JsonObject> controlButtons = new ArrayList<>();
     private int lastId = 1000;
 
     /** Reads seed.json from the class path, else from the source folder relative to the working directory. */
@@ -65,6 +67,7 @@ public class State {
         fill(expresses, seed, "expresses");
         fill(problems, seed, "problems");
         fill(feedbackTypes, seed, "feedbackTypes");
+        fill(controlButtons, seed, "controlButtons");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

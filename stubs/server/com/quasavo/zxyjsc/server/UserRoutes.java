@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (stubs), not the real server: account endpoints (captchas, login and
-// logout, registration, passwords, bound phone / e-mail / WeChat, nickname, cancellation).
+// logout, registration, passwords, bound phone / e-mail / WeChat, nickname, cancellation, the Me tab).
 package com.quasavo.zxyjsc.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
@@ -10,6 +12,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -80,6 +85,30 @@ final class UserRoutes {
         });
         server.route(IUserService.class, "getUserInfoByCode", r -> view(inviter(state, r.required("invitationCode"))));
         server.route(IUserService.class, "getUserInfo", r -> view(state.loggedIn(r)));
+        // The Me tab's counts: unread messages, coupons still usable, whether a bank card is bound.
+        server.route(IUserService.class, "getMyStatus", r -> {
+            JsonObject user = state.loggedIn(r);
+            String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+            int messages = 0;
+            for (JsonElement e : list(user, "messages")) {
+                if (e.getAsJsonObject().get("isRead").getAsInt() == 0) messages++;
+            }
+            int coupons = 0;
+            for (JsonElement e : list(user, "coupons")) {
+                JsonObject mine = e.getAsJsonObject();
+                if (!mine.get("isUsed").getAsBoolean() && str(mine, "limitEndDate").compareTo(today) >= 0) coupons++;
+            }
+            boolean bank = list(user, "bankCards").size() > 0;
+            JsonObject status = new JsonObject();
+            status.addProperty("messageCount", messages);
+            status.addProperty("couponCount", coupons);
+            status.addProperty("bindBankStatus", bank ? 1 : 0);
+            status.addProperty("bindBankStatusStr", bank ? "已绑定" : "未绑定");
+            status.add("messageStatus", user.get("messageStatus"));
+            return status;
+        });
+        // The whole envelope is the app's ControlButtonBean, so its list is the envelope's data.
+        server.route(IUserService.class, "getControlButton", r -> state.controlButtons);
 
         // ---- passwords ----
         server.route(IUserService.class, "updatePassword", r -> {
@@ -133,6 +162,12 @@ final class UserRoutes {
             user.addProperty("loginWechatOpenId", openId);
             return null;
         });
+        server.route(ICaptchaService.class, "personagePhone", r -> {
+            JsonObject user = state.loggedIn(r);
+            if (str(user, "loginWechatOpenId").isEmpty()) throw new ApiError(1, "未绑定微信");
+            user.remove("loginWechatOpenId");
+            return null;
+        });
         server.route(IUserService.class, "updateNickname", r -> {
             JsonObject user = state.loggedIn(r);
             String nickname = r.required("nickName").trim();
@@ -160,7 +195,8 @@ final class UserRoutes {
     }
 
     /**
-     * The user as the app's User bean reads it; the state keeps the nickname as "nickName".
+     * The user as the app's User bean reads it; the state keeps the nickname as "nickName"; the
+     * WeChat union id is "" when there is none.
      */
     static JsonObject view(JsonObject user) {
         JsonObject view = new JsonObject();
@@ -168,6 +204,7 @@ final class UserRoutes {
             if (user.has(field)) view.add(field, user.get(field));
         }
         view.add("nickname", user.get("nickName"));
+        view.addProperty("unionId", str(user, "unionId"));
         return view;
     }
 
@@ -217,6 +254,11 @@ final class UserRoutes {
 
     private static void checkCode(StandInServer server, String to, String code) {
         if (!code.equals(server.smsCodeOf(to))) throw new ApiError(1, "验证码错误");
+    }
+
+    /** The user's array field; empty when absent. */
+    private static JsonArray list(JsonObject user, String field) {
+        return user.has(field) ? user.getAsJsonArray(field) : new JsonArray();
     }
 
     private static String str(JsonObject o, String field) {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -238,6 +240,25 @@ public class AccountScreensTest {
         StandIn.await(activity::isFinishing);
         assertEquals("ming_2024", mServer.state().userByPhone(USER1).get("wechat").getAsString());
         assertEquals("ming_2024", SessionUtil.getInstance().getLoginUser().wechat);
+    }
+
+    @Test
+    public void aBoundWechatLoginIsUnboundFromTheBottomSheet() throws Exception {
+        mServer.state().userByPhone(USER1).addProperty("loginWechatOpenId", "wx-openid-1");
+        StandIn.login(USER1, "123456");
+        Activity activity = open(PersonDataActivity.class);
+        TextView bound = activity.findViewById(R.id.bindwechatIdTv);
+        StandIn.await(() -> "已绑定".contentEquals(bound.getText()));
+        click(activity, R.id.BindwechatIdLayout);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(Gravity.BOTTOM, sheet.getWindow().getAttributes().gravity);
+        sheet.findViewById(R.id.personage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt).performClick();
+
+        StandIn.await(() -> "未绑定".contentEquals(bound.getText()));
+        assertFalse(mServer.state().userByPhone(USER1).has("loginWechatOpenId"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 import cc.fenrenix.code.fragment.property.DetailFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.module.MainActivity;
+import com.quasavo.zxyjsc.module.page.CustomPageActivity;
+import com.quasavo.zxyjsc.module.qrcode.QrCodeShowActivity;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthCardSuccessActivity;
 import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
 import com.quasavo.zxyjsc.module.auth.event.MsgStatus;
 import com.quasavo.zxyjsc.module.balance.BalanceListActivity1;
+import com.quasavo.zxyjsc.module.bank.BindingBankActivity;
 import com.quasavo.zxyjsc.module.collect.CollectListActivity;
 import com.quasavo.zxyjsc.module.foot.FootListActivity;
 import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -103,12 +110,23 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
-    public void theCardScreenShowsTheBoundCards() throws Exception {
+    public void theCardScreenShowsTheBoundCardsAndACardBoundFromItJoinsThem() throws Exception {
         Activity activity = open(AuthCardSuccessActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(activity).contains("中国工商银行"));
         assertTrue(texts(activity).contains("**** **** **** 1234"));
+
+        activity.findViewById(R.id.tvAddCard).performClick();
+        Activity binding = open(BindingBankActivity.class, shadowOf(activity).getNextStartedActivity());
+        ((EditText) binding.findViewById(R.id.cardNoEdt)).setText("6228480000005678");
+        binding.findViewById(R.id.captchaBtn).performClick();
+        StandIn.await(() -> mServer.smsCodeOf(USER1) != null);
+        ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mServer.smsCodeOf(USER1));
+        binding.findViewById(R.id.nextBtn).performClick();
+
+        StandIn.await(() -> texts(activity).contains("**** **** **** 5678"));
+        assertEquals(View.VISIBLE, binding.findViewById(R.id.addSucceedLayout).getVisibility());
     }
 
     @Test
@@ -175,6 +193,55 @@ public class MoneyAndListScreensTest {
         StandIn.await(() -> texts(activity).contains("本月下单金额: ¥29.90"));
         assertTrue(texts(activity).contains("小红(游客)"));
         StandIn.await(() -> texts(activity).contains("订单号：D1"));
+    }
+
+    @Test
+    public void theMeTabShowsTheUnreadMessagesAndTheServersButtonsWhichOpenTheirPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView buttons = main.findViewById(R.id.rv_service2);
+        TextView unread = main.findViewById(R.id.newsbn).findViewById(R.id.itemBadgeTv);
+        // one unread message and one unread notice
+        StandIn.await(() -> buttons.getChildCount() == 2 && "2".contentEquals(unread.getText()));
+
+        buttons.getChildAt(0).findViewById(R.id.ivButton).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QrCodeShowActivity.class.getName(), next.getComponent().getClassName());
+        Activity qrCode = open(QrCodeShowActivity.class, next);
+        assertEquals("关注公众号", qrCode.getTitle().toString());
+    }
+
+    @Test
+    public void theMeTabsMaterialsItemOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View materials = ((RecyclerView) main.findViewById(R.id.rv_service)).getChildAt(0);
+        assertEquals("地推物料", ((TextView) materials.findViewById(R.id.itemLabelTv)).getText().toString());
+        materials.findViewById(R.id.ico).performClick();
+        Activity page = open(CustomPageActivity.class, shadowOf(main).getNextStartedActivity());
+        StandIn.await(() -> "地推物料".contentEquals(page.getTitle()));
+    }
+
+    @Test
+    public void theSeventhDaySignedInARowLightsTheCycleAndItsCouponShowsInTheAwards() throws Exception {
+        JsonArray days = new JsonArray();
+        for (int i = 6; i > 0; i--) days.add(LocalDate.now().minusDays(i).toString());
+        mServer.state().userByPhone(USER1).add("signIns", days);
+        Activity activity = open(SignActivity.class);
+        RecyclerView cycle = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> cycle.getChildCount() == 7);
+        for (int i = 0; i < 7; i++) assertTrue(cycle.getChildAt(i).findViewById(R.id.tvDay).isSelected());
+
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        coupons.getChildAt(0).findViewById(R.id.tvReceive).performClick();
+        StandIn.await(() -> mServer.state().userByPhone(USER1).getAsJsonArray("signAwards").size() == 1);
+        activity.findViewById(R.id.tvReward).performClick();
+        Activity awards = open(SignAwardsListActivity.class, shadowOf(activity).getNextStartedActivity());
+        StandIn.await(() -> texts(awards).contains("满100可用"));
+        assertTrue(texts(awards).contains("去使用"));
     }
 
     @Test
