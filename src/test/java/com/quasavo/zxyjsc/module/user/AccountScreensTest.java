@@ -214,9 +214,7 @@ public class AccountScreensTest {
         assertEquals("138****0001", ((TextView) activity.findViewById(R.id.phoneTv)).getText().toString());
         click(activity, R.id.changeBtn);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(USER1, next.getStringExtra("phone"));
+        assertEquals(USER1, assertStarted(activity, ModifyPhoneActivity.class).getStringExtra("phone"));
     }
 
     @Test
@@ -226,8 +224,7 @@ public class AccountScreensTest {
         assertEquals("更换邮箱", ((TextView) activity.findViewById(R.id.bindBtn)).getText().toString());
         click(activity, R.id.bindBtn);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegisterEmailActivity.class.getName(), next.getComponent().getClassName());
+        assertStarted(activity, RegisterEmailActivity.class);
     }
 
     @Test
@@ -285,8 +282,7 @@ public class AccountScreensTest {
         assertEquals("版本 1.0", ((TextView) activity.findViewById(R.id.versionTv)).getText().toString());
         click(activity, R.id.privacyLayout);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
+        assertStarted(activity, ProtocolActivity.class);
     }
 
     // ---- cancellation ----
@@ -338,6 +334,13 @@ public class AccountScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen that activity started next, which must be the given one. */
+    private static Intent assertStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static void click(Activity activity, int id) {
