@@ -50,9 +50,6 @@ public class ServiceManager {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                // Answers of Call methods reach the main thread, as Retrofit does by itself only
-                // on a Dalvik VM.
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
