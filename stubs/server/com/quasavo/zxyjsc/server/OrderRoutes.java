@@ -31,8 +31,10 @@ import java.util.function.Predicate;
  * <ul>
  * <li>"orders": orders in the shape of the app's Order (orderMain with orderCode, status, orderStatusStr,
  * orderType, isPay, totalMoney...; products with order1Id, productId, skuId, name, quantity, price,
- * commentStatus; storeId, storeName; refundOrder), oldest first. Status: 0 closed, 1 unpaid, 2 paid, 3 shipped,
- * 4 received, 5 refunding, 6 returning, 7 refunded, 8 returned.</li>
+ * commentStatus; storeId, storeName; refundOrder; expressTraces, the parcel's [{time, content}] that the
+ * express lookup answers with, expressCode being its waybill number and expressNo its carrier's code), oldest
+ * first. Status: 0 closed, 1 unpaid, 2 paid, 3 shipped, 4 received, 5 refunding, 6 returning, 7 refunded,
+ * 8 returned.</li>
  * <li>"posts": the circle posts the user wrote (CircleItem fields, with "likes": the member ids that like it and
  * "comments": CommentItems), oldest first; "wallImage": the picture above the user's own circle.</li>
  * <li>"messages": {id, type, title, content, infoId, createDate, isRead}; type as EventUtil.viewMessageDetail reads
@@ -290,6 +292,28 @@ final class OrderRoutes {
                 if (product != null && product.has("lottery")) return product.get("lottery");
             }
             throw new ApiError(1, "暂无可参与的抽奖");
+        });
+        // Stands in for the hosted express lookup that ExpressActivity asks (the app's client sends it here), in
+        // that service's shape: the traces of the parcel with waybill "no" (an order's expressCode) when "type",
+        // the carrier code, is empty or that order's expressNo.
+        server.routeBare("GET", "/cexpress", r -> {
+            String no = trimmed(r.param("no"));
+            String type = trimmed(r.param("type"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "205");
+            for (JsonObject user : state.users) {
+                for (JsonElement e : array(user, "orders")) {
+                    JsonObject main = main(e.getAsJsonObject());
+                    JsonArray traces = array(e.getAsJsonObject(), "expressTraces");
+                    if (no.isEmpty() || !no.equals(str(main, "expressCode")) || traces.size() == 0
+                            || !type.isEmpty() && !type.equals(str(main, "expressNo"))) continue;
+                    answer.addProperty("code", "OK");
+                    answer.addProperty("name", str(main, "expressName"));
+                    answer.addProperty("no", str(main, "expressNo"));
+                    answer.add("eResultLists", traces);
+                }
+            }
+            return answer;
         });
         server.route(IOrderService.class, "aliExpress", r -> page(new ArrayList<>(state.expresses), "1", String.valueOf(Math.max(1, state.expresses.size())), 10));
     }

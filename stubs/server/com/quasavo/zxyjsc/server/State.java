@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Every entity is a JsonObject with a string "id"; prices and balances are integers in cents,
@@ -37,6 +39,8 @@ public class State {
     public final List<JsonObject> feedbackTypes = new ArrayList<>();
     /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl". */
     public final List<JsonObject> controlButtons = new ArrayList<>();
+    /** Uploaded files by the name they are kept under. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
 
     /** Reads seed.json from the class path, else from the source folder relative to the working directory. */

@@ -9,6 +9,7 @@ import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,11 +28,18 @@ public class ServiceManager {
     private final Retrofit mRetrofit;
 
     protected ServiceManager() {
+        HttpUrl base = HttpUrl.get(MyApplication.getInstance().getString(R.string.api_base_url));
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request.Builder builder = chain.request().newBuilder();
+                    HttpUrl url = chain.request().url();
+                    // A full URL of an outside service (the hosted express lookup) is asked of the server
+                    // the base URL names, which stands in for it at the same path.
+                    if (!url.host().equals(base.host()) || url.port() != base.port()) {
+                        builder.url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build());
+                    }
                     String token = SessionUtil.getInstance().getOAuthToken();
                     if (token != null) {
                         builder.header("xauthId", token);
@@ -45,7 +53,7 @@ public class ServiceManager {
                 })
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(MyApplication.getInstance().getString(R.string.api_base_url))
+                .baseUrl(base)
                 .client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())

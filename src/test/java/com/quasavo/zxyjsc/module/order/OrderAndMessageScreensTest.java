@@ -341,21 +341,21 @@ public class OrderAndMessageScreensTest {
         ServiceManager.getInstance().createService(IOrderService.class).applyRefundGoods(SHIPPED, "不想要了", "", "[]").blockingFirst();
     }
 
-    private static void confirmDialog() {
+    static void confirmDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows of the order screen's tab at this position, opened as the "type" extra names it, once loaded. */
-    private static RecyclerView orderTab(String type, int position) throws InterruptedException {
+    static RecyclerView orderTab(String type, int position) throws InterruptedException {
         OrderListActivity activity = (OrderListActivity) open(OrderListActivity.class, new Intent().putExtra("type", type));
         RecyclerView list = activity.mFragments.get(position).getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getChildCount() > 0);
         return list;
     }
 
-    private static Intent nextStarted() {
+    static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -367,7 +367,7 @@ public class OrderAndMessageScreensTest {
         throw new AssertionError("no " + text);
     }
 
-    private static Order fetch(String orderCode) {
+    static Order fetch(String orderCode) {
         return ServiceManager.getInstance().createService(IOrderService.class).getOrderByCode(orderCode).blockingFirst().data;
     }
 
@@ -387,17 +387,17 @@ public class OrderAndMessageScreensTest {
         throw new AssertionError("no product " + id);
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+    static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (TextView view : textViews(activity)) texts.add(view.getText().toString());
         return texts;

@@ -1,0 +1,283 @@
+package com.quasavo.zxyjsc.module.order;
+
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.click;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.confirmDialog;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.fetch;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.nextStarted;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.open;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.orderTab;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.server.State;
+import com.quasavo.zxyjsc.shared.bean.LotteryBean;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * The order jobs from the order list and an order's detail: paging a status tab, the detail and its
+ * actions, tracking the parcel, a review with a picture and the draw offered on receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final String USER1 = "13800000001";
+    private static final String SHIPPED = "D202405010001";
+    private static final String RECEIVED = "D202405020001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void aStatusTabLoadsItsNextPageAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject order = orders().get(1).getAsJsonObject().deepCopy();
+            JsonObject main = order.getAsJsonObject("orderMain");
+            main.addProperty("orderCode", "P20240503" + (100 + i));
+            main.addProperty("status", 2);
+            main.addProperty("orderStatusStr", "待发货");
+            orders().add(order);
+        }
+        RecyclerView list = orderTab("paid", 2);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 1000);
+        }
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 1000);
+        View last = list.getLayoutManager().findViewByPosition(10);
+        assertEquals("待发货", ((TextView) last.findViewById(R.id.itemStatusTv)).getText().toString());
+    }
+
+    @Test
+    public void aRowOpensTheOrderWithItsProductsAddressMoneyAndActions() throws Exception {
+        JsonObject order = orders().get(0).getAsJsonObject();
+        order.getAsJsonArray("products").add(JsonParser.parseString("{\"order1Id\":\"9103\",\"productId\":\"2\","
+                + "\"skuId\":\"21\",\"name\":\"海南香蕉\",\"quantity\":2,\"price\":1590,\"commentStatus\":0}"));
+        order.getAsJsonObject("orderMain").addProperty("totalMoney", 6170);
+        RecyclerView list = orderTab("dispatched", 3);
+        list.getChildAt(0).performClick();
+        Activity detail = open(OrderDetailActivity.class, nextStarted());
+        TextView status = detail.findViewById(R.id.statusTv);
+        StandIn.await(() -> status.getText().length() > 0);
+
+        assertEquals("已发货", status.getText().toString());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(texts(detail).contains("海南香蕉"));
+        assertEquals("收货人：小明", text(detail, R.id.contactsTv));
+        assertEquals("收货地址：广东省广州市天河区体育西路1号", text(detail, R.id.addressDetailTv));
+        assertEquals("¥61.70", text(detail, R.id.productTotalTv));
+        assertEquals("¥61.70", text(detail, R.id.payMoneyTv));
+        assertEquals("物流信息：顺丰速运(SF1234567890)", text(detail, R.id.expressCodeTv));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.itemApplyRefundGoodsBtn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.itemCancelBtn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.itemDelBtn).getVisibility());
+
+        click(detail, R.id.itemApplyRefundGoodsBtn);
+        Intent next = nextStarted();
+        assertEquals(RefundGoodsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theParcelIsTrackedFromTheDetailNewestStepFirst() throws Exception {
+        Activity detail = detail(SHIPPED);
+        click(detail, R.id.itemViewExpressBtn);
+        Activity express = open(ExpressActivity.class, nextStarted());
+        RecyclerView steps = express.findViewById(R.id.recyclerView);
+        StandIn.await(() -> steps.getChildCount() == 2);
+
+        assertEquals("运单编号：SF1234567890", text(express, R.id.tvExpressCode));
+        assertEquals("国内承运人：顺丰速运", text(express, R.id.tvExpressName));
+        assertEquals("【广州】快件已到达天河营业点，正在派送", ((TextView) steps.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("2024-05-01 18:00:00", ((TextView) steps.getChildAt(1).findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownWaybillShowsThatThereIsNoTracking() throws Exception {
+        Activity express = open(ExpressActivity.class, new Intent().putExtra("expressName", "顺丰速运")
+                .putExtra("expressCode", "SF0000000000").putExtra("expressNo", "SF"));
+        TextView label = express.findViewById(R.id.noDataLabel);
+        StandIn.await(() -> label.getText().length() > 0);
+
+        assertEquals("暂无物流信息 去官网查询", label.getText().toString());
+        assertEquals(View.VISIBLE, express.findViewById(R.id.noDataLayout).getVisibility());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderFromItsDetailClosesIt() throws Exception {
+        JsonObject main = orders().get(0).getAsJsonObject().getAsJsonObject("orderMain");
+        main.addProperty("status", 1);
+        main.addProperty("isPay", 0);
+        Activity detail = detail(SHIPPED);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.itemPayBtn).getVisibility());
+
+        click(detail, R.id.itemCancelBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn).performClick();
+
+        StandIn.await(() -> "已关闭".equals(text(detail, R.id.statusTv)));
+        assertEquals(0, fetch(SHIPPED).orderMain.status);
+        assertEquals(View.GONE, detail.findViewById(R.id.itemCancelBtn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.itemPayBtn).getVisibility());
+    }
+
+    @Test
+    public void deletingAReceivedOrderFromItsDetailRemovesItAndLeaves() throws Exception {
+        Activity detail = detail(RECEIVED);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.commentBtn).getVisibility());
+
+        click(detail, R.id.itemDelBtn);
+        confirmDialog();
+
+        StandIn.await(detail::isFinishing);
+        assertEquals(1, orders().size());
+    }
+
+    @Test
+    public void cancellingTheRefundFromTheDetailOffersTheRefundAgain() throws Exception {
+        orders().get(0).getAsJsonObject().getAsJsonObject("orderMain").addProperty("status", 2);
+        ServiceManager.getInstance().createService(IOrderService.class).applyRefundMoney(SHIPPED, "不想要了", "").blockingFirst();
+        Activity detail = detail(SHIPPED);
+        assertEquals("不想要了", text(detail, R.id.refundReasonValueTv));
+        assertEquals(View.GONE, detail.findViewById(R.id.itemApplyRefundMoneyBtn).getVisibility());
+
+        click(detail, R.id.itemCancelRefundOrder);
+
+        StandIn.await(() -> detail.findViewById(R.id.itemApplyRefundMoneyBtn).getVisibility() == View.VISIBLE);
+        assertEquals(2, fetch(SHIPPED).orderMain.status);
+        click(detail, R.id.itemApplyRefundMoneyBtn);
+        assertEquals(RefundMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReviewWithAPictureUploadsThePictureAndStoresItsUrl() throws Exception {
+        Activity detail = detail(RECEIVED);
+        click(detail, R.id.commentBtn);
+        OrderCommentActivity comment = (OrderCommentActivity) open(OrderCommentActivity.class, nextStarted());
+        RecyclerView rows = comment.findViewById(R.id.recyclerView);
+        click(comment, R.id.submitBtn);
+        assertFalse(comment.isFinishing());
+
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildAt(0).performClick();
+        Intent picker = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 0x0D, 0x0A, 0x2D, 0x2D, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), bytes);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+        StandIn.await(() -> ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildCount() == 2);
+
+        ((EditText) rows.getChildAt(0).findViewById(R.id.contentEt)).setText("薯片很脆");
+        click(comment, R.id.submitBtn);
+        StandIn.await(comment::isFinishing);
+        JsonArray stored = product("3").getAsJsonArray("comments");
+        JsonArray images = stored.get(stored.size() - 1).getAsJsonObject().getAsJsonArray("images");
+        assertEquals(1, images.size());
+        String url = images.get(0).getAsString();
+        assertArrayEquals(bytes, mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void confirmingReceiptOfAProductWithADrawOffersTheDraw() throws Exception {
+        product("1").add("lottery", JsonParser.parseString("{\"prizeBean\":{\"prizeId\":\"8001\",\"free\":1,\"score\":10,"
+                + "\"type\":0},\"lotteryList\":[{\"prizeName\":\"10积分\"},{\"prizeName\":\"谢谢参与\"}]}"));
+        RecyclerView list = orderTab("dispatched", 3);
+        list.getChildAt(0).findViewById(R.id.orderFinishBtn).performClick();
+        confirmDialog();
+
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iknow) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iknow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, fetch(SHIPPED).orderMain.status);
+        Intent lottery = nextStarted();
+        assertEquals(LotteryActivity.class.getName(), lottery.getComponent().getClassName());
+        LotteryBean offered = (LotteryBean) lottery.getSerializableExtra("data");
+        assertEquals("8001", offered.prizeBean.prizeId);
+        assertEquals(2, offered.lotteryList.size());
+        assertEquals(OrderCommentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTitleMenuLeadsToBatchDeletion() throws Exception {
+        OrderListActivity activity = (OrderListActivity) orderTab("all", 0).getContext();
+        TextView title = activity.getHeaderLayout().getTitleView();
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(title.isSelected());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.batchDelTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(BatchDelOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(title.isSelected());
+    }
+
+    // ---- helpers ----
+
+    /** The detail of the order, opened as EventUtil.viewOrderDetail opens it, once loaded. */
+    private static Activity detail(String orderCode) throws InterruptedException {
+        Activity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderCode", orderCode));
+        StandIn.await(() -> text(detail, R.id.statusTv).length() > 0);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private JsonArray orders() {
+        return mServer.state().userByPhone(USER1).getAsJsonArray("orders");
+    }
+
+    private JsonObject product(String id) {
+        return State.byId(mServer.state().products, id);
+    }
+}
