@@ -116,6 +116,7 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.itemApplyRefundGoodsBtn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.itemCancelBtn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.itemDelBtn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.addRefundGoodExpressBtn).getVisibility());
 
         click(detail, R.id.itemApplyRefundGoodsBtn);
         Intent next = nextStarted();
@@ -190,6 +191,28 @@ public class OrderJobsTest {
         assertEquals(2, fetch(SHIPPED).orderMain.status);
         click(detail, R.id.itemApplyRefundMoneyBtn);
         assertEquals(RefundMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReturnParcelSentFromTheDetailShowsOnIt() throws Exception {
+        ServiceManager.getInstance().createService(IOrderService.class).applyRefundGoods(SHIPPED, "不想要了", "", "[]").blockingFirst();
+        Activity detail = detail(SHIPPED);
+        assertEquals("退货原因：", text(detail, R.id.refundReasonLabelTv));
+        click(detail, R.id.addRefundGoodExpressBtn);
+        Activity express = open(RefundExpressActivity.class, nextStarted());
+        click(express, R.id.expressNameTv);
+        RecyclerView companies = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
+        StandIn.await(() -> companies.getChildCount() == 3);
+        companies.getChildAt(1).performClick();
+        click(express, R.id.submitBtn);
+        assertFalse(express.isFinishing());
+
+        ((EditText) express.findViewById(R.id.expressNoEt)).setText("YT9876543210");
+        click(express, R.id.submitBtn);
+
+        StandIn.await(() -> "YT9876543210".equals(text(detail, R.id.refundExpressCodeValueTv)));
+        assertEquals("圆通速递", text(detail, R.id.refundExpressCompanyValueTv));
+        assertEquals(View.GONE, detail.findViewById(R.id.itemRefundExpressBtn).getVisibility());
     }
 
     @Test
