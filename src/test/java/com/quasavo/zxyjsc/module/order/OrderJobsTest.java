@@ -79,6 +79,7 @@ public class OrderJobsTest {
             main.addProperty("orderCode", "P20240503" + (100 + i));
             main.addProperty("status", 2);
             main.addProperty("orderStatusStr", "待发货");
+            main.addProperty("totalMoney", 100 * (i + 1));
             orders().add(order);
         }
         RecyclerView list = orderTab("paid", 2);
@@ -89,8 +90,9 @@ public class OrderJobsTest {
         }
         StandIn.await(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 1000);
-        View last = list.getLayoutManager().findViewByPosition(10);
-        assertEquals("待发货", ((TextView) last.findViewById(R.id.itemStatusTv)).getText().toString());
+        View oldest = list.getLayoutManager().findViewByPosition(10);
+        assertEquals("待发货", ((TextView) oldest.findViewById(R.id.itemStatusTv)).getText().toString());
+        assertEquals("¥1.00", ((TextView) oldest.findViewById(R.id.itemPriceTv)).getText().toString());
     }
 
     @Test
