@@ -394,12 +394,13 @@ final class MoneyRoutes {
             sku(state, skuId);
             remove(array(user, "collects"), skuId);
             array(user, "collects").add(skuId);
-            return null;
+            // The product page reads a change as done only when data comes back.
+            return skuId;
         });
         server.route("POST", "/flyapi/collect/delCollect", r -> {
             JsonArray collects = array(state.loggedIn(r), "collects");
             if (!remove(collects, r.required("skuId"))) throw new ApiError(1, "该商品未收藏");
-            return null;
+            return r.required("skuId");
         });
         server.route(ICategoryService.class, "getRanking",
                 r -> ranking(state, r.required("pageId"), Integer.parseInt(r.required("type"))));

@@ -364,7 +364,16 @@ final class ShopRoutes {
             for (Sku sku : rows) list.add(skuRow(state, sku));
             return page(list, r);
         });
-        server.route(IProductService.class, "getSkuById", r -> skuRow(state, sku(state, r.required("skuId"))));
+        server.route(IProductService.class, "getSkuById", r -> skuInfo(state, sku(state, r.required("skuId")), r));
+        // The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked.
+        server.route("GET", "/flyapi/product/skuDetailByProperty", r -> {
+            JsonObject product = State.byId(state.products, r.required("productId"));
+            List<String> ids = List.of(r.required("propertyValueIds").split(","));
+            for (JsonElement e : product == null ? new JsonArray() : product.getAsJsonArray("skus")) {
+                if (ids.contains("v" + str(e.getAsJsonObject(), "id"))) return skuInfo(state, new Sku(product, e.getAsJsonObject()), r);
+            }
+            throw new ApiError(1, "该规格已下架");
+        });
         // The SKUs of the comma-separated ids in that order; unknown ids are left out.
         server.route(IProductService.class, "getListBySkuIds", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -404,8 +413,31 @@ final class ShopRoutes {
             o.add("properties", properties);
             o.add("skus", skus);
             o.add("tags", new JsonArray());
+            o.addProperty("content", str(product, "content"));
+            o.add("auths", new JsonArray());
+            JsonObject store = State.byId(state.stores, str(product, "storeId"));
+            o.add("storeDiscounts", store != null && store.has("discounts") ? store.get("discounts") : new JsonArray());
+            // The coupons that reach the product (their own limits allowing), as claimable ones.
+            JsonArray coupons = new JsonArray();
+            Sku first = new Sku(product, product.getAsJsonArray("skus").get(0).getAsJsonObject());
+            for (JsonObject coupon : state.coupons) {
+                if (applies(coupon, first)) coupons.add(couponJson(state, coupon, null));
+            }
+            o.add("couponList", coupons);
+            JsonArray comments = product.has("comments") ? product.getAsJsonArray("comments") : new JsonArray();
+            o.addProperty("productCommentCount", comments.size());
+            o.add("productComment", comments);
             return o;
         });
+    }
+
+    /** A SKU as a SkuInfo reads it: extType 1 would mark a group-buy SKU; isFav whether the user collected it. */
+    private static JsonObject skuInfo(State state, Sku sku, Request r) {
+        JsonObject row = skuRow(state, sku);
+        JsonObject user = state.userByToken(r.token);
+        row.addProperty("extType", 0);
+        row.addProperty("isFav", user != null && user.has("collects") && user.getAsJsonArray("collects").contains(row.get("skuId")));
+        return row;
     }
 
     /**

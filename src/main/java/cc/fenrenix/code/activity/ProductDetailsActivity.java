@@ -866,7 +866,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     // 设置商品信息
                     initProductInfo(result.data.productId);
                     // 店铺信息
-                    initStoreInfo(result.data.productId);
+                    initStoreInfo(result.data.storeId);
                     // 设置 sku 信息
                     setSkuData(mSkuInfo);
                     Log.e("EEE",new Gson().toJson(result));

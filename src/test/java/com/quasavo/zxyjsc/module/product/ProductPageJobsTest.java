@@ -1,0 +1,178 @@
+package com.quasavo.zxyjsc.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.fragment.ProductInfoFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.category.CategoryActivity;
+import com.quasavo.zxyjsc.module.pay.PayActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.SkuAmount;
+import com.quasavo.zxyjsc.shared.bean.SkuInfo;
+import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The product page (ProductDetailsActivity) opened from a category's product row, logged in as
+ * user 1, against the stand-in server: what it shows, picking a SKU into the cart, buying now,
+ * and collecting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageJobsTest {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void aCategoryRowOpensThePageWithTheProductItsStoreCouponsAndMaterialCount() throws Exception {
+        ProductDetailsActivity page = applePage();
+        assertTrue(text(page, R.id.tv_title).endsWith("红富士苹果"));
+        assertEquals("已选：2.5kg", text(page, R.id.tv_sku_info));
+        assertEquals("¥29.90", text(page, R.id.tv_money));
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fragment_info) instanceof ProductInfoFragment);
+        StandIn.await(() -> "鲜果旗舰店".equals(text(page, R.id.tv_title_store)));
+        assertEquals("快递：顺丰速运", text(page, R.id.tv_delivery));
+        // The store's other product as a hot recommendation, and the coupons that reach the product.
+        StandIn.await(() -> shows(page.findViewById(R.id.view_hot), "海南香蕉"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layoutCoupon).getVisibility());
+        assertEquals("满100减10", text(page, R.id.tvCouponItem1Tips));
+        StandIn.await(() -> "2".equals(text(page, R.id.tv_materialCount)));
+    }
+
+    @Test
+    public void theSkuRowPicksAnotherSkuIntoTheCart() throws Exception {
+        ProductDetailsActivity page = applePage();
+        click(page.findViewById(R.id.view_sku_info));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof SkuSelectorDialog);
+        click(tag(picker, "5kg"));
+        StandIn.await(() -> "¥54.90".equals(((TextView) picker.findViewById(R.id.priceTv)).getText().toString()));
+
+        click(picker.findViewById(R.id.confirmBtn));
+        StandIn.await(() -> !picker.isShowing());
+        JsonArray cart = user().getAsJsonArray("cart");
+        assertEquals(1, cart.size());
+        assertEquals("12", cart.get(0).getAsJsonObject().get("skuId").getAsString());
+        assertEquals(1, cart.get(0).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    @Test
+    public void buyNowHandsThePickedSkuToCheckout() throws Exception {
+        ProductDetailsActivity page = applePage();
+        click(page.findViewById(R.id.btn_action2));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(R.id.confirmBtn));
+        Intent checkout = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("buy", checkout.getStringExtra("from"));
+        assertEquals("11", ((SkuInfo) checkout.getSerializableExtra("skuInfo")).skuId);
+        SkuAmount amount = (SkuAmount) checkout.getSerializableExtra("skuAmount");
+        assertEquals("11", amount.skuId);
+        assertEquals(1, amount.amount);
+    }
+
+    @Test
+    public void theHeartCollectsAndUncollectsTheSku() throws Exception {
+        ProductDetailsActivity page = applePage();
+        click(page.findViewById(R.id.btn_fav));
+        StandIn.await(() -> "已收藏".equals(text(page, R.id.btn_fav)));
+        assertEquals("11", user().getAsJsonArray("collects").get(0).getAsString());
+
+        click(page.findViewById(R.id.btn_fav));
+        StandIn.await(() -> " 喜 欢 ".equals(text(page, R.id.btn_fav)));
+        assertEquals(0, user().getAsJsonArray("collects").size());
+    }
+
+    // ---- helpers ----
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    /** The apple's page, opened from the first row of the fruit category's list, once its SKU and product have loaded. */
+    private static ProductDetailsActivity applePage() throws InterruptedException {
+        Activity category = open(CategoryActivity.class,
+                new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        RecyclerView list = category.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        ProductDetailsActivity page = (ProductDetailsActivity) open(ProductDetailsActivity.class, shadowOf(category).getNextStartedActivity());
+        StandIn.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null);
+        return page;
+    }
+
+    private static View tag(Dialog picker, String value) {
+        return find(picker.getWindow().getDecorView(), value);
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The TextView under the view that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

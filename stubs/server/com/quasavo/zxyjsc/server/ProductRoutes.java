@@ -1,0 +1,139 @@
+// Stand-in for the app's backend (stubs), not the real server: what the product page asks about a
+// product besides its SKU and detail: its store, hot recommendations, sales restrictions and the
+// shared materials.
+package com.quasavo.zxyjsc.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import cc.fenrenix.code.http.IMaterialApi;
+import com.quasavo.zxyjsc.shared.service.contract.IProductService;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A store may hold "expressName", "shipAddress" and "restrictions" (region texts "region—reason");
+ * a product "restrictions" and "materials": [{"id", "memberId", "content", "img", "createDate"}].
+ */
+final class ProductRoutes {
+
+    private ProductRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        State state = server.state();
+        // The store with its counts: products on sale, those of the last three seed ids as new,
+        // and their sales.
+        server.route(IProductService.class, "getStoreById", r -> {
+            JsonObject store = State.byId(state.stores, r.required("storeId"));
+            if (store == null) throw new ApiError(1, "店铺不存在");
+            List<JsonObject> products = productsOf(state, str(store, "id"));
+            long sales = 0;
+            for (JsonObject p : products) sales += sales(p);
+            JsonObject o = store.deepCopy();
+            o.remove("restrictions");
+            o.addProperty("saleProductCount", products.size());
+            o.addProperty("saleProductNewCount", Math.min(3, products.size()));
+            o.addProperty("saleCount", sales);
+            o.add("customerIdList", new JsonArray());
+            return o;
+        });
+        // The other products of the product's store, best-selling first.
+        server.route(IProductService.class, "getHotRecommendsById", r -> {
+            JsonObject product = product(state, r.required("productId"));
+            List<JsonObject> others = productsOf(state, str(product, "storeId"));
+            others.remove(product);
+            others.sort(Comparator.comparingLong((JsonObject p) -> sales(p)).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : others) rows.add(ShopRoutes.skuRow(state, new ShopRoutes.Sku(p, firstSku(p))));
+            return rows;
+        });
+        // type 0: the product's restricted regions, 1: the store's; "" when there are none.
+        server.route(IProductService.class, "getRestrictionAddress", r -> {
+            String id = r.required("id");
+            JsonObject owner = "1".equals(r.param("type")) ? State.byId(state.stores, id) : State.byId(state.products, id);
+            if (owner == null) throw new ApiError(1, "参数错误");
+            return owner.has("restrictions") ? owner.get("restrictions") : "";
+        });
+        server.route(IMaterialApi.class, "numMaterial", r -> {
+            JsonObject product = product(state, r.required("productId"));
+            JsonObject user = state.userByToken(r.token);
+            int mine = 0;
+            for (JsonElement e : materials(product)) {
+                if (user != null && str(user, "id").equals(str(e.getAsJsonObject(), "memberId"))) mine++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("remmonendNum", materials(product).size());
+            o.addProperty("myMaterialNum", mine);
+            o.addProperty("collectMaterialNum", 0);
+            return o;
+        });
+        // The product's materials, newest first, paged by pageOffset (from 1) and pageSize.
+        server.route(IMaterialApi.class, "material", r -> {
+            JsonObject product = product(state, r.required("productId"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : materials(product)) all.add(e.getAsJsonObject());
+            all.sort(Comparator.comparing((JsonObject m) -> str(m, "createDate")).reversed());
+            int size = Integer.parseInt(r.required("pageSize"));
+            int page = Integer.parseInt(r.required("pageOffset"));
+            JsonArray datas = new JsonArray();
+            for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) {
+                JsonObject m = all.get(i);
+                JsonObject author = State.byId(state.users, str(m, "memberId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("productMaterialId", str(m, "id"));
+                row.addProperty("productId", str(product, "id"));
+                row.addProperty("memberId", str(m, "memberId"));
+                row.addProperty("nickName", author == null ? "" : str(author, "nickName"));
+                row.addProperty("headImage", "");
+                row.addProperty("content", str(m, "content"));
+                row.addProperty("img", str(m, "img"));
+                row.addProperty("createDate", str(m, "createDate"));
+                row.addProperty("status", 1);
+                datas.add(row);
+            }
+            JsonObject o = new JsonObject();
+            o.add("datas", datas);
+            o.addProperty("pageOffset", page);
+            o.addProperty("pageSize", size);
+            o.addProperty("totalRecord", all.size());
+            o.addProperty("totalPage", (all.size() + size - 1) / size);
+            return o;
+        });
+    }
+
+    private static JsonObject product(State state, String productId) {
+        JsonObject product = State.byId(state.products, productId);
+        if (product == null) throw new ApiError(1, "商品不存在");
+        return product;
+    }
+
+    private static List<JsonObject> productsOf(State state, String storeId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : state.products) {
+            if (storeId.equals(str(p, "storeId")) && !p.getAsJsonArray("skus").isEmpty()) list.add(p);
+        }
+        return list;
+    }
+
+    private static JsonObject firstSku(JsonObject product) {
+        return product.getAsJsonArray("skus").get(0).getAsJsonObject();
+    }
+
+    private static long sales(JsonObject product) {
+        JsonObject sku = firstSku(product);
+        return sku.has("sales") ? sku.get("sales").getAsLong() : 0;
+    }
+
+    private static JsonArray materials(JsonObject product) {
+        return product.has("materials") ? product.getAsJsonArray("materials") : new JsonArray();
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
