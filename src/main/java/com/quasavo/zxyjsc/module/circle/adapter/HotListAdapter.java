@@ -242,9 +242,8 @@ public class HotListAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHol
             } catch (Exception e) {
             }
 
-            // The delete action shows only on the logged-in user's own posts. getLoginUser() must
-            // be non-null here.
-            holder1.mDeleteTv.setVisibility(item.memberId.equals(SessionUtil.getInstance().getLoginUser().id) ? View.VISIBLE : View.GONE);
+            // The delete action shows only on the logged-in user's own posts; a guest sees none.
+            holder1.mDeleteTv.setVisibility(SessionUtil.getInstance().isLogin() && item.memberId.equals(SessionUtil.getInstance().getLoginUser().id) ? View.VISIBLE : View.GONE);
 
             holder1.mDeleteTv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,6 +25,8 @@ public class GoodView extends PopupWindow implements IGoodView {
         // The mark starts at the bottom of the window and rises inside it.
         mTextView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         mTextView.setIncludeFontPadding(false);
+        // A measured TextView without layout params cannot take new text (setTextInfo runs again).
+        mTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setTextInfo(TEXT, TEXT_COLOR, TEXT_SIZE);
         setContentView(mTextView);
         setBackgroundDrawable(new ColorDrawable(0));

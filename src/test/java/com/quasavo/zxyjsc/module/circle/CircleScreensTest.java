@@ -1,0 +1,205 @@
+package com.quasavo.zxyjsc.module.circle;
+
+import static com.quasavo.zxyjsc.StandIn.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.MainActivity;
+import com.quasavo.zxyjsc.module.circle.bean.CircleItem;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.server.State;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Circle tab's feed (like, comment, delete through the circle presenter's comment box), a
+ * post's comments and the user's own posts, against the stand-in server. Logged in as 小明, whose
+ * post is 8001; 小红's post 8002 holds her comment 8101.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleScreensTest {
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login("13800000001", "123456");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void theCircleTabShowsThePostsFromTheServerNewestFirst() throws Exception {
+        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
+        assertEquals(3, feed.getAdapter().getItemCount());
+        assertTrue(texts(row(feed, 1)).contains("周末去采摘草莓"));
+        assertTrue(texts(row(feed, 1)).contains("小红: 有人一起吗？"));
+        assertTrue(texts(row(feed, 2)).contains("今天的苹果真甜"));
+    }
+
+    @Test
+    public void aCommentFromTheFeedReachesTheServerAndShowsUnderThePost() throws Exception {
+        View hot = openFeed();
+        RecyclerView feed = hot.findViewById(R.id.recyclerView);
+        View box = hot.findViewById(R.id.editTextBodyLl);
+        click(row(feed, 1).findViewById(R.id.commentLayout));
+        assertEquals(View.VISIBLE, box.getVisibility());
+        EditText input = box.findViewById(R.id.circleEt);
+        assertEquals("评论  小红(最多150字)", input.getHint().toString());
+
+        input.setText("算我一个");
+        click(box.findViewById(R.id.tv_comment_send));
+
+        assertEquals(View.GONE, box.getVisibility());
+        StandIn.await(() -> texts(row(feed, 1)).contains("小明: 算我一个"));
+        JsonObject comment = last(post("2", "8002").getAsJsonArray("comments"));
+        assertEquals("算我一个", comment.get("content").getAsString());
+        assertEquals("1", comment.get("memberId").getAsString());
+    }
+
+    @Test
+    public void aLikeFromTheFeedReachesTheServer() throws Exception {
+        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
+        click(row(feed, 1).findViewById(R.id.praiseLayout));
+
+        assertEquals("1", ((TextView) row(feed, 1).findViewById(R.id.tv_praisecount)).getText().toString());
+        StandIn.await(() -> post("2", "8002").getAsJsonArray("likes").size() == 1);
+        assertEquals("1", post("2", "8002").getAsJsonArray("likes").get(0).getAsString());
+    }
+
+    @Test
+    public void onlyTheOwnPostCanBeDeletedAndDeletingItRemovesItOnTheServer() throws Exception {
+        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, row(feed, 1).findViewById(R.id.tv_delete).getVisibility());
+        click(row(feed, 2).findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn));
+
+        StandIn.await(() -> feed.getAdapter().getItemCount() == 2);
+        assertEquals(0, mServer.state().userByPhone("13800000001").getAsJsonArray("posts").size());
+    }
+
+    @Test
+    public void allCommentsShowAndATapOnACommentsTextButNotOnItsNameRepliesToIt() throws Exception {
+        CircleItem item = ServiceManager.getInstance().createService(ICircleService.class)
+                .getOneRelease("8002").blockingFirst().data;
+        CommentAllActivity activity = open(CommentAllActivity.class,
+                CommentAllActivity.newIntent(RuntimeEnvironment.getApplication(), item));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TextView comment = row(list, 1).findViewById(R.id.commentTv);
+        assertEquals("小红: 有人一起吗？", comment.getText().toString());
+        View box = activity.findViewById(R.id.editTextBodyLl);
+
+        tap(comment, 1);
+        assertEquals(View.GONE, box.getVisibility());
+        tap(comment, comment.getWidth() - 1);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        EditText input = activity.findViewById(R.id.circleEt);
+        assertEquals("回复  小红(最多150字)", input.getHint().toString());
+        input.setText("我也去");
+        click(activity.findViewById(R.id.tv_comment_send));
+
+        StandIn.await(() -> texts(activity.getWindow().getDecorView()).contains("小明 回复 小红: 我也去"));
+        JsonObject reply = last(post("2", "8002").getAsJsonArray("comments"));
+        assertEquals("8101", reply.get("sufferCommentId").getAsString());
+        assertEquals("2", reply.get("commentMemberId").getAsString());
+    }
+
+    @Test
+    public void myReleasesListMyPostsAndOneOpensWithItsComments() throws Exception {
+        Activity activity = open(MyReleaseActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("小明"));
+        assertTrue(texts(row(list, 1)).contains("今天的苹果真甜"));
+        assertTrue(texts(row(list, 1)).contains("03"));
+
+        click(row(list, 1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8001", ((CircleItem) next.getSerializableExtra("circleItem")).releaseId);
+    }
+
+    // ---- helpers ----
+
+    /** Opens the Circle tab as its tab button does and waits for the feed. */
+    private static View openFeed() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.tabCircleLayout));
+        View hot = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof CircleFragment)) continue;
+            for (Fragment list : page.getChildFragmentManager().getFragments()) {
+                if (list instanceof HotFragment) hot = list.getView();
+            }
+        }
+        RecyclerView feed = hot.findViewById(R.id.recyclerView);
+        StandIn.await(() -> feed.getAdapter().getItemCount() > 1);
+        return hot;
+    }
+
+    private JsonObject post(String memberId, String releaseId) {
+        for (JsonElement e : State.byId(mServer.state().users, memberId).getAsJsonArray("posts")) {
+            if (releaseId.equals(e.getAsJsonObject().get("releaseId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no post " + releaseId);
+    }
+
+    private static JsonObject last(JsonArray array) {
+        return array.get(array.size() - 1).getAsJsonObject();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down and up at x on the first line of the text. */
+    private static void tap(TextView view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
