@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -109,6 +112,21 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void deletingOwnCommentInTheFeedRemovesItOnTheServer() throws Exception {
+        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
+        ViewGroup comments = row(feed, 1).findViewById(R.id.commentList);
+        TextView mine = comments.getChildAt(1).findViewById(R.id.commentTv);
+        assertEquals("小明: 我想去", mine.getText().toString());
+        tap(mine, mine.getWidth() - 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.deleteTv));
+
+        StandIn.await(() -> !texts(row(feed, 1)).contains("小明: 我想去"));
+        JsonArray left = post("2", "8002").getAsJsonArray("comments");
+        assertEquals(1, left.size());
+        assertEquals("8101", left.get(0).getAsJsonObject().get("commentId").getAsString());
+    }
+
+    @Test
     public void allCommentsShowAndATapOnACommentsTextButNotOnItsNameRepliesToIt() throws Exception {
         CircleItem item = ServiceManager.getInstance().createService(ICircleService.class)
                 .getOneRelease("8002").blockingFirst().data;
@@ -135,6 +153,32 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aSearchInTheCircleTabListsTheMatchingPosts() throws Exception {
+        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
+        EditText search = feed.getRootView().findViewById(R.id.circleSearchEt);
+        search.setText("草莓");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        StandIn.await(() -> feed.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(feed, 1)).contains("周末去采摘草莓"));
+    }
+
+    @Test
+    public void myPageOfTheCircleListsMyPostsAndMyPictureOpensMyReleases() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.tabCircleLayout));
+        ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(1);
+        RecyclerView list = loaded(activity, MyCircleFragment.class).findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 0)).contains("小明"));
+        assertTrue(texts(row(list, 1)).contains("今天的苹果真甜"));
+
+        click(row(list, 0).findViewById(R.id.headIv));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyReleaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void myReleasesListMyPostsAndOneOpensWithItsComments() throws Exception {
         Activity activity = open(MyReleaseActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -155,16 +199,21 @@ public class CircleScreensTest {
     private static View openFeed() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
-        View hot = null;
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (!(page instanceof CircleFragment)) continue;
-            for (Fragment list : page.getChildFragmentManager().getFragments()) {
-                if (list instanceof HotFragment) hot = list.getView();
+        return loaded(activity, HotFragment.class);
+    }
+
+    /** The view of the circle's page, once its list holds more than its header. */
+    private static View loaded(MainActivity activity, Class<? extends Fragment> page) throws InterruptedException {
+        View view = null;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof CircleFragment)) continue;
+            for (Fragment list : tab.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(list)) view = list.getView();
             }
         }
-        RecyclerView feed = hot.findViewById(R.id.recyclerView);
-        StandIn.await(() -> feed.getAdapter().getItemCount() > 1);
-        return hot;
+        RecyclerView items = view.findViewById(R.id.recyclerView);
+        StandIn.await(() -> items.getAdapter().getItemCount() > 1);
+        return view;
     }
 
     private JsonObject post(String memberId, String releaseId) {
@@ -178,7 +227,9 @@ public class CircleScreensTest {
         return array.get(array.size() - 1).getAsJsonObject();
     }
 
+    /** The row at the position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
