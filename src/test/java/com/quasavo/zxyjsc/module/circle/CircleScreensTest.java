@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The Circle tab's feed (like, comment, delete through the circle presenter's comment box), a
  * post's comments and the user's own posts, against the stand-in server. Logged in as 小明, whose
- * post is 8001; 小红's post 8002 holds her comment 8101.
+ * post is 8001; 小红's post 8002 holds her comment 8101 and 小明's comment 8102.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
