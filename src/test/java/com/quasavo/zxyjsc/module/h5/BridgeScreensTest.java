@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -95,6 +98,11 @@ public class BridgeScreensTest {
                 caller -> EventUtil.compileNative(caller, "upgradeSV3"));
         WebView web = activity.findViewById(R.id.webview);
         String pay = "weixin://wap/pay?prepayid=wx1";
+        ResolveInfo weChat = new ResolveInfo();
+        weChat.activityInfo = new ActivityInfo();
+        weChat.activityInfo.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(pay)), weChat);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
