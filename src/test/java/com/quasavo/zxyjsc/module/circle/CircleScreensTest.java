@@ -132,6 +132,9 @@ public class CircleScreensTest {
                 .getOneRelease("8002").blockingFirst().data;
         CommentAllActivity activity = open(CommentAllActivity.class,
                 CommentAllActivity.newIntent(RuntimeEnvironment.getApplication(), item));
+        // The screen reloads the post and then rebuilds its comment rows; a tap on a row taken
+        // before that lands on a view that is gone.
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TextView comment = row(list, 1).findViewById(R.id.commentTv);
         assertEquals("小红: 有人一起吗？", comment.getText().toString());
