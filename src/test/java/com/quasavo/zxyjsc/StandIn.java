@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +54,24 @@ public final class StandIn {
         StandInServer server = new StandInServer(port);
         server.start();
         return server;
+    }
+
+    /**
+     * Stops the server once the app's requests have been answered and their answers have landed,
+     * while this test's app is still there: an answer that lands later would run in the next
+     * test's start, before it has an app.
+     */
+    public static void stop(StandInServer server) throws Exception {
+        Field retrofit = ServiceManager.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(ServiceManager.getInstance())).callFactory())
+                .dispatcher();
+        long end = System.currentTimeMillis() + 3_000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        server.stop();
     }
 
     /** Logs in through the app's own login call, as the password login screen does. */

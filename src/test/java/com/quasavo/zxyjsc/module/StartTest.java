@@ -48,8 +48,8 @@ public class StartTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     @Test

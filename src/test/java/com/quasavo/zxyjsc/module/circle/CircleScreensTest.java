@@ -57,8 +57,8 @@ public class CircleScreensTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     @Test

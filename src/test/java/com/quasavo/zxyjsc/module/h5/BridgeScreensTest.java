@@ -50,8 +50,8 @@ public class BridgeScreensTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     @Test

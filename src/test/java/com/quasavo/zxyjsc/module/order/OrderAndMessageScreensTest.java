@@ -65,8 +65,8 @@ public class OrderAndMessageScreensTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     @Test

@@ -59,8 +59,8 @@ public class AccountScreensTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     // ---- logging in ----
