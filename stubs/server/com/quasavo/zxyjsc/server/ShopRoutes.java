@@ -227,7 +227,7 @@ final class ShopRoutes {
         return coupon.has("validDays") ? coupon.get("validDays").getAsLong() : 30;
     }
 
-    private static boolean applies(JsonObject coupon, Sku sku) {
+    static boolean applies(JsonObject coupon, Sku sku) {
         String productId = str(coupon, "productId");
         String storeId = str(coupon, "storeId");
         return (productId.isEmpty() || productId.equals(str(sku.product, "id")))
@@ -507,7 +507,7 @@ final class ShopRoutes {
         return sku;
     }
 
-    private static String storeName(State state, String storeId) {
+    static String storeName(State state, String storeId) {
         JsonObject store = State.byId(state.stores, storeId);
         return store == null ? "" : str(store, "name");
     }
@@ -532,7 +532,7 @@ final class ShopRoutes {
         return o;
     }
 
-    private static String str(JsonObject o, String field) {
+    static String str(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

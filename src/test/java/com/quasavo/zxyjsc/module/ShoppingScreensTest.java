@@ -418,27 +418,27 @@ public class ShoppingScreensTest {
         return cart.size() == 0 ? 0 : cart.get(0).getAsJsonObject().get("amount").getAsInt();
     }
 
-    private static JsonObject line(String skuId, int amount) {
+    public static JsonObject line(String skuId, int amount) {
         JsonObject line = new JsonObject();
         line.addProperty("skuId", skuId);
         line.addProperty("amount", amount);
         return line;
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+    public static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         clickView(activity.findViewById(id));
     }
 
-    private static void clickView(View view) {
+    public static void clickView(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

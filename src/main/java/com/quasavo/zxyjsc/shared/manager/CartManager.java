@@ -74,6 +74,13 @@ public class CartManager {
                 }
                 getAmount();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                // A refused amount (over the stock) goes back to what the server keeps.
+                super.onError(e);
+                getAmount();
+            }
         });
     }
 

@@ -1,0 +1,180 @@
+package com.quasavo.zxyjsc.module.pay;
+
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.line;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.cart.CartActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
+import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Checkout from the cart into a new order, paid from the balance with the pay password, against
+ * the stand-in server, logged in as user 1 (balance ¥500, pay password 888888, a default address).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void theTickedLineBecomesAnOrderPaidFromTheBalanceWithThePayPassword() throws Exception {
+        Activity activity = cartOf(4, line("11", 2), line("31", 1));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // the chips of the second store only
+        clickView(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.itemCheckBox));
+        click(activity, R.id.checkoutBtn);
+
+        Activity checkout = open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        StandIn.await(() -> "¥6.00".equals(text(checkout, R.id.freightTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        assertEquals("收货人：王小明", text(checkout, R.id.contactsTv));
+        assertEquals("¥12.50", text(checkout, R.id.totalTv));
+        click(checkout, R.id.payBalanceTv);
+        click(checkout, R.id.confirmBtn);
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), "8"));
+        StandIn.await(() -> user().get("balance").getAsLong() == 50000 - 1250);
+        JsonArray orders = user().getAsJsonArray("orders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(2, order.getAsJsonObject("orderMain").get("status").getAsInt());
+        assertEquals("31", order.getAsJsonArray("products").get(0).getAsJsonObject().get("skuId").getAsString());
+        assertEquals(1, user().getAsJsonArray("cart").size());
+        assertEquals("11", user().getAsJsonArray("cart").get(0).getAsJsonObject().get("skuId").getAsString());
+        assertTrue(checkout.isFinishing());
+        Intent result = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(order.getAsJsonObject("orderMain").get("orderCode").getAsString(), result.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void aClaimedStoreCouponChosenAtCheckoutLowersTheOrderAndIsUsedUp() throws Exception {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("couponId", "c1");
+        mine.addProperty("platformCouponId", "3");
+        mine.addProperty("limitStartDate", "2024-01-01 00:00:00");
+        mine.addProperty("limitEndDate", "2099-12-31 23:59:59");
+        mine.addProperty("isUsed", false);
+        JsonArray coupons = new JsonArray();
+        coupons.add(mine);
+        user().add("coupons", coupons);
+        Activity activity = cartOf(2, line("11", 2));
+        click(activity, R.id.selectAllCb);
+        click(activity, R.id.checkoutBtn);
+        Activity checkout = open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+
+        click(checkout, R.id.couponLayout);
+        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity choice = open(CouponListActivity.class, select.intent);
+        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
+        click(choice, R.id.confirmBtn);
+        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        StandIn.await(() -> "¥51.80".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        click(checkout, R.id.payBalanceTv);
+        click(checkout, R.id.confirmBtn);
+
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
+        JsonArray orders = user().getAsJsonArray("orders");
+        JsonObject main = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("orderMain");
+        assertEquals(5180, main.get("totalMoney").getAsLong());
+        assertEquals(800, main.get("discountCoupon").getAsLong());
+        assertTrue(mine.get("isUsed").getAsBoolean());
+    }
+
+    @Test
+    public void aCartLineGoesNoHigherThanTheStock() throws Exception {
+        Activity activity = cartOf(2, line("11", 100));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        clickView(list.findViewById(R.id.numberPlusBtn));
+        StandIn.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> "100".contentEquals(((TextView) list.findViewById(R.id.numberValueTv)).getText()));
+        assertEquals(100, user().getAsJsonArray("cart").get(0).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    /** The cart screen with user 1's cart holding these lines, once it shows its rows (stores and lines). */
+    private Activity cartOf(int rows, JsonObject... lines) throws InterruptedException {
+        JsonArray cart = new JsonArray();
+        for (JsonObject line : lines) cart.add(line);
+        user().add("cart", cart);
+        Activity activity = open(CartActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == rows);
+        return activity;
+    }
+
+    /**
+     * Lets the answers still on their way arrive: every change of the total asks for the pay
+     * methods again, and each answer picks the default method anew.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The key of the pay password dialog's number pad that shows the text. */
+    private static View key(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

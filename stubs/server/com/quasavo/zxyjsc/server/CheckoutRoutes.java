@@ -1,0 +1,189 @@
+// Stand-in for the app's backend (stubs), not the real server: checkout, that is the default address, the
+// freight, the pay methods, a store's discounts and creating an order from the chosen lines.
+package com.quasavo.zxyjsc.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.quasavo.zxyjsc.shared.service.contract.IAddressService;
+import com.quasavo.zxyjsc.shared.service.contract.IFreightService;
+import com.quasavo.zxyjsc.shared.service.contract.IProductService;
+import com.quasavo.zxyjsc.shared.service.contract.IUserService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * A user keeps "addresses" (the app's Address, isDefault 1 for the default); a store may charge a
+ * flat "freight" (cents) per order and offer "discounts" (the app's storeDiscounts). An order is
+ * made as OrderRoutes keeps it, waiting for payment (status 1); its lines leave the cart and its
+ * stock, and a claimed coupon it uses is used up.
+ */
+final class CheckoutRoutes {
+    /** The pay methods the stand-in takes: the balance, Alipay and WeChat (see PayTypeBean). */
+    private static final int[] PAY_TYPES = {0, 2, 6};
+
+    private CheckoutRoutes() {
+    }
+
+    static void register(StandInServer server) {
+        State state = server.state();
+        server.route(IAddressService.class, "getDefaultAddress", r -> {
+            JsonArray addresses = array(state.loggedIn(r), "addresses");
+            for (JsonElement e : addresses) {
+                if (e.getAsJsonObject().get("isDefault").getAsInt() == 1) return e;
+            }
+            if (addresses.size() == 0) throw new ApiError(1, "请添加收货地址");
+            return addresses.get(0);
+        });
+        server.route(IFreightService.class, "calculate", r -> {
+            JsonObject user = state.loggedIn(r);
+            address(user, r.required("addressId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("freight", freight(state, products(state, r)));
+            return data;
+        });
+        server.route(IUserService.class, "getPayType", r -> {
+            JsonArray list = new JsonArray();
+            for (int type : PAY_TYPES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("payType", type);
+                list.add(o);
+            }
+            return list;
+        });
+        server.route(IProductService.class, "getDiscountData", r -> {
+            JsonObject store = State.byId(state.stores, r.required("storeId"));
+            return store != null && store.has("discounts") ? store.get("discounts") : new JsonArray();
+        });
+        server.route("POST", "/flyapi/order/add", r -> addOrder(state, r));
+    }
+
+    private static JsonObject addOrder(State state, Request r) {
+        JsonObject user = state.loggedIn(r);
+        JsonObject address = address(user, r.required("addressId"));
+        JsonArray lines = products(state, r);
+        if (lines.size() == 0) throw new ApiError(1, "请选择商品");
+        JsonArray products = new JsonArray();
+        long goods = 0;
+        for (JsonElement e : lines) {
+            ShopRoutes.Sku sku = ShopRoutes.findSku(state, e.getAsJsonObject().get("skuId").getAsString());
+            int amount = e.getAsJsonObject().get("amount").getAsInt();
+            if (amount < 1 || amount > sku.sku().get("stock").getAsInt()) throw new ApiError(1, "库存不足");
+            JsonObject p = new JsonObject();
+            p.addProperty("order1Id", state.nextId());
+            p.addProperty("productId", ShopRoutes.str(sku.product(), "id"));
+            p.addProperty("skuId", sku.id());
+            p.addProperty("name", ShopRoutes.str(sku.product(), "name"));
+            p.addProperty("thumb", ShopRoutes.str(sku.product(), "image"));
+            p.addProperty("properties", ShopRoutes.str(sku.sku(), "spec"));
+            p.addProperty("quantity", amount);
+            p.addProperty("price", sku.price());
+            p.addProperty("commentStatus", 0);
+            products.add(p);
+            goods += sku.price() * amount;
+        }
+        long coupon = useCoupon(state, user, r.param("couponId"), lines);
+        long freight = freight(state, lines);
+        for (JsonElement e : lines) {
+            String skuId = e.getAsJsonObject().get("skuId").getAsString();
+            JsonObject sku = ShopRoutes.findSku(state, skuId).sku();
+            sku.addProperty("stock", sku.get("stock").getAsInt() - e.getAsJsonObject().get("amount").getAsInt());
+            JsonArray cart = array(user, "cart");
+            for (int i = cart.size() - 1; i >= 0; i--) {
+                if (skuId.equals(cart.get(i).getAsJsonObject().get("skuId").getAsString())) cart.remove(i);
+            }
+        }
+        String storeId = ShopRoutes.str(ShopRoutes.findSku(state, products.get(0).getAsJsonObject().get("skuId").getAsString()).product(), "storeId");
+        String orderId = state.nextId();
+        Date now = new Date();
+        JsonObject main = new JsonObject();
+        main.addProperty("orderId", orderId);
+        main.addProperty("orderCode", "D" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + orderId);
+        main.addProperty("storeId", storeId);
+        main.addProperty("status", 1);
+        main.addProperty("orderStatusStr", "待支付");
+        main.addProperty("orderType", r.param("orderType") == null ? 1 : Integer.parseInt(r.param("orderType")));
+        main.addProperty("isPay", 0);
+        main.addProperty("totalMoney", Math.max(0, goods - coupon) + freight);
+        main.addProperty("freight", freight);
+        main.addProperty("discountCoupon", coupon);
+        main.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+        main.addProperty("buyerRemark", r.param("remark"));
+        main.add("contact", address.get("contacts"));
+        for (String field : new String[]{"phone", "provinceName", "cityName", "districtName", "detail"}) {
+            main.add(field, address.get(field));
+        }
+        JsonObject order = new JsonObject();
+        order.add("orderMain", main);
+        order.add("products", products);
+        order.addProperty("storeId", storeId);
+        order.addProperty("storeName", ShopRoutes.storeName(state, storeId));
+        array(user, "orders").add(order);
+        JsonObject data = new JsonObject();
+        data.add("orderCode", main.get("orderCode"));
+        data.addProperty("orderId", orderId);
+        return data;
+    }
+
+    /** The claimed, unused coupon's amount (at most the goods it reaches), which is now used; 0 for none. */
+    private static long useCoupon(State state, JsonObject user, String couponId, JsonArray lines) {
+        if (couponId == null || couponId.isEmpty()) return 0;
+        for (JsonElement e : array(user, "coupons")) {
+            JsonObject mine = e.getAsJsonObject();
+            if (!couponId.equals(ShopRoutes.str(mine, "couponId"))) continue;
+            JsonObject coupon = State.byId(state.coupons, ShopRoutes.str(mine, "platformCouponId"));
+            long reached = 0;
+            for (JsonElement l : lines) {
+                ShopRoutes.Sku sku = ShopRoutes.findSku(state, l.getAsJsonObject().get("skuId").getAsString());
+                if (ShopRoutes.applies(coupon, sku)) reached += sku.price() * l.getAsJsonObject().get("amount").getAsLong();
+            }
+            if (mine.get("isUsed").getAsBoolean() || reached == 0 || reached < coupon.get("minOrderMoney").getAsLong()) break;
+            mine.addProperty("isUsed", true);
+            return Math.min(reached, coupon.get("amount").getAsLong());
+        }
+        throw new ApiError(1, "优惠券不可用");
+    }
+
+    /** The flat freight of every store that the lines come from. */
+    private static long freight(State state, JsonArray lines) {
+        Set<String> storeIds = new LinkedHashSet<>();
+        for (JsonElement e : lines) {
+            storeIds.add(ShopRoutes.str(ShopRoutes.findSku(state, e.getAsJsonObject().get("skuId").getAsString()).product(), "storeId"));
+        }
+        long freight = 0;
+        for (String storeId : storeIds) {
+            JsonObject store = State.byId(state.stores, storeId);
+            if (store != null && store.has("freight")) freight += store.get("freight").getAsLong();
+        }
+        return freight;
+    }
+
+    /** The body's "products": [{skuId, amount}], each SKU known. */
+    private static JsonArray products(State state, Request r) {
+        JsonElement products = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject().get("products") : null;
+        JsonArray lines = products != null && products.isJsonArray() ? products.getAsJsonArray() : new JsonArray();
+        for (JsonElement e : lines) {
+            if (ShopRoutes.findSku(state, e.getAsJsonObject().get("skuId").getAsString()) == null) {
+                throw new ApiError(1, "商品不存在");
+            }
+        }
+        return lines;
+    }
+
+    private static JsonObject address(JsonObject user, String addressId) {
+        for (JsonElement e : array(user, "addresses")) {
+            if (addressId.equals(e.getAsJsonObject().get("addressId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new ApiError(1, "收货地址不存在");
+    }
+
+    private static JsonArray array(JsonObject user, String name) {
+        if (!user.has(name)) user.add(name, new JsonArray());
+        return user.getAsJsonArray(name);
+    }
+}
