@@ -444,7 +444,7 @@ public class ShoppingScreensTest {
     }
 
     /** Whether a TextView under the view shows the text. */
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
