@@ -14,15 +14,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.adapter.holder.IPageElementViewHolder;
+import cc.fenrenix.code.adapter.holder.ViewHolderFactory;
+import cc.fenrenix.code.bean.PageItemBean;
+import cc.fenrenix.code.global.PageItemType;
 
+import com.google.gson.Gson;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponDetailActivity;
 import com.quasavo.zxyjsc.module.search.SearchActivity;
 import com.quasavo.zxyjsc.module.search.SearchByProductCouponActivity;
@@ -32,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,11 +66,8 @@ public class CategoryAndSearchJobsTest {
 
     @Test
     public void theSortTabsOrderACategorysProductsAndARowOpensItsProduct() throws Exception {
-        // As a category chip of the Category tab opens it: 水果 holds the apple (¥29.90, 120 sold)
-        // and the banana (¥15.90, 300 sold).
-        Activity activity = open(CategoryActivity.class, new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        Activity activity = fruit();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StandIn.await(() -> "红富士苹果".equals(firstName(list)));
 
         click(activity, R.id.tabLayout3);
         StandIn.await(() -> "海南香蕉".equals(firstName(list)));
@@ -81,9 +86,8 @@ public class CategoryAndSearchJobsTest {
 
     @Test
     public void aSortPickedInTheComprehensivePopupReordersTheList() throws Exception {
-        Activity activity = open(CategoryActivity.class, new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        Activity activity = fruit();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StandIn.await(() -> "红富士苹果".equals(firstName(list)));
 
         click(activity, R.id.tabLayout1);
         CategoryPop pop = (CategoryPop) ShadowDialog.getLatestDialog();
@@ -172,7 +176,42 @@ public class CategoryAndSearchJobsTest {
         assertOpensProduct(screen, "21");
     }
 
+    @Test
+    public void aCategoryInAPagesCategoryCarouselOpensItsProductList() throws Exception {
+        // The page element as ViewHolderFactory builds it; its pages are fragments of MainActivity.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        RecyclerView.ViewHolder row = ViewHolderFactory.make(content, PageItemType.getItemType("swiper-category-list"));
+        content.addView(row.itemView);
+        PageItemBean element = new Gson().fromJson("{\"type\": \"swiper-category-list\", \"data\": ["
+                + "{\"id\": \"4\", \"name\": \"苹果\"}, {\"id\": \"6\", \"name\": \"薯片\"}]}", PageItemBean.class);
+        ((IPageElementViewHolder) row).setElementData(element);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = row.itemView.findViewById(R.id.eleListRv);
+        assertTrue(shows(grid, "苹果"));
+        clickView(grid.getChildAt(1).findViewById(R.id.eleIconIv));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", 0));
+
+        // A leaf category: its own products.
+        Activity crisps = open(CategoryActivity.class, next);
+        RecyclerView list = crisps.findViewById(R.id.recyclerView);
+        StandIn.await(() -> "原味薯片".equals(firstName(list)));
+        assertEquals("薯片", text(crisps, R.id.tvBrandName));
+    }
+
     // ---- helpers ----
+
+    /**
+     * 水果 as a category chip of the Category tab opens it, once its products show in seed order:
+     * the apple (¥29.90, 120 sold), then the banana (¥15.90, 300 sold).
+     */
+    private static Activity fruit() throws InterruptedException {
+        Activity activity = open(CategoryActivity.class, new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> "红富士苹果".equals(firstName(list)));
+        return activity;
+    }
 
     private static void typeAndSearch(Activity search, String keyword) {
         ((EditText) search.findViewById(R.id.keywordEt)).setText(keyword);
