@@ -60,8 +60,8 @@ public class CategoryAndSearchJobsTest {
     }
 
     @After
-    public void stopServer() {
-        mServer.stop();
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
     }
 
     @Test
