@@ -36,7 +36,8 @@ import java.util.function.Predicate;
  * first. Status: 0 closed, 1 unpaid, 2 paid, 3 shipped, 4 received, 5 refunding, 6 returning, 7 refunded,
  * 8 returned.</li>
  * <li>"posts": the circle posts the user wrote (CircleItem fields, with "likes": the member ids that like it and
- * "comments": CommentItems), oldest first; "wallImage": the picture above the user's own circle.</li>
+ * "comments": CommentItems), oldest first; those with isOfficial 1 (the official account's) are the materials;
+ * "wallImage": the picture above the user's own circle.</li>
  * <li>"messages": {id, type, title, content, infoId, createDate, isRead}; type as EventUtil.viewMessageDetail reads
  * it (40 an order, 30 the circle...).</li>
  * <li>"notices": {noticeId, title, content, createDate, isRead}.</li>
@@ -382,7 +383,9 @@ final class OrderRoutes {
         server.route(ICircleService.class, "getHotList", r -> {
             String viewer = viewerId(state, r);
             String keyword = trimmed(r.param("keyword"));
-            List<JsonObject> posts = newestFirst(allPosts(state), p -> keyword.isEmpty() || str(p, "content").contains(keyword));
+            // The official account's posts are the materials, not the members' feed.
+            List<JsonObject> posts = newestFirst(allPosts(state), p -> intOf(p, "isOfficial") == 0
+                    && (keyword.isEmpty() || str(p, "content").contains(keyword)));
             return page(shown(posts, viewer), r.param("pageOffset"), r.param("pageSize"), 15);
         });
         server.route(ICircleService.class, "getMaterials", r -> {

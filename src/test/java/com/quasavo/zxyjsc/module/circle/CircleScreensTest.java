@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +35,9 @@ import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
+import com.quasavo.zxyjsc.shared.util.SessionUtil;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,26 +165,19 @@ public class CircleScreensTest {
     @Test
     public void aSearchInTheCircleTabListsTheMatchingPosts() throws Exception {
         RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
-        EditText search = feed.getRootView().findViewById(R.id.circleSearchEt);
-        search.setText("草莓");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        StandIn.await(() -> feed.getAdapter().getItemCount() == 2);
+        search(feed, "草莓");
         assertTrue(texts(row(feed, 1)).contains("周末去采摘草莓"));
     }
 
     @Test
     public void myPageOfTheCircleListsMyPostsAndMyPictureOpensMyReleases() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(activity.findViewById(R.id.tabCircleLayout));
-        ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(1);
-        RecyclerView list = loaded(activity, MyCircleFragment.class).findViewById(R.id.recyclerView);
+        RecyclerView list = circlePage(1, MyCircleFragment.class).findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).contains("小明"));
         assertTrue(texts(row(list, 1)).contains("今天的苹果真甜"));
 
         click(row(list, 0).findViewById(R.id.headIv));
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyReleaseActivity.class.getName(), next.getComponent().getClassName());
     }
 
@@ -196,7 +196,85 @@ public class CircleScreensTest {
         assertEquals("8001", ((CircleItem) next.getSerializableExtra("circleItem")).releaseId);
     }
 
+    @Test
+    public void theMaterialsPageListsTheOfficialPostsNewestFirst() throws Exception {
+        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(texts(row(list, 1)).contains("示例商城官方"));
+        assertTrue(texts(row(list, 1)).contains("新鲜红富士到货，图文可直接转发"));
+        assertTrue(texts(row(list, 2)).contains("香蕉特价，今日下单立减"));
+    }
+
+    @Test
+    public void aSearchOnTheMaterialsPageListsTheMatchingMaterials() throws Exception {
+        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
+        search(list, "香蕉");
+        assertTrue(texts(row(list, 1)).contains("香蕉特价，今日下单立减"));
+    }
+
+    @Test
+    public void savingAMaterialCopiesItsText() throws Exception {
+        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
+        grantStorage();
+        click(row(list, 1).findViewById(R.id.saveAllLayout));
+
+        ClipboardManager clipboard = (ClipboardManager) list.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("新鲜红富士到货，图文可直接转发", clipboard.getText().toString());
+    }
+
+    @Test
+    public void forwardingAMaterialToTheCircleOpensThePostingScreenWithItsPictures() throws Exception {
+        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
+        grantStorage();
+        click(row(list, 1).findViewById(R.id.transpondLayout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_zxyj_circle));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReleaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("https://m.shop.example/img/apple1.jpg", "https://m.shop.example/img/apple2.jpg"),
+                next.getStringArrayListExtra("data"));
+        assertEquals("新鲜红富士到货，图文可直接转发", next.getStringExtra("content"));
+        assertEquals("4", next.getStringExtra("forwardMemberId"));
+    }
+
+    @Test
+    public void theLivePageLoadsTheLiveSiteAndHandsItTheSession() throws Exception {
+        View live = circlePage(3, LiveTwoFragment.class);
+        assertEquals(View.GONE, live.getRootView().findViewById(R.id.circleSearchEt).getVisibility());
+        BridgeWebView web = live.findViewById(R.id.webView);
+        assertEquals("https://m.shop.example/onlive/live?interTerminal=1", shadowOf(web).getLastLoadedUrl());
+
+        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                .callNative("BridgeSendSession", "", "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"responseData\":\"" + SessionUtil.getInstance().getOAuthToken() + "\""));
+    }
+
     // ---- helpers ----
+
+    /** Opens the Circle tab as its tab button does, turns to the page and waits for its list. */
+    private static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.tabCircleLayout));
+        ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page == LiveTwoFragment.class ? pageView(activity, page) : loaded(activity, page);
+    }
+
+    /** Searches the page of the list from the Circle tab's search box and waits for one match. */
+    private static void search(RecyclerView list, String key) throws InterruptedException {
+        EditText search = list.getRootView().findViewById(R.id.circleSearchEt);
+        search.setText(key);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** What saving and forwarding a material ask for. */
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
 
     /** Opens the Circle tab as its tab button does and waits for the feed. */
     private static View openFeed() throws InterruptedException {
@@ -207,6 +285,14 @@ public class CircleScreensTest {
 
     /** The view of the circle's page, once its list holds more than its header. */
     private static View loaded(MainActivity activity, Class<? extends Fragment> page) throws InterruptedException {
+        View view = pageView(activity, page);
+        RecyclerView items = view.findViewById(R.id.recyclerView);
+        StandIn.await(() -> items.getAdapter().getItemCount() > 1);
+        return view;
+    }
+
+    /** The view of the circle's page. */
+    private static View pageView(MainActivity activity, Class<? extends Fragment> page) {
         View view = null;
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (!(tab instanceof CircleFragment)) continue;
@@ -214,8 +300,6 @@ public class CircleScreensTest {
                 if (page.isInstance(list)) view = list.getView();
             }
         }
-        RecyclerView items = view.findViewById(R.id.recyclerView);
-        StandIn.await(() -> items.getAdapter().getItemCount() > 1);
         return view;
     }
 
