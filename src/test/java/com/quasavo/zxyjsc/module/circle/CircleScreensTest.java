@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Circle tab's feed (like, comment, delete through the circle presenter's comment box), a
@@ -244,11 +245,16 @@ public class CircleScreensTest {
         BridgeWebView web = live.findViewById(R.id.webView);
         assertEquals("https://m.shop.example/onlive/live?interTerminal=1", shadowOf(web).getLastLoadedUrl());
 
-        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
-                .callNative("BridgeSendSession", "", "js_1");
-        shadowOf(Looper.getMainLooper()).idle();
+        pageCalls(web, "BridgeSendSession", "");
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseData\":\"" + SessionUtil.getInstance().getOAuthToken() + "\""));
+    }
+
+    @Test
+    public void aLiveMiniProgramOfAnUnknownKindIsRefusedWithAMessage() throws Exception {
+        BridgeWebView web = circlePage(3, LiveTwoFragment.class).findViewById(R.id.webView);
+        pageCalls(web, "BridgeOpenMiniLive", "{\"userName\":\"gh_live\",\"path\":\"r1\",\"miniProgramType\":\"正式版\"}");
+        assertEquals("接口异常", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
@@ -268,6 +274,13 @@ public class CircleScreensTest {
         search.setText(key);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** The page's call of a bridge handler as it reaches the bridge's native side. */
+    private static void pageCalls(BridgeWebView web, String handler, String data) {
+        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative"))
+                .callNative(handler, data, "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What saving and forwarding a material ask for. */
