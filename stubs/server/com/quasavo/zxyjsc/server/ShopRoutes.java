@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.quasavo.zxyjsc.shared.service.contract.IAdService;
 import com.quasavo.zxyjsc.shared.service.contract.ICartService;
 import com.quasavo.zxyjsc.shared.service.contract.ICategoryService;
 import com.quasavo.zxyjsc.shared.service.contract.ICouponService;
@@ -146,15 +147,20 @@ final class ShopRoutes {
             JsonObject coupon = State.byId(state.coupons, r.required("couponId"));
             if (coupon == null) throw new ApiError(1, "优惠券不存在");
             if (claimed(user, str(coupon, "id")) != null) throw new ApiError(1, "您已领取过该优惠券");
-            long now = System.currentTimeMillis();
-            JsonObject mine = new JsonObject();
-            mine.addProperty("couponId", state.nextId());
-            mine.addProperty("platformCouponId", str(coupon, "id"));
-            mine.addProperty("limitStartDate", DATE.format(new Date(now)));
-            mine.addProperty("limitEndDate", DATE.format(new Date(now + validDays(coupon) * 86_400_000L)));
-            mine.addProperty("isUsed", false);
-            couponsOf(user).add(mine);
+            claim(state, user, coupon);
             return null;
+        });
+        // 优惠券活动: puts the campaign's coupons (eventType) that the user has not had yet into the account
+        server.route(IAdService.class, "getCouponEventList", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : state.coupons) {
+                if (!r.required("type").equals(str(coupon, "eventType")) || claimed(user, str(coupon, "id")) != null) continue;
+                list.add(couponJson(state, coupon, claim(state, user, coupon)));
+            }
+            JsonObject data = new JsonObject();
+            data.add("couponList", list);
+            return data;
         });
         server.route(ICouponService.class, "getMyCouponList", r -> {
             JsonObject user = state.loggedIn(r);
@@ -170,6 +176,7 @@ final class ShopRoutes {
             JsonObject user = state.userByToken(r.token);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject coupon : state.coupons) {
+                if (coupon.has("eventType")) continue; // handed out by its campaign only
                 JsonObject mine = user == null ? null : claimed(user, str(coupon, "id"));
                 JsonObject row = new JsonObject();
                 row.addProperty("couponId", str(coupon, "id"));
@@ -221,6 +228,18 @@ final class ShopRoutes {
             if (platformCouponId.equals(str(e.getAsJsonObject(), "platformCouponId"))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    private static JsonObject claim(State state, JsonObject user, JsonObject coupon) {
+        long now = System.currentTimeMillis();
+        JsonObject mine = new JsonObject();
+        mine.addProperty("couponId", state.nextId());
+        mine.addProperty("platformCouponId", str(coupon, "id"));
+        mine.addProperty("limitStartDate", DATE.format(new Date(now)));
+        mine.addProperty("limitEndDate", DATE.format(new Date(now + validDays(coupon) * 86_400_000L)));
+        mine.addProperty("isUsed", false);
+        couponsOf(user).add(mine);
+        return mine;
     }
 
     private static long validDays(JsonObject coupon) {

@@ -1,0 +1,360 @@
+package com.quasavo.zxyjsc.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.adapter.holder.BannerItemViewHolder;
+import cc.fenrenix.code.adapter.holder.H5HtmlItemViewHolder;
+import cc.fenrenix.code.adapter.holder.SuperSecKillItemViewHolder;
+import cc.fenrenix.code.adapter.holder.SwiperItemViewHolder;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.MainActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
+import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
+import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
+import com.quasavo.zxyjsc.module.category.CategoryActivity;
+import com.quasavo.zxyjsc.module.instant.InstantActivity;
+import com.quasavo.zxyjsc.module.message.MessageListActivity;
+import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
+import com.quasavo.zxyjsc.module.order.OrderListActivity;
+import com.quasavo.zxyjsc.module.page.CustomPageActivity;
+import com.quasavo.zxyjsc.module.page.CustomSeletPageActivity;
+import com.quasavo.zxyjsc.module.page.NewPersonSpecialActivity;
+import com.quasavo.zxyjsc.module.page.NewProductFallsActivity;
+import com.quasavo.zxyjsc.module.page.ShopkeeperActivity;
+import com.quasavo.zxyjsc.module.search.SearchActivity;
+import com.quasavo.zxyjsc.module.search.SearchByProductCouponActivity;
+import com.quasavo.zxyjsc.module.store.StoreHomeActivity;
+import com.quasavo.zxyjsc.module.user.AboutUsActivity;
+import com.quasavo.zxyjsc.module.user.HotSaleActivity;
+import com.quasavo.zxyjsc.module.user.SignActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.User;
+import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
+import com.quasavo.zxyjsc.shared.common.CouponEventView;
+import com.quasavo.zxyjsc.shared.common.MainAdView;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.UserService;
+import com.quasavo.zxyjsc.shared.service.contract.IAdService;
+import com.quasavo.zxyjsc.shared.service.contract.IUserService;
+import com.quasavo.zxyjsc.shared.util.EventUtil;
+import com.quasavo.zxyjsc.shared.view.ImageAreaClickView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Home tab (its page elements, search box and scanner), the dialogs the main screen shows at
+ * start, and the event names that page elements, banners and ads carry; against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+    }
+
+    @Test
+    public void theHomeBannerOpensTheHotSaleRankAndTheH5BlockItsLink() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> element(main, BannerItemViewHolder.class) != null);
+        element(main, BannerItemViewHolder.class).iv.performClick();
+        assertEquals(HotSaleActivity.class.getName(), next(main).getComponent().getClassName());
+
+        element(main, H5HtmlItemViewHolder.class).iv.performClick();
+        Intent h5 = next(main);
+        assertEquals(NewH5WebViewActivity.class.getName(), h5.getComponent().getClassName());
+        assertEquals("https://m.shop.example/activity/summer", h5.getStringExtra("url"));
+    }
+
+    @Test
+    public void theHomeSwiperShowsTheSkusItNamesAndItsMoreLinkOpensTheNewProducts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> element(main, SwiperItemViewHolder.class) != null
+                && element(main, SwiperItemViewHolder.class).rv_list.getAdapter().getItemCount() == 2);
+        SwiperItemViewHolder swiper = element(main, SwiperItemViewHolder.class);
+        assertEquals("热卖推荐", swiper.tv_title.getText().toString());
+        assertTrue(shows(swiper.rv_list, "海南香蕉"));
+        swiper.rv_list.getChildAt(0).performClick();
+        Intent product = next(main);
+        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("11", product.getStringExtra("skuId"));
+
+        swiper.tv_more.performClick();
+        assertEquals(NewProductFallsActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeFlashSaleBlockShowsTheSessionsAndTheCurrentOnesProducts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> element(main, SuperSecKillItemViewHolder.class) != null
+                && element(main, SuperSecKillItemViewHolder.class).recy_vert.getAdapter() != null);
+        SuperSecKillItemViewHolder block = element(main, SuperSecKillItemViewHolder.class);
+        assertTrue(block.recy_hor.getAdapter().getItemCount() > 1);
+        // The 10:00 session is on; the 20:00 one starts in 2099.
+        assertTrue(shows(block.recy_vert, "原味薯片 70g"));
+        assertFalse(shows(block.recy_vert, "红富士苹果 5kg"));
+    }
+
+    @Test
+    public void theSearchBoxOpensSearchAndAScannedBarcodeOpensItsProduct() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = home(main).getView();
+        home.findViewById(R.id.searchTv).performClick();
+        assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
+
+        Intent scan = scan(main, home);
+        assertEquals(MyCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, read("6901234567892"));
+        StandIn.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent product = next(main);
+        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("21", product.getStringExtra("skuId"));
+
+        // A code that names no product.
+        shadowOf(main).receiveResult(scan(main, home), Activity.RESULT_OK, read("6900000000000"));
+        StandIn.await(() -> "没有该产品".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next(main));
+    }
+
+    @Test
+    public void theMainAdShowsAtStartAndOpensWhatItNames() throws Exception {
+        mServer.state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
+                + "'https://img.example/ad.gif', 'event': 'native', 'target': 'hotSaleRank'}}").getAsJsonObject());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> dialogWith(MainAdView.class) != null);
+        Dialog dialog = dialogWith(MainAdView.class);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layoutMainAd).getVisibility());
+        dialog.findViewById(R.id.ivAd).performClick();
+        assertEquals(HotSaleActivity.class.getName(), next(main).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.ivClose).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aNewMemberIsToldOnceOfTheCouponsTheCampaignPutInTheirAccount() throws Exception {
+        String phone = "13900000009";
+        RequestResult<User> result = ServiceManager.getInstance().createService(IUserService.class)
+                .loginCode(phone, mServer.sendSmsCode(phone)).blockingFirst();
+        UserService.login(result.data);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> dialogWith(CouponEventView.class) != null);
+        Dialog dialog = dialogWith(CouponEventView.class);
+        assertEquals("新人专享优惠券", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView coupons = dialog.findViewById(R.id.recyclerView);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        assertTrue(shows(coupons, "新人满59减15"));
+        JsonArray mine = mServer.state().userByPhone(phone).getAsJsonArray("coupons");
+        assertEquals(2, mine.size());
+
+        dialog.findViewById(R.id.btn_receive).performClick();
+        assertFalse(dialog.isShowing());
+        // The campaign's coupons are put in once.
+        assertTrue(ServiceManager.getInstance().createService(IAdService.class).getCouponEventList(1)
+                .blockingFirst().data.couponList.isEmpty());
+        assertEquals(2, mine.size());
+    }
+
+    /** Each event name a page element, banner or ad carries opens the screen it names. */
+    @Test
+    public void eachEventNameOpensTheScreenItNames() throws Exception {
+        StandIn.login("13800000001", "123456");
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("home", MainActivity.class);
+        screens.put("cart", MainActivity.class);
+        screens.put("user-center", MainActivity.class);
+        screens.put("upgradeSV3", NewH5WebViewActivity.class);
+        screens.put("hotSaleRank", HotSaleActivity.class);
+        screens.put("to-be-shopkeeper", ShopkeeperActivity.class);
+        screens.put("coupon", CouponListActivity.class);
+        screens.put("coupon-center", CouponCenterActivity.class);
+        screens.put("coupon-products?couponId=1", SearchByProductCouponActivity.class);
+        screens.put("product-list?categoryId=2", CategoryActivity.class);
+        screens.put("product?skuId=11", ProductDetailsActivity.class);
+        screens.put("product-instant?skuId=11", ProductDetailsActivity.class);
+        screens.put("message", MessageListActivity.class);
+        screens.put("about-us", AboutUsActivity.class);
+        screens.put("h5?url=https://m.shop.example/a", NewH5WebViewActivity.class);
+        screens.put("store?storeId=1", StoreHomeActivity.class);
+        screens.put("h5activity?actId=7", NewH5WebViewActivity.class);
+        screens.put("sign-in", SignActivity.class);
+        screens.put("order-detail?orderCode=A1", OrderDetailActivity.class);
+        screens.put("order-list?type=paid", OrderListActivity.class);
+        screens.put("newPersonSpecial", NewPersonSpecialActivity.class);
+        screens.put("newProductFalls", NewProductFallsActivity.class);
+        screens.put("instant?id=2", InstantActivity.class);
+        screens.put("custom?pageId=1003", CustomPageActivity.class);
+        screens.put("multTabConfigPage?pageId=1003", CustomSeletPageActivity.class);
+        screens.put("feedBackVC", FeedBackIndexActivity.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
+            EventUtil.compileEvent(from, "native", screen.getKey());
+            Intent opened = shadowOf(from).getNextStartedActivity();
+            assertEquals(screen.getKey(), screen.getValue().getName(), opened.getComponent().getClassName());
+        }
+        // A link without a scheme opens as https.
+        EventUtil.compileEvent(from, "link", "m.shop.example/a");
+        assertEquals("https://m.shop.example/a", shadowOf(from).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** A tap on a custom image runs the event of the area it falls in (areas in percent of the image). */
+    @Test
+    public void aTapOnAnImageRunsTheEventOfTheAreaUnderIt() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageAreaClickView view = new ImageAreaClickView(from);
+        List<String> tapped = new ArrayList<>();
+        view.setOnClickListener((v, area) -> tapped.add(area.getTarget()));
+        view.setImageAsBitmap(new String[]{"product?skuId=11&x0=0&x1=50&y0=0&y1=100",
+                "product?skuId=21&x0=50&x1=100&y0=0&y1=100"}, new String[]{"native", "native"},
+                Bitmap.createBitmap(750, 300, Bitmap.Config.ARGB_8888), ImageAreaClickView.FIT_XY, 750, 300);
+        tap(view, 600, 150);
+        tap(view, 100, 150);
+        assertEquals(2, tapped.size());
+        assertTrue(tapped.get(0).startsWith("product?skuId=21"));
+        assertTrue(tapped.get(1).startsWith("product?skuId=11"));
+    }
+
+    // ---- helpers ----
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the scan button; the scanner it starts for a result. */
+    private static Intent scan(MainActivity main, View home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.scanItem).performClick();
+        ShadowActivity.IntentForResult scan = null;
+        for (ShadowActivity.IntentForResult r = shadowOf(main).getNextStartedActivityForResult(); r != null;
+                r = shadowOf(main).getNextStartedActivityForResult()) {
+            scan = r;
+        }
+        next(main);
+        return scan.intent;
+    }
+
+    /** What the scanner hands back for a decoded code. */
+    private static Intent read(String code) {
+        return new Intent().putExtra("result_type", 1).putExtra("result_string", code);
+    }
+
+    /** The screen the activity started last (a fragment's start is also seen as one for a result), or null. */
+    private static Intent next(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // drained
+        }
+        Intent last = null;
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            last = i;
+        }
+        return last;
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
+        }
+        return null;
+    }
+
+    /** The shown dialog whose content holds a view of the type, or null. */
+    private static Dialog dialogWith(Class<? extends View> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && holds(dialog.getWindow().getDecorView(), type)) return dialog;
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), type)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The Home tab's first page element holder of the type, scrolled into view, or null. */
+    private static <T> T element(MainActivity main, Class<T> type) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(home(main).getView().findViewById(R.id.viewPager), lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (type.isInstance(holder)) return type.cast(holder);
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view.getId() == R.id.rv_list && view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            lists.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    /** Whether a TextView under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
