@@ -22,10 +22,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.adapter.ShopRecommendProductAdapter;
 import cc.fenrenix.code.adapter.holder.BannerItemViewHolder;
+import cc.fenrenix.code.adapter.holder.CategoryRecommendViewHolder;
 import cc.fenrenix.code.adapter.holder.H5HtmlItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SuperSecKillItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SwiperItemViewHolder;
+import cc.fenrenix.code.bean.SkuBean;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -138,6 +141,24 @@ public class HomeJobsTest {
         // The 10:00 session is on; the 20:00 one starts in 2099.
         assertTrue(shows(block.recy_vert, "原味薯片 70g"));
         assertFalse(shows(block.recy_vert, "红富士苹果 5kg"));
+    }
+
+    @Test
+    public void theCategoryBlocksSortPopupListsItsProductsNewestFirst() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Each bind gives the block a new list, so it is found once and kept.
+        CategoryRecommendViewHolder[] found = new CategoryRecommendViewHolder[1];
+        StandIn.await(() -> (found[0] = element(main, CategoryRecommendViewHolder.class)) != null && firstOf(found[0]) != null);
+        CategoryRecommendViewHolder block = found[0];
+        assertEquals(2, block.mRecyclerView.getAdapter().getItemCount());
+        assertEquals("红富士苹果", firstOf(block));
+
+        block.tabLayout1.performClick();
+        CategoryPopHome popup = (CategoryPopHome) ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.layout2).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("新品", block.tab1.getText().toString());
+        StandIn.await(() -> "海南香蕉".equals(firstOf(block)));
     }
 
     @Test
@@ -266,6 +287,12 @@ public class HomeJobsTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The name of the first product a category block lists, or null. */
+    private static String firstOf(CategoryRecommendViewHolder block) {
+        List<SkuBean> products = ((ShopRecommendProductAdapter) block.mRecyclerView.getAdapter()).getData();
+        return products.isEmpty() ? null : products.get(0).skuName;
     }
 
     /** Taps the scan button; the scanner it starts for a result. */
