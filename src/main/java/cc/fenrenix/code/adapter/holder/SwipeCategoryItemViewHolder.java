@@ -48,20 +48,20 @@ public class SwipeCategoryItemViewHolder extends RecyclerView.ViewHolder  implem
         List<SwiperCategoryListItem> pageList = new ArrayList<SwiperCategoryListItem>();
         final List<Fragment> mFragments = new ArrayList<>();
 
-        // A page is flushed when it holds eight items or on the last index, before that index's
-        // item is added, so the last item never reaches a fragment; e.g. 17 items give pages of 8,
-        // 8 and 0. One item gives a single empty page, and no items give no pages.
+        // A page is flushed when it holds eight items, and the last page once the last item is in;
+        // e.g. 17 items give pages of 8, 8 and 1, and no items give no pages.
         for (int i = 0; i < listitems.size(); i++) {
-            if (pageList.size() == 8 || i == listitems.size() - 1) {
-                mFragments.add(new ClassifyFragent(itemView.getContext(), pageList));
-            }
             if (pageList.size() == 8) {
+                mFragments.add(new ClassifyFragent(itemView.getContext(), pageList));
                 // A fresh list is needed because the fragment just created keeps the old one; the
                 // clear() on the new list has no effect.
                 pageList = new ArrayList<>();
                 pageList.clear();
             }
             pageList.add(listitems.get(i));
+            if (i == listitems.size() - 1) {
+                mFragments.add(new ClassifyFragent(itemView.getContext(), pageList));
+            }
         }
         // An empty background means transparent; a value without "#" gets one prepended, e.g.
         // "ff0000" becomes "#ff0000". A null background throws here.

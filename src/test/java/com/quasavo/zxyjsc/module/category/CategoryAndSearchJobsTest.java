@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.adapter.holder.IPageElementViewHolder;
@@ -198,6 +199,26 @@ public class CategoryAndSearchJobsTest {
         RecyclerView list = crisps.findViewById(R.id.recyclerView);
         StandIn.await(() -> "原味薯片".equals(firstName(list)));
         assertEquals("薯片", text(crisps, R.id.tvBrandName));
+    }
+
+    @Test
+    public void aCategoryCarouselOfNineShowsTheNinthOnASecondPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        RecyclerView.ViewHolder row = ViewHolderFactory.make(content, PageItemType.getItemType("swiper-category-list"));
+        content.addView(row.itemView);
+        StringBuilder data = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            data.append(i > 1 ? ", " : "").append("{\"id\": \"").append(i).append("\", \"name\": \"分类").append(i).append("\"}");
+        }
+        ((IPageElementViewHolder) row).setElementData(new Gson().fromJson(
+                "{\"type\": \"swiper-category-list\", \"data\": [" + data + "]}", PageItemBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = row.itemView.findViewById(R.id.ViewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(pages, "分类9"));
     }
 
     // ---- helpers ----
