@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
@@ -26,6 +29,7 @@ import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.SkuAmount;
 import com.quasavo.zxyjsc.shared.bean.SkuInfo;
+import com.quasavo.zxyjsc.shared.component.CouponBottomDialog;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
 import org.junit.After;
@@ -77,8 +81,7 @@ public class ProductPageJobsTest {
     @Test
     public void theSkuRowPicksAnotherSkuIntoTheCart() throws Exception {
         ProductDetailsActivity page = applePage();
-        click(page.findViewById(R.id.view_sku_info));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialogFrom(page.findViewById(R.id.view_sku_info));
         assertTrue(picker instanceof SkuSelectorDialog);
         click(tag(picker, "5kg"));
         StandIn.await(() -> "¥54.90".equals(((TextView) picker.findViewById(R.id.priceTv)).getText().toString()));
@@ -94,8 +97,7 @@ public class ProductPageJobsTest {
     @Test
     public void buyNowHandsThePickedSkuToCheckout() throws Exception {
         ProductDetailsActivity page = applePage();
-        click(page.findViewById(R.id.btn_action2));
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialogFrom(page.findViewById(R.id.btn_action2));
         click(picker.findViewById(R.id.confirmBtn));
         Intent checkout = shadowOf(page).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
@@ -118,7 +120,58 @@ public class ProductPageJobsTest {
         assertEquals(0, user().getAsJsonArray("collects").size());
     }
 
+    @Test
+    public void theDetailsTabScrollsToTheProductsDescription() throws Exception {
+        ProductDetailsActivity page = applePage();
+        click(page.findViewById(R.id.view_details));
+        assertTrue(((Checkable) page.findViewById(R.id.btn_details)).isChecked());
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.group_web)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新鲜红富士苹果，产地直发"));
+    }
+
+    @Test
+    public void theFeedbackButtonListsTheProductsMaterialsNewestFirst() throws Exception {
+        ProductDetailsActivity page = applePage();
+        click(page.findViewById(R.id.btn_material));
+        RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
+        // The header row, the two materials and the load row.
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "家里人都爱吃的苹果"));
+        assertTrue(shows(list.findViewHolderForAdapterPosition(2).itemView, "脆甜多汁，一口爆汁"));
+    }
+
+    @Test
+    public void seeAllOpensTheProductsReviewsOnThePage() throws Exception {
+        ProductDetailsActivity page = applePage();
+        StandIn.await(() -> shows(page.findViewById(R.id.view_evaluate), "苹果很甜，包装完好"));
+        click(page.findViewById(R.id.view_comment_all));
+        assertTrue(mutual(page) instanceof ProductCommentFragment);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_mutual).getVisibility());
+        RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list, "小红"));
+    }
+
+    @Test
+    public void aCouponIsClaimedFromThePagesCouponSheet() throws Exception {
+        ProductDetailsActivity page = applePage();
+        Dialog sheet = dialogFrom(page.findViewById(R.id.layoutCoupon));
+        assertTrue(sheet instanceof CouponBottomDialog);
+        TextView receive = sheet.findViewById(R.id.couponReceiveBtn);
+        click(receive);
+        StandIn.await(() -> "已领取".equals(receive.getText().toString()));
+        JsonArray mine = user().getAsJsonArray("coupons");
+        assertEquals(1, mine.size());
+        assertEquals("1", mine.get(0).getAsJsonObject().get("platformCouponId").getAsString());
+    }
+
     // ---- helpers ----
+
+    private static Fragment mutual(ProductDetailsActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_mutual);
+    }
 
     private JsonObject user() {
         return mServer.state().userByPhone(USER1);
@@ -135,6 +188,11 @@ public class ProductPageJobsTest {
         ProductDetailsActivity page = (ProductDetailsActivity) open(ProductDetailsActivity.class, shadowOf(category).getNextStartedActivity());
         StandIn.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null);
         return page;
+    }
+
+    private static Dialog dialogFrom(View button) {
+        click(button);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static View tag(Dialog picker, String value) {
