@@ -76,33 +76,47 @@ final class ProductRoutes {
             JsonObject product = product(state, r.required("productId"));
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : materials(product)) all.add(e.getAsJsonObject());
-            all.sort(Comparator.comparing((JsonObject m) -> str(m, "createDate")).reversed());
-            int size = Integer.parseInt(r.required("pageSize"));
-            int page = Integer.parseInt(r.required("pageOffset"));
-            JsonArray datas = new JsonArray();
-            for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) {
-                JsonObject m = all.get(i);
-                JsonObject author = State.byId(state.users, str(m, "memberId"));
-                JsonObject row = new JsonObject();
-                row.addProperty("productMaterialId", str(m, "id"));
-                row.addProperty("productId", str(product, "id"));
-                row.addProperty("memberId", str(m, "memberId"));
-                row.addProperty("nickName", author == null ? "" : str(author, "nickName"));
-                row.addProperty("headImage", "");
-                row.addProperty("content", str(m, "content"));
-                row.addProperty("img", str(m, "img"));
-                row.addProperty("createDate", str(m, "createDate"));
-                row.addProperty("status", 1);
-                datas.add(row);
-            }
-            JsonObject o = new JsonObject();
-            o.add("datas", datas);
-            o.addProperty("pageOffset", page);
-            o.addProperty("pageSize", size);
-            o.addProperty("totalRecord", all.size());
-            o.addProperty("totalPage", (all.size() + size - 1) / size);
-            return o;
+            return materialPage(state, product, all, r);
         });
+        // The logged-in user's own materials of the product, paged the same way.
+        server.route(IMaterialApi.class, "myMaterial", r -> {
+            JsonObject product = product(state, r.required("productId"));
+            String memberId = str(state.loggedIn(r), "id");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : materials(product)) {
+                if (memberId.equals(str(e.getAsJsonObject(), "memberId"))) mine.add(e.getAsJsonObject());
+            }
+            return materialPage(state, product, mine, r);
+        });
+    }
+
+    private static JsonObject materialPage(State state, JsonObject product, List<JsonObject> all, Request r) {
+        all.sort(Comparator.comparing((JsonObject m) -> str(m, "createDate")).reversed());
+        int size = Integer.parseInt(r.required("pageSize"));
+        int page = Integer.parseInt(r.required("pageOffset"));
+        JsonArray datas = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) {
+            JsonObject m = all.get(i);
+            JsonObject author = State.byId(state.users, str(m, "memberId"));
+            JsonObject row = new JsonObject();
+            row.addProperty("productMaterialId", str(m, "id"));
+            row.addProperty("productId", str(product, "id"));
+            row.addProperty("memberId", str(m, "memberId"));
+            row.addProperty("nickName", author == null ? "" : str(author, "nickName"));
+            row.addProperty("headImage", "");
+            row.addProperty("content", str(m, "content"));
+            row.addProperty("img", str(m, "img"));
+            row.addProperty("createDate", str(m, "createDate"));
+            row.addProperty("status", 1);
+            datas.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("datas", datas);
+        o.addProperty("pageOffset", page);
+        o.addProperty("pageSize", size);
+        o.addProperty("totalRecord", all.size());
+        o.addProperty("totalPage", (all.size() + size - 1) / size);
+        return o;
     }
 
     private static JsonObject product(State state, String productId) {

@@ -30,6 +30,7 @@ import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.SkuAmount;
 import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.component.CouponBottomDialog;
+import com.quasavo.zxyjsc.shared.component.ProductDiscuntDialog;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
 import org.junit.After;
@@ -130,7 +131,7 @@ public class ProductPageJobsTest {
     }
 
     @Test
-    public void theFeedbackButtonListsTheProductsMaterialsNewestFirst() throws Exception {
+    public void theFeedbackButtonListsTheProductsMaterialsNewestFirstAndMyTabOnlyMine() throws Exception {
         ProductDetailsActivity page = applePage();
         click(page.findViewById(R.id.btn_material));
         RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
@@ -139,6 +140,12 @@ public class ProductPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "家里人都爱吃的苹果"));
         assertTrue(shows(list.findViewHolderForAdapterPosition(2).itemView, "脆甜多汁，一口爆汁"));
+
+        click(mutual(page).getView().findViewById(R.id.btn_type2));
+        StandIn.await(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "家里人都爱吃的苹果"));
+        assertEquals("我的反馈 · 1", ((TextView) mutual(page).getView().findViewById(R.id.btn_type2)).getText().toString());
     }
 
     @Test
@@ -165,6 +172,15 @@ public class ProductPageJobsTest {
         JsonArray mine = user().getAsJsonArray("coupons");
         assertEquals(1, mine.size());
         assertEquals("1", mine.get(0).getAsJsonObject().get("platformCouponId").getAsString());
+    }
+
+    @Test
+    public void theOffersRowShowsTheStoresDiscounts() throws Exception {
+        ProductDetailsActivity page = applePage();
+        Dialog sheet = dialogFrom(page.findViewById(R.id.btn_activity));
+        assertTrue(sheet instanceof ProductDiscuntDialog);
+        assertTrue(shows(sheet.getWindow().getDecorView(), "满减"));
+        assertTrue(shows(sheet.getWindow().getDecorView(), "满99减10"));
     }
 
     // ---- helpers ----
