@@ -68,7 +68,7 @@ final class ProductRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("remmonendNum", materials(product).size());
             o.addProperty("myMaterialNum", mine);
-            o.addProperty("collectMaterialNum", 0);
+            o.addProperty("collectMaterialNum", user == null ? 0 : collects(user).size());
             return o;
         });
         // The product's materials, newest first, paged by pageOffset (from 1) and pageSize.
@@ -88,10 +88,45 @@ final class ProductRoutes {
             }
             return materialPage(state, product, mine, r);
         });
+        // The user's collected materials ("materialCollects": material ids), paged the same way.
+        server.route(IMaterialApi.class, "myCollectMaterial", r -> {
+            JsonObject product = product(state, r.required("productId"));
+            JsonArray collects = collects(state.loggedIn(r));
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonElement e : materials(product)) {
+                if (collects.contains(e.getAsJsonObject().get("id"))) kept.add(e.getAsJsonObject());
+            }
+            return materialPage(state, product, kept, r);
+        });
+        server.route(IMaterialApi.class, "collectMaterial", r -> {
+            JsonArray collects = collects(state.loggedIn(r));
+            JsonElement id = material(state, r).get("id");
+            if (collects.contains(id)) throw new ApiError(1, "已收藏");
+            collects.add(id);
+            return null;
+        });
+        server.route(IMaterialApi.class, "cancelMaterial", r -> {
+            if (!collects(state.loggedIn(r)).remove(material(state, r).get("id"))) throw new ApiError(1, "未收藏");
+            return null;
+        });
+    }
+
+    private static JsonObject material(State state, Request r) {
+        String id = r.required("productMaterialId");
+        for (JsonElement e : materials(product(state, r.required("productId")))) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        throw new ApiError(1, "反馈不存在");
+    }
+
+    private static JsonArray collects(JsonObject user) {
+        if (!user.has("materialCollects")) user.add("materialCollects", new JsonArray());
+        return user.getAsJsonArray("materialCollects");
     }
 
     private static JsonObject materialPage(State state, JsonObject product, List<JsonObject> all, Request r) {
         all.sort(Comparator.comparing((JsonObject m) -> str(m, "createDate")).reversed());
+        JsonObject user = state.userByToken(r.token);
         int size = Integer.parseInt(r.required("pageSize"));
         int page = Integer.parseInt(r.required("pageOffset"));
         JsonArray datas = new JsonArray();
@@ -108,6 +143,7 @@ final class ProductRoutes {
             row.addProperty("img", str(m, "img"));
             row.addProperty("createDate", str(m, "createDate"));
             row.addProperty("status", 1);
+            row.addProperty("collectStatus", user != null && collects(user).contains(m.get("id")) ? 1 : 0);
             datas.add(row);
         }
         JsonObject o = new JsonObject();

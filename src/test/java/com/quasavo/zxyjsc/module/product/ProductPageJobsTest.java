@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Checkable;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -133,11 +134,7 @@ public class ProductPageJobsTest {
     @Test
     public void theFeedbackButtonListsTheProductsMaterialsNewestFirstAndMyTabOnlyMine() throws Exception {
         ProductDetailsActivity page = applePage();
-        click(page.findViewById(R.id.btn_material));
-        RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
-        // The header row, the two materials and the load row.
-        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = materials(page);
         assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "家里人都爱吃的苹果"));
         assertTrue(shows(list.findViewHolderForAdapterPosition(2).itemView, "脆甜多汁，一口爆汁"));
 
@@ -146,6 +143,21 @@ public class ProductPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "家里人都爱吃的苹果"));
         assertEquals("我的反馈 · 1", ((TextView) mutual(page).getView().findViewById(R.id.btn_type2)).getText().toString());
+    }
+
+    @Test
+    public void aMaterialsMenuCollectsItIntoTheCollectedTab() throws Exception {
+        ProductDetailsActivity page = applePage();
+        RecyclerView list = materials(page);
+        click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_menu));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shows(menu, "收藏"));
+        click(menu.findViewById(R.id.btn_1));
+        StandIn.await(() -> ((RadioButton) mutual(page).getView().findViewById(R.id.btn_type3)).isChecked()
+                && list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "脆甜多汁，一口爆汁"));
+        assertEquals("m1", user().getAsJsonArray("materialCollects").get(0).getAsString());
     }
 
     @Test
@@ -184,6 +196,16 @@ public class ProductPageJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The feedback pane opened by the page's feedback button, once it lists the apple's two materials. */
+    private static RecyclerView materials(ProductDetailsActivity page) throws InterruptedException {
+        click(page.findViewById(R.id.btn_material));
+        RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
+        // The header row, the two materials and the load row.
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
 
     private static Fragment mutual(ProductDetailsActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.fragment_mutual);
