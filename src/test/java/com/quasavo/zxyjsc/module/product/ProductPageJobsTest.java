@@ -146,7 +146,7 @@ public class ProductPageJobsTest {
     }
 
     @Test
-    public void aMaterialsMenuCollectsItIntoTheCollectedTab() throws Exception {
+    public void aMaterialsMenuCollectsItIntoTheCollectedTabAndUncollectsIt() throws Exception {
         ProductDetailsActivity page = applePage();
         RecyclerView list = materials(page);
         click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_menu));
@@ -158,6 +158,13 @@ public class ProductPageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "脆甜多汁，一口爆汁"));
         assertEquals("m1", user().getAsJsonArray("materialCollects").get(0).getAsString());
+
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_menu));
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shows(again, "取消收藏"));
+        click(again.findViewById(R.id.btn_1));
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(0, user().getAsJsonArray("materialCollects").size());
     }
 
     @Test
