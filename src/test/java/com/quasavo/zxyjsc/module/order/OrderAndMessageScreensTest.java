@@ -348,7 +348,7 @@ public class OrderAndMessageScreensTest {
     }
 
     /** The rows of the order screen's tab at this position, opened as the "type" extra names it, once loaded. */
-    static RecyclerView orderTab(String type, int position) throws InterruptedException {
+    public static RecyclerView orderTab(String type, int position) throws InterruptedException {
         OrderListActivity activity = (OrderListActivity) open(OrderListActivity.class, new Intent().putExtra("type", type));
         RecyclerView list = activity.mFragments.get(position).getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getChildCount() > 0);

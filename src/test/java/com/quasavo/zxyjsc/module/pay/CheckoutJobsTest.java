@@ -5,6 +5,7 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.line;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.orderTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Checkout from the cart into a new order, paid from the balance with the pay password, against
  * the stand-in server, logged in as user 1 (balance ¥500, pay password 888888, a default address).
+ * An unpaid order from the order list is paid the same way by user 3 (balance ¥20, same pay password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
@@ -72,12 +74,7 @@ public class CheckoutJobsTest {
         settle();
         assertEquals("收货人：王小明", text(checkout, R.id.contactsTv));
         assertEquals("¥12.50", text(checkout, R.id.totalTv));
-        click(checkout, R.id.payBalanceTv);
-        click(checkout, R.id.confirmBtn);
-
-        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), "8"));
+        payFromBalance(checkout);
         StandIn.await(() -> user().get("balance").getAsLong() == 50000 - 1250);
         JsonArray orders = user().getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
@@ -138,6 +135,27 @@ public class CheckoutJobsTest {
         assertEquals(100, user().getAsJsonArray("cart").get(0).getAsJsonObject().get("amount").getAsInt());
     }
 
+    @Test
+    public void anUnpaidOrderInTheListIsPaidFromTheBalanceWithThePayPassword() throws Exception {
+        StandIn.login("13800000003", "123456");
+        RecyclerView list = orderTab("wait-pay", 1);
+        Activity orders = (Activity) list.getContext();
+        clickView(list.getChildAt(0).findViewById(R.id.itemPayBtn));
+        StandIn.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+
+        Activity pay = open(PayOrderActivity.class, shadowOf(orders).getNextStartedActivity());
+        // the balance and the pay methods (the balance row shows once they arrive) answer apart
+        StandIn.await(() -> text(pay, R.id.payBalanceTv).contains("20.00") && pay.findViewById(R.id.payBalanceTv).isShown());
+        assertEquals("¥15.90", text(pay, R.id.priceTv));
+        payFromBalance(pay);
+
+        JsonObject user = mServer.state().userByPhone("13800000003");
+        StandIn.await(() -> user.get("balance").getAsLong() == 2000 - 1590);
+        JsonObject main = user.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("orderMain");
+        assertEquals(2, main.get("status").getAsInt());
+        assertEquals(1, main.get("isPay").getAsInt());
+    }
+
     // ---- helpers ----
 
     private JsonObject user() {
@@ -164,6 +182,15 @@ public class CheckoutJobsTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Picks the balance on a pay screen, confirms and keys in the pay password 888888. */
+    private static void payFromBalance(Activity pay) throws InterruptedException {
+        click(pay, R.id.payBalanceTv);
+        click(pay, R.id.confirmBtn);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), "8"));
     }
 
     /** The key of the pay password dialog's number pad that shows the text. */
