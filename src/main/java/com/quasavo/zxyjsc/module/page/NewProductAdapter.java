@@ -29,13 +29,23 @@ import java.util.List;
  */
 public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.ViewHolder> {
 
-    private final List<NewProductBean.DatasBean> bean;
-    private final Context context;
-    private final int imgWidth = SizeUtils.dp2px(180);
+    final List<NewProductBean.DatasBean> bean;
+    final Context context;
+    private final int layout;
+    private final int imgWidth;
+    private final int imgHeight;
 
     public NewProductAdapter(List<NewProductBean.DatasBean> bean, Context context) {
+        this(bean, context, R.layout.item_new_product, SizeUtils.dp2px(180), 0);
+    }
+
+    /** Cards of another layout, their picture loaded at the given size (0: any height). */
+    NewProductAdapter(List<NewProductBean.DatasBean> bean, Context context, int layout, int imgWidth, int imgHeight) {
         this.bean = bean;
         this.context = context;
+        this.layout = layout;
+        this.imgWidth = imgWidth;
+        this.imgHeight = imgHeight;
     }
 
     /**
@@ -50,7 +60,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_product, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
@@ -61,7 +71,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
         holder.marketPrice.setText(ConvertUtil.centToCurrency(context, item.getMarketPrice()));
         holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         Glide.with(context)
-                .load(FrescoUtil.imgUrlToImgOssUrl(item.getThumbUrl(), imgWidth, 0))
+                .load(FrescoUtil.imgUrlToImgOssUrl(item.getThumbUrl(), imgWidth, imgHeight))
                 .placeholder(R.mipmap.pages_img_def)
                 .error(R.mipmap.pages_img_def)
                 .into(holder.img);
@@ -82,6 +92,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
         final TextView name;
         final TextView price;
         final TextView marketPrice;
+        final TextView addCartTv;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -89,6 +100,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.Vi
             name = itemView.findViewById(R.id.name);
             price = itemView.findViewById(R.id.price);
             marketPrice = itemView.findViewById(R.id.marketPrice);
+            addCartTv = itemView.findViewById(R.id.addCartTv);
         }
     }
 }

@@ -1,89 +1,32 @@
 package com.quasavo.zxyjsc.module.page;
 
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.Paint;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.bean.NewProductBean;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.Glide;
 import com.quasavo.zxyjsc.R;
-import com.quasavo.zxyjsc.shared.util.ConvertUtil;
-import com.quasavo.zxyjsc.shared.util.FrescoUtil;
 
 import java.util.List;
 
 /**
- * A store's new products, one row each: picture, name, price with the market price struck
- * through and "加入购物车" (AddCart); a row opens the product.
+ * A store's new products, one row each: the cards of NewProductAdapter in a row layout with
+ * "加入购物车" (AddCart); a row opens the product.
  */
-public class NewStoreProductAdapter extends RecyclerView.Adapter<NewStoreProductAdapter.ViewHolder> {
+public class NewStoreProductAdapter extends NewProductAdapter {
 
-    private final List<NewProductBean.DatasBean> bean;
-    private final Context context;
     private final AddCart mAddCart = new AddCart();
-    private final int imgSize = SizeUtils.dp2px(90);
 
     public NewStoreProductAdapter(List<NewProductBean.DatasBean> bean, Context context) {
-        this.bean = bean;
-        this.context = context;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_store_product, parent, false));
+        super(bean, context, R.layout.item_new_store_product, SizeUtils.dp2px(90), SizeUtils.dp2px(90));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         NewProductBean.DatasBean item = bean.get(position);
-        holder.name.setText(item.getSkuName());
-        holder.price.setText(ConvertUtil.centToCurrency(context, item.getSalePrice()));
-        holder.marketPrice.setText(ConvertUtil.centToCurrency(context, item.getMarketPrice()));
-        holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        Glide.with(context)
-                .load(FrescoUtil.imgUrlToImgOssUrl(item.getThumbUrl(), imgSize, imgSize))
-                .placeholder(R.mipmap.pages_img_def)
-                .error(R.mipmap.pages_img_def)
-                .into(holder.img);
         holder.addCartTv.setOnClickListener(v -> mAddCart.setdata(context, item.getSkuId(), item.getProductId()));
-        holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(v.getContext(), ProductDetailsActivity.class);
-            intent.putExtra("skuId", item.getSkuId());
-            v.getContext().startActivity(intent);
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return bean.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView img;
-        final TextView name;
-        final TextView price;
-        final TextView marketPrice;
-        final TextView addCartTv;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            img = itemView.findViewById(R.id.img);
-            name = itemView.findViewById(R.id.name);
-            price = itemView.findViewById(R.id.price);
-            marketPrice = itemView.findViewById(R.id.marketPrice);
-            addCartTv = itemView.findViewById(R.id.addCartTv);
-        }
     }
 }
