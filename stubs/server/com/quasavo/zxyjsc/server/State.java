@@ -39,6 +39,8 @@ public class State {
     public final List<JsonObject> feedbackTypes = new ArrayList<>();
     /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl". */
     public final List<JsonObject> controlButtons = new ArrayList<>();
+    /** The points pages closed in an app version: "version", "page" (scoreDraw or scoreExchange). */
+    public final List<JsonObject> closedPages = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -72,6 +74,7 @@ public class State {
         fill(problems, seed, "problems");
         fill(feedbackTypes, seed, "feedbackTypes");
         fill(controlButtons, seed, "controlButtons");
+        fill(closedPages, seed, "closedPages");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

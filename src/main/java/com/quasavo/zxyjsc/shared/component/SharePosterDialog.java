@@ -55,7 +55,7 @@ public class SharePosterDialog extends Dialog {
         if (mPosterLayout.getWidth() == 0 || mPosterLayout.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(mPosterLayout.getWidth(), mPosterLayout.getHeight(), Bitmap.Config.ARGB_8888);
         mPosterLayout.draw(new Canvas(bitmap));
-        ImageUtil.saveAllImage(getContext(), bitmap, 1, 1, "zxyj");
+        ImageUtil.saveAllImage(getContext(), bitmap, 1, 0, "zxyj");
         dismiss();
     }
 }

@@ -1,0 +1,333 @@
+package com.quasavo.zxyjsc.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.property.PropertyActionActivity;
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
+import com.quasavo.zxyjsc.module.feedback.AdviceActivity;
+import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
+import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
+import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
+import com.quasavo.zxyjsc.module.message.MessageListActivity;
+import com.quasavo.zxyjsc.module.message.adapter.MessageAdapter;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.component.SharePosterDialog;
+import com.quasavo.zxyjsc.shared.component.dialog.CircleShareDialog;
+import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
+import com.quasavo.zxyjsc.shared.service.AndroidJS;
+import com.quasavo.zxyjsc.shared.util.EventUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/**
+ * Messages and feedback (unread counts, paged message lists, feedback with pictures) and the H5
+ * pages (title and back, the pages' JavascriptService calls, sharing a page or a poster), against
+ * the stand-in server. No page script runs under Robolectric: a page's call is made on the object
+ * that the screen gave the WebView, as the WebView would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageAndWebJobsTest {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
+    }
+
+    // ---- messages and feedback ----
+
+    @Test
+    public void readingAKindsMessagesTakesThemOffTheCentresUnreadCount() throws Exception {
+        ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
+        MessageListActivity centre = controller.get();
+        TextView badge = centre.findViewById(R.id.itemBadgeTv1);
+        StandIn.await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+
+        Activity messages = openKind(centre, "交易物流");
+        StandIn.await(() -> StandIn.texts(messages.getWindow().getDecorView()).contains("您的订单D202405010001已发货"));
+        controller.pause().resume();
+        StandIn.await(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessageKindLoadsItsNextPageAtTheEndOfTheList() throws Exception {
+        JsonArray stored = user().getAsJsonArray("messages");
+        for (int i = 0; i < 11; i++) {
+            JsonObject message = stored.get(0).getAsJsonObject().deepCopy();
+            message.addProperty("id", "61" + (10 + i));
+            message.addProperty("content", "您的订单D2024050300" + (10 + i) + "已发货");
+            message.addProperty("createDate", "2024-05-03 12:" + (10 + i) + ":00");
+            stored.add(message);
+        }
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = openKind(centre, "交易物流").findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 1000);
+        }
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("您的订单D202405010001已发货", ((MessageAdapter) list.getAdapter()).getItems().get(11).content);
+    }
+
+    @Test
+    public void feedbackWithATypeAPhoneAndAPictureUploadsThePictureAndIsStored() throws Exception {
+        AdviceActivity advice = advice();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ViewGroup photos = advice.findViewById(R.id.snpl_moment_add_photos);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(advice).getNextStartedActivityForResult().intent;
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 0x0D, 0x0A, (byte) 0xFF, (byte) 0xD9};
+        Files.write(photo.toPath(), bytes);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(advice).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+
+        ((View) shown(advice.getWindow().getDecorView(), "功能建议").getParent()).performClick();
+        ((EditText) advice.findViewById(R.id.edt_content)).setText("希望支持夜间模式");
+        ((EditText) advice.findViewById(R.id.edt_phone)).setText("13800000001");
+        click(advice.findViewById(R.id.submitTv));
+
+        StandIn.await(advice::isFinishing);
+        JsonObject feedback = user().getAsJsonArray("feedbacks").get(0).getAsJsonObject();
+        assertEquals(1, feedback.get("type").getAsInt());
+        assertEquals("希望支持夜间模式", feedback.get("content").getAsString());
+        assertEquals("13800000001", feedback.get("phone").getAsString());
+        String img = feedback.get("img").getAsString();
+        String name = img.substring(img.lastIndexOf('/') + 1, img.lastIndexOf('"'));
+        assertTrue(java.util.Arrays.equals(bytes, mServer.state().files.get(name)));
+    }
+
+    @Test
+    public void blankFeedbackIsNotSent() throws Exception {
+        AdviceActivity advice = advice();
+        ((View) shown(advice.getWindow().getDecorView(), "功能建议").getParent()).performClick();
+        ((EditText) advice.findViewById(R.id.edt_content)).setText("   ");
+        assertFalse(advice.findViewById(R.id.submitTv).isEnabled());
+
+        click(advice.findViewById(R.id.submitTv));
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+        assertNull(user().get("feedbacks"));
+    }
+
+    // ---- H5 pages ----
+
+    @Test
+    public void anH5PageShowsItsTitleAndItsBackGoesBackInThePageThenCloses() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        assertEquals("免费领专区", ((TextView) page.findViewById(R.id.headerTitleTv)).getText().toString());
+        BridgeWebView web = page.findViewById(R.id.webview);
+        // The page has gone on from the activity to its rules.
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(page.getString(R.string.h5_base_url) + "rules.html");
+
+        click(page.findViewById(R.id.btn_back));
+        assertFalse(page.isFinishing());
+        assertFalse(web.canGoBack());
+        click(page.findViewById(R.id.btn_back));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePageHidesAndShowsTheBackAndMoreButtons() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        View back = page.findViewById(R.id.btn_back);
+        View more = page.findViewById(R.id.btn_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        js(page).hideBackTab();
+        assertEquals(View.GONE, back.getVisibility());
+        assertEquals(View.GONE, more.getVisibility());
+        js(page).controlTabButton(true, false);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals(View.GONE, more.getVisibility());
+        js(page).showBackTab();
+        assertEquals(View.VISIBLE, more.getVisibility());
+    }
+
+    @Test
+    public void thePageClosesItsScreen() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        js(page).close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePagesCouponButtonOpensTheCouponCentre() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        js(page).LevelFunClick("0");
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePagesDrawOpensTheLotteryWhileThePointsShopClosedInThisVersionOnlySaysSo() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        js(page).LevelFunClick("1");
+        StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(LotteryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        js(page).LevelFunClick("2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("暂未开放，敬请期待"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePageRunsItsFunctionAndClosesTheScreenByItsButtonCodes() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        js(page).LevelFunClick("5");
+        assertEquals("javascript:fn(1,2)", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        js(page).LevelFunClick("4");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void sharingThePageCopiesItsLinkOnTheH5DomainAndNoShareClientIsThere() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        BridgeWebView web = page.findViewById(R.id.webview);
+        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative")).callNative("BridgeShareh5",
+                "{\"name\":\"五一特惠\",\"desc\":\"全场满99减20\",\"url\":\"https://m.ujyx.cc/act/51\",\"thumbUrl\":\"\"}", "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof JShareDialog);
+
+        ((View) shown(share.getWindow().getDecorView(), "微信好友").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("分享失败：没有安装客户端"));
+        ((View) shown(share.getWindow().getDecorView(), "复制链接").getParent()).performClick();
+        android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
+                page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page.getString(R.string.h5_base_url) + "act/51", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aPostsPosterIsSavedAsAPicture() throws Exception {
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> images = new ArrayList<>();
+        images.add("http://127.0.0.1:8089/upload/apple.jpg");
+        new CircleShareDialog(feed, feed.getWindow().getDecorView(), images, "今天的苹果很甜", "1001", false).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_poster));
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster instanceof SharePosterDialog);
+        assertTrue(StandIn.texts(poster.getWindow().getDecorView()).contains("今天的苹果很甜"));
+
+        click(poster.findViewById(R.id.posterSaveBtn));
+        File folder = new File(Environment.getExternalStorageDirectory(), "zxyj");
+        assertEquals("图片已保存至" + folder.getPath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, folder.list().length);
+    }
+
+    // ---- helpers ----
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    /** Opens the message kind from the centre's list, as a tap on its row does. */
+    private static Activity openKind(Activity centre, String kind) throws InterruptedException {
+        StandIn.await(() -> StandIn.texts(centre.getWindow().getDecorView()).contains(kind));
+        ((View) shown(centre.getWindow().getDecorView(), kind).getParent().getParent()).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(PropertyActionActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PropertyActionActivity.class, next).setup().get();
+    }
+
+    /** The suggestion form, opened from the help page's button, once the feedback types are there. */
+    private static AdviceActivity advice() throws InterruptedException {
+        Activity help = Robolectric.buildActivity(FeedBackIndexActivity.class).setup().get();
+        click(help.findViewById(R.id.adviceBtn));
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> StandIn.texts(advice.getWindow().getDecorView()).contains("功能建议"));
+        return advice;
+    }
+
+    /** An activity's H5 page, opened as the home page's H5 block opens it. */
+    private static NewH5WebViewActivity activityPage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EventUtil.viewH5(caller, "2d5a542f5d814315a12397ba47e806c8");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(NewH5WebViewActivity.class, intent).setup().get();
+    }
+
+    /** The object the page calls as "JavascriptService". */
+    private static AndroidJS js(NewH5WebViewActivity page) {
+        return (AndroidJS) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("JavascriptService");
+    }
+
+    /** The shown text view with this text under the root. */
+    private static TextView shown(View root, String text) {
+        TextView found = find(root, text);
+        if (found == null) throw new AssertionError("no " + text);
+        return found;
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
