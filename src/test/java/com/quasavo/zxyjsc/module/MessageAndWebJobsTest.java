@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,13 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
 import com.quasavo.zxyjsc.module.feedback.AdviceActivity;
 import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
+import com.quasavo.zxyjsc.module.feedback.adapter.CommonQuesionAdapter;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.message.MessageListActivity;
@@ -118,6 +121,25 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
+    public void theCommonQuestionsLoadTheirNextPageAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JsonObject problem = mServer.state().problems.get(0).deepCopy();
+            problem.addProperty("id", String.valueOf(10 + i));
+            problem.addProperty("title", "常见问题" + i);
+            mServer.state().problems.add(problem);
+        }
+        Activity help = Robolectric.buildActivity(FeedBackIndexActivity.class).setup().get();
+        RecyclerView list = help.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 1000);
+        }
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("常见问题8", ((CommonQuesionAdapter) list.getAdapter()).getItems().get(11).title);
+    }
+
+    @Test
     public void feedbackWithATypeAPhoneAndAPictureUploadsThePictureAndIsStored() throws Exception {
         AdviceActivity advice = advice();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -181,6 +203,19 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
+    public void anH5PagesMoreButtonTellsOfUnreadMessagesAndOpensTheCentre() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        ImageView more = page.findViewById(R.id.btn_more);
+        StandIn.await(() -> more.getDrawable() != null && shadowOf(more.getDrawable()).getCreatedFromResId() == R.mipmap.more_off_on);
+
+        click(more);
+        View messages = (View) shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "消息").getParent();
+        assertEquals(2, ((ViewGroup) messages).getChildCount());
+        click(messages);
+        assertEquals(MessageListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void thePageHidesAndShowsTheBackAndMoreButtons() throws Exception {
         NewH5WebViewActivity page = activityPage();
         View back = page.findViewById(R.id.btn_back);
@@ -232,6 +267,27 @@ public class MessageAndWebJobsTest {
         assertEquals("javascript:fn(1,2)", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         js(page).LevelFunClick("4");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theStartsH5AdIsShownOnceLoadedAndClosesWhenItsPageAsks() throws Exception {
+        MainActivity main = h5Ad();
+        ViewGroup ads = main.findViewById(R.id.group_web);
+        shadowOf(main.mWebView).getWebChromeClient().onProgressChanged(main.mWebView, 100);
+        assertEquals(0, ads.indexOfChild(main.mWebView));
+
+        ((AndroidJS) shadowOf(main.mWebView).getJavascriptInterface("JavascriptService")).close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, ads.indexOfChild(main.mWebView));
+    }
+
+    @Test
+    public void theH5AdKeepsItsBridgeOnlyOnItsOwnSite() throws Exception {
+        WebView ad = h5Ad().mWebView;
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "https://other.example/page.html");
+        assertNull(shadowOf(ad).getJavascriptInterface("JavascriptService"));
+        shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "https://m.shop.example/rules.html");
+        assertTrue(shadowOf(ad).getJavascriptInterface("JavascriptService") instanceof AndroidJS);
     }
 
     @Test
@@ -301,6 +357,15 @@ public class MessageAndWebJobsTest {
         EventUtil.viewH5(caller, "2d5a542f5d814315a12397ba47e806c8");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(NewH5WebViewActivity.class, intent).setup().get();
+    }
+
+    /** The main screen with the activity ad page that the server names at start. */
+    private MainActivity h5Ad() throws InterruptedException {
+        mServer.state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
+                + "'https://m.shop.example/ad.html?id=1', 'event': 'h5activity', 'target': ''}}").getAsJsonObject());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> main.mWebView != null);
+        return main;
     }
 
     /** The object the page calls as "JavascriptService". */
