@@ -384,6 +384,8 @@ final class ShopRoutes {
             return page(list, r);
         });
         server.route(IProductService.class, "getSkuById", r -> skuInfo(state, sku(state, r.required("skuId")), r));
+        // SKU详情(积分与活动商品): the same SKU, as an H5 activity page buys it
+        server.route(IProductService.class, "getSkuById2", r -> skuInfo(state, sku(state, r.required("skuId")), r));
         // The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked.
         server.route("GET", "/flyapi/product/skuDetailByProperty", r -> {
             JsonObject product = State.byId(state.products, r.required("productId"));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.address.AddressListActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
 import com.quasavo.zxyjsc.module.feedback.AdviceActivity;
 import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
@@ -39,7 +41,12 @@ import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.message.MessageListActivity;
 import com.quasavo.zxyjsc.module.message.adapter.MessageAdapter;
+import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
+import com.quasavo.zxyjsc.module.page.CustomPageActivity;
+import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.SkuAmount;
+import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.component.SharePosterDialog;
 import com.quasavo.zxyjsc.shared.component.dialog.CircleShareDialog;
 import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
@@ -291,12 +298,63 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
+    public void buyingFromThePageOpensCheckoutWithTheServersSkuAndTheAmount() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        pageCalls(page, "BridgeStarPayOrder", "{\"skuId\":\"12\",\"amount\":3}");
+        StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+        Intent checkout = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("buy", checkout.getStringExtra("from"));
+        assertEquals("12", ((SkuInfo) checkout.getSerializableExtra("skuInfo")).skuId);
+        assertEquals(3, ((SkuAmount) checkout.getSerializableExtra("skuAmount")).amount);
+    }
+
+    @Test
+    public void aProductFromThePageOpensItsDetailsAndThePageIsRefreshedOnReturn() throws Exception {
+        ActivityController<NewH5WebViewActivity> controller = pageController();
+        NewH5WebViewActivity page = controller.get();
+        pageCalls(page, "BridgeStarProductDetails", "{\"skuId\":\"21\",\"productFrom\":\"free\",\"freeStatus\":\"1\"}");
+        Intent details = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("21", details.getStringExtra("skuId"));
+        assertEquals("free", details.getStringExtra("productFrom"));
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastEvaluatedJavascript().contains("BridgeCallRefresh"));
+    }
+
+    @Test
+    public void theAddressesFromThePageOpenTheListAndThePageRereadsThemOnReturn() throws Exception {
+        ActivityController<NewH5WebViewActivity> controller = pageController();
+        NewH5WebViewActivity page = controller.get();
+        pageCalls(page, "BridgeAddressList", "");
+        assertEquals(AddressListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastEvaluatedJavascript().contains("BridgeRefreshAddress"));
+    }
+
+    @Test
+    public void anOrderAndTheSuperVipPageFromThePageOpenTheirScreens() throws Exception {
+        NewH5WebViewActivity page = activityPage();
+        pageCalls(page, "BridgeOrderDetail", "{\"orderCode\":\"D202405010001\"}");
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("D202405010001", order.getStringExtra("orderCode"));
+
+        pageCalls(page, "BridgeSuperVip", "");
+        Intent vip = shadowOf(page).getNextStartedActivity();
+        assertEquals(CustomPageActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("b9bb7b009b664090a0d8fa5409c9dd2a", vip.getStringExtra("pageId"));
+    }
+
+    @Test
     public void sharingThePageCopiesItsLinkOnTheH5DomainAndNoShareClientIsThere() throws Exception {
         NewH5WebViewActivity page = activityPage();
-        BridgeWebView web = page.findViewById(R.id.webview);
-        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative")).callNative("BridgeShareh5",
-                "{\"name\":\"五一特惠\",\"desc\":\"全场满99减20\",\"url\":\"https://m.ujyx.cc/act/51\",\"thumbUrl\":\"\"}", "js_1");
-        shadowOf(Looper.getMainLooper()).idle();
+        pageCalls(page, "BridgeShareh5", "{\"name\":\"五一特惠\",\"desc\":\"全场满99减20\",\"url\":\"https://m.ujyx.cc/act/51\",\"thumbUrl\":\"\"}");
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof JShareDialog);
 
@@ -353,10 +411,21 @@ public class MessageAndWebJobsTest {
 
     /** An activity's H5 page, opened as the home page's H5 block opens it. */
     private static NewH5WebViewActivity activityPage() {
+        return pageController().get();
+    }
+
+    private static ActivityController<NewH5WebViewActivity> pageController() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         EventUtil.viewH5(caller, "2d5a542f5d814315a12397ba47e806c8");
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(NewH5WebViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewH5WebViewActivity.class, intent).setup();
+    }
+
+    /** The page's WebViewJavascriptBridge.callHandler as it reaches the bridge's native side. */
+    private static void pageCalls(NewH5WebViewActivity page, String handler, String data) {
+        WebView web = page.findViewById(R.id.webview);
+        ((BridgeWebView.NativeSide) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative")).callNative(handler, data, "js_1");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen with the activity ad page that the server names at start. */
