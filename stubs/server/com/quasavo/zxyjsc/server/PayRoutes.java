@@ -42,7 +42,7 @@ final class PayRoutes {
         });
     }
 
-    private static String payPassword(JsonObject user) {
+    static String payPassword(JsonObject user) {
         JsonElement e = user.get("payPassword");
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }

@@ -248,8 +248,8 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in onStart; the isRegistered checks keep repeated calls
-        // from failing.
+        // The screen has no @Subscribe method, so it is never registered (EventBus refuses such a
+        // subscriber); the isRegistered check keeps this from failing.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -258,9 +258,6 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
 
