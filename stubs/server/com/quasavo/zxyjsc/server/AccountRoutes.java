@@ -101,6 +101,18 @@ final class AccountRoutes {
             lc.add("inviteCode", up.get("invitationCode"));
             return lc;
         });
+        // One of the members the user invited.
+        server.route(IUserService.class, "getReferrer", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject member = State.byId(state.users, r.required("memberId"));
+            if (member == null || !ShopRoutes.str(user, "id").equals(ShopRoutes.str(member, "inviterId"))) {
+                throw new ApiError(1, "该用户不是你邀请的");
+            }
+            JsonObject info = upMember(member);
+            info.add("userId", member.get("id"));
+            info.addProperty("gradeStr", ShopRoutes.str(member, "gradeStr"));
+            return info;
+        });
         // "" when the user has given none.
         server.route(IUserService.class, "getOverseas", r -> {
             JsonObject user = state.loggedIn(r);

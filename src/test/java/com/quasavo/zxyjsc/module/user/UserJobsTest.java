@@ -2,6 +2,7 @@ package com.quasavo.zxyjsc.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,15 +17,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.album.Media;
 
 import com.drarira.app.activity.LoginActivity;
+import com.drarira.app.activity.LoginPasswordActivity;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
+import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.WJDialog;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
@@ -68,6 +72,24 @@ public class UserJobsTest {
     }
 
     // ---- the Me tab and settings ----
+
+    @Test
+    public void theMeTabOfAGuestOpensTheLoginWhichClosesOnceThePasswordLoginSucceeds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tabMeLayout);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = open(LoginActivity.class, next);
+        click(login, R.id.passwordLoginTv);
+        Activity password = open(LoginPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+        type(password, R.id.phoneEdt, USER1);
+        type(password, R.id.passwordEdt, "123456");
+        click(password, R.id.checkboxLayout);
+        click(password, R.id.loginTv);
+
+        StandIn.await(login::isFinishing);
+        assertEquals(USER1, SessionUtil.getInstance().getLoginUser().phone);
+    }
 
     @Test
     public void theMeTabShowsTheUserHisOrdersMoneyAndCountsAndOpensSettings() throws Exception {
@@ -211,6 +233,20 @@ public class UserJobsTest {
         assertEquals("王小明", ((EditText) again.findViewById(R.id.edtMemberName)).getText().toString());
     }
 
+    @Test
+    public void aMemberTappedOnTheTeamScreenShowsWhoHeIs() throws Exception {
+        StandIn.login(USER1, "123456");
+        Activity team = open(TeamServiceActivity.class, new Intent());
+        StandIn.await(() -> StandIn.texts(team.getWindow().getDecorView()).contains("小红(游客)"));
+        View row = withText(team.getWindow().getDecorView(), "小红(游客)");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity member = open(InvitationActivity3.class, shadowOf(team).getNextStartedActivity());
+        View decor = member.getWindow().getDecorView();
+        StandIn.await(() -> StandIn.texts(decor).contains("手机：" + USER2));
+        assertTrue(StandIn.texts(decor).contains("昵称：小红"));
+    }
+
     // ---- pay password ----
 
     @Test
@@ -329,16 +365,17 @@ public class UserJobsTest {
     private static void keyIn(Dialog dialog, String digit) {
         ViewGroup pad = dialog.findViewById(R.id.custom_key_board);
         for (int i = 0; i < 6; i++) {
-            keyOf(pad, digit).performClick();
+            withText(pad, digit).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static View keyOf(View view, String text) {
+    /** The first TextView in the view and below it that shows the text. */
+    private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = keyOf(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
