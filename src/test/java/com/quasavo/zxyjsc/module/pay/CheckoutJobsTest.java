@@ -75,10 +75,10 @@ public class CheckoutJobsTest {
         assertEquals("收货人：王小明", text(checkout, R.id.contactsTv));
         assertEquals("¥12.50", text(checkout, R.id.totalTv));
         payFromBalance(checkout);
-        StandIn.await(() -> user().get("balance").getAsLong() == 50000 - 1250);
         JsonArray orders = user().getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals(2, order.getAsJsonObject("orderMain").get("status").getAsInt());
+        StandIn.await(() -> order.getAsJsonObject("orderMain").get("status").getAsInt() == 2);
+        assertEquals(50000 - 1250, user().get("balance").getAsLong());
         assertEquals("31", order.getAsJsonArray("products").get(0).getAsJsonObject().get("skuId").getAsString());
         assertEquals(1, user().getAsJsonArray("cart").size());
         assertEquals("11", user().getAsJsonArray("cart").get(0).getAsJsonObject().get("skuId").getAsString());

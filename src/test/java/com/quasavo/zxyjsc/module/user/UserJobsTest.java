@@ -98,8 +98,8 @@ public class UserJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMeLayout);
         TextView goods = main.findViewById(R.id.tvGoodsCollectCount);
-        StandIn.await(() -> "2\n商品收藏".contentEquals(goods.getText()));
-        assertEquals("小明", ((TextView) main.findViewById(R.id.nicknameTv)).getText().toString());
+        TextView nickname = main.findViewById(R.id.nicknameTv);
+        StandIn.await(() -> "2\n商品收藏".contentEquals(goods.getText()) && "小明".contentEquals(nickname.getText()));
         // one shipped order waits to be received
         assertEquals("1", badge(main, R.id.orderDispatchedCmp));
         if (!main.findViewById(R.id.btn_visible_money).isSelected()) click(main, R.id.btn_visible_money);
