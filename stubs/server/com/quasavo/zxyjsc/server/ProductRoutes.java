@@ -111,7 +111,7 @@ final class ProductRoutes {
         });
     }
 
-    private static JsonObject material(State state, Request r) {
+    static JsonObject material(State state, Request r) {
         String id = r.required("productMaterialId");
         for (JsonElement e : materials(product(state, r.required("productId")))) {
             if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
@@ -155,7 +155,7 @@ final class ProductRoutes {
         return o;
     }
 
-    private static JsonObject product(State state, String productId) {
+    static JsonObject product(State state, String productId) {
         JsonObject product = State.byId(state.products, productId);
         if (product == null) throw new ApiError(1, "商品不存在");
         return product;

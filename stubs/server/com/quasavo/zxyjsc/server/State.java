@@ -41,6 +41,10 @@ public class State {
     public final List<JsonObject> controlButtons = new ArrayList<>();
     /** The points pages closed in an app version: "version", "page" (scoreDraw or scoreExchange). */
     public final List<JsonObject> closedPages = new ArrayList<>();
+    /** Agreements: "type", "agreementId", "agreement" (HTML). */
+    public final List<JsonObject> protocols = new ArrayList<>();
+    /** The reasons a material can be reported for: "type", "name". */
+    public final List<JsonObject> reportMolds = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -75,6 +79,8 @@ public class State {
         fill(feedbackTypes, seed, "feedbackTypes");
         fill(controlButtons, seed, "controlButtons");
         fill(closedPages, seed, "closedPages");
+        fill(protocols, seed, "protocols");
+        fill(reportMolds, seed, "reportMolds");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

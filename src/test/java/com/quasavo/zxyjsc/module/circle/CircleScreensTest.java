@@ -260,7 +260,7 @@ public class CircleScreensTest {
     // ---- helpers ----
 
     /** Opens the Circle tab as its tab button does, turns to the page and waits for its list. */
-    private static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
+    static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(index);
@@ -284,13 +284,13 @@ public class CircleScreensTest {
     }
 
     /** What saving and forwarding a material ask for. */
-    private static void grantStorage() {
+    static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** Opens the Circle tab as its tab button does and waits for the feed. */
-    private static View openFeed() throws InterruptedException {
+    static View openFeed() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         return loaded(activity, HotFragment.class);
@@ -323,12 +323,12 @@ public class CircleScreensTest {
         throw new AssertionError("no post " + releaseId);
     }
 
-    private static JsonObject last(JsonArray array) {
+    static JsonObject last(JsonArray array) {
         return array.get(array.size() - 1).getAsJsonObject();
     }
 
     /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -336,12 +336,12 @@ public class CircleScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
