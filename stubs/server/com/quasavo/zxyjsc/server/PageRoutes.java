@@ -163,6 +163,19 @@ final class PageRoutes {
             return data;
         });
 
+        // 首页限时抢购: the session on now (none while no session has started) with its products
+        server.route(IPageAPI.class, "instantSwiper", r -> {
+            String now = now();
+            JsonObject data = new JsonObject();
+            for (JsonObject session : sessions(state, now)) {
+                if (str(session, "startDate").compareTo(now) > 0) continue;
+                data.add("secondKill", session);
+                data.add("secondKillProducts", killProducts(state, str(session, "secondKillId"), null, now));
+                break;
+            }
+            return data;
+        });
+
         // 秒杀场次商品
         server.route(IUserService.class, "KillProductList", r -> {
             JsonObject data = new JsonObject();
@@ -319,6 +332,7 @@ final class PageRoutes {
                 session.addProperty("secondKillId", str(kill, "id"));
                 session.addProperty("title", str(kill, "title"));
                 session.addProperty("startDate", str(kill, "startDate"));
+                session.addProperty("endDate", str(kill, "endDate"));
                 byId.put(str(kill, "id"), session);
             }
         }

@@ -314,7 +314,7 @@ public class HomeJobsTest {
     }
 
     /** The screen the activity started last (a fragment's start is also seen as one for a result), or null. */
-    private static Intent next(Activity activity) {
+    static Intent next(Activity activity) {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // drained
         }
@@ -351,7 +351,7 @@ public class HomeJobsTest {
     }
 
     /** The Home tab's first page element holder of the type, scrolled into view, or null. */
-    private static <T> T element(MainActivity main, Class<T> type) {
+    static <T> T element(MainActivity main, Class<T> type) {
         List<RecyclerView> lists = new ArrayList<>();
         collectLists(home(main).getView().findViewById(R.id.viewPager), lists);
         for (RecyclerView list : lists) {
@@ -375,7 +375,7 @@ public class HomeJobsTest {
     }
 
     /** Whether a TextView under the view shows the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
