@@ -391,6 +391,7 @@ final class PageRoutes {
         skuInfo.addProperty("properties", str(sku, "spec"));
         skuInfo.addProperty("storeId", str(product, "storeId"));
         skuInfo.addProperty("salePrice", sku.get("price").getAsLong());
+        skuInfo.addProperty("memberPrice", sku.get("price").getAsLong());
         skuInfo.addProperty("marketPrice", sku.has("marketPrice") ? sku.get("marketPrice").getAsLong() : sku.get("price").getAsLong());
         skuInfo.addProperty("stock", intOf(sku, "stock", 0));
         skuInfo.addProperty("extType", 1);

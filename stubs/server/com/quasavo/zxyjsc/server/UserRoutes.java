@@ -265,7 +265,7 @@ final class UserRoutes {
         return o.get(field) == null || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -177,7 +177,7 @@ public class CheckoutJobsTest {
      * Lets the answers still on their way arrive: every change of the total asks for the pay
      * methods again, and each answer picks the default method anew.
      */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -185,7 +185,7 @@ public class CheckoutJobsTest {
     }
 
     /** Picks the balance on a pay screen, confirms and keys in the pay password 888888. */
-    private static void payFromBalance(Activity pay) throws InterruptedException {
+    static void payFromBalance(Activity pay) throws InterruptedException {
         click(pay, R.id.payBalanceTv);
         click(pay, R.id.confirmBtn);
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
@@ -194,7 +194,7 @@ public class CheckoutJobsTest {
     }
 
     /** The key of the pay password dialog's number pad that shows the text. */
-    private static View key(View view, String text) {
+    static View key(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,165 @@
+package com.quasavo.zxyjsc.module.pay;
+
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.line;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.payFromBalance;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.cart.CartActivity;
+import com.quasavo.zxyjsc.module.groupBuy.JoinGroupActivity;
+import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
+import com.quasavo.zxyjsc.shared.util.StringUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Checkout jobs beside CheckoutJobsTest's: a store's discount, a group-buy joined at checkout and
+ * the third-party pay routes (Alipay, WeChat, the Yibao card cashier, Huiju), whose stand-ins never
+ * report a payment, so the order stays unpaid. Logged in as user 1 (balance ¥500, pay password
+ * 888888, a default address); user 3 (balance ¥20) joins a group.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobs2Test {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
+    }
+
+    @Test
+    public void aStoresDiscountReachedAtCheckoutLowersWhatIsPaid() throws Exception {
+        Activity checkout = checkoutOf(line("11", 4));
+        // 4 × ¥29.90 reaches the store's 满99减10
+        StandIn.await(() -> "¥109.60".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        payFromBalance(checkout);
+
+        StandIn.await(() -> user().get("balance").getAsLong() == 50000 - 10960);
+        JsonObject order = lastOrder(user());
+        assertEquals(10960, order.getAsJsonObject("orderMain").get("totalMoney").getAsLong());
+        assertEquals("满99减10", order.getAsJsonArray("storeDiscounts").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aMemberJoinsTheGroupAtTheGroupPriceOncePaid() throws Exception {
+        JsonObject user3 = mServer.state().userByPhone("13800000003");
+        JsonObject address = user().getAsJsonArray("addresses").get(0).getAsJsonObject().deepCopy();
+        address.addProperty("contacts", "李小刚");
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        user3.add("addresses", addresses);
+        StandIn.login("13800000003", "123456");
+        Activity group = open(JoinGroupActivity.class, new Intent().putExtra("intenttypekey", 2).putExtra("ubdeda", "G1001"));
+        StandIn.await(() -> "一键参团".equals(text(group, R.id.actionBtn)));
+        click(group, R.id.actionBtn);
+
+        Activity checkout = open(PayActivity.class, shadowOf(group).getNextStartedActivity());
+        StandIn.await(() -> "¥12.90".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        payFromBalance(checkout);
+
+        StandIn.await(() -> user3.get("balance").getAsLong() == 2000 - 1290);
+        JsonObject order = lastOrder(user3);
+        assertEquals("G1001", order.getAsJsonObject("groupInfo").get("groupCode").getAsString());
+        assertEquals(2, order.getAsJsonObject("groupInfo").get("payOrderNum").getAsInt());
+        assertEquals("[\"1\",\"3\"]", mServer.state().products.get(1).getAsJsonArray("groups").get(0).getAsJsonObject().get("memberIds").toString());
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaid() throws Exception {
+        Activity checkout = checkoutOf(line("11", 1));
+        StandIn.await(() -> checkout.findViewById(R.id.payAlipayTv).isSelected() && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        click(checkout, R.id.confirmBtn);
+
+        StandIn.await(checkout::isFinishing);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, lastOrder(user()).getAsJsonObject("orderMain").get("status").getAsInt());
+    }
+
+    @Test
+    public void theCardCashierOpensWithTheServersSignedTokenAndTheOrderStaysUnpaid() throws Exception {
+        payTypes(0, 3);
+        Activity checkout = checkoutOf(line("11", 1));
+        StandIn.await(() -> checkout.findViewById(R.id.payYiBaoTv).isShown() && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        click(checkout, R.id.payYiBaoTv);
+        click(checkout, R.id.confirmBtn);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), "8"));
+
+        StandIn.await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(NewH5WebViewActivity.class.getName(), cashier.getComponent().getClassName());
+        String[] url = cashier.getStringExtra("url").split("\\?|&sign=");
+        assertEquals("https://cash.yeepay.com/cashier/std", url[0]);
+        assertTrue(url[1].startsWith("merchantNo=10080000001&token="));
+        assertEquals(StringUtil.md5(url[1]), url[2]);
+        assertEquals(1, lastOrder(user()).getAsJsonObject("orderMain").get("status").getAsInt());
+    }
+
+    // ---- helpers ----
+
+    /** The pay methods that the server offers user 1. */
+    private void payTypes(int... types) {
+        JsonArray list = new JsonArray();
+        for (int type : types) list.add(type);
+        user().add("payTypes", list);
+    }
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    private static JsonObject lastOrder(JsonObject user) {
+        JsonArray orders = user.getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** The checkout of user 1's whole cart, holding these lines of one store. */
+    private Activity checkoutOf(JsonObject... lines) throws InterruptedException {
+        JsonArray cart = new JsonArray();
+        for (JsonObject line : lines) cart.add(line);
+        user().add("cart", cart);
+        Activity activity = open(CartActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == lines.length + 1);
+        click(activity, R.id.selectAllCb);
+        click(activity, R.id.checkoutBtn);
+        return open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+}
