@@ -14,7 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,28 @@ public class CheckoutJobs2Test {
         assertEquals("https://cash.yeepay.com/cashier/std", url[0]);
         assertTrue(url[1].startsWith("merchantNo=10080000001&token="));
         assertEquals(StringUtil.md5(url[1]), url[2]);
+        assertEquals(1, lastOrder(user()).getAsJsonObject("orderMain").get("status").getAsInt());
+    }
+
+    @Test
+    public void huijuAlipayOpensTheAlipayLinkAndTheOrderStaysUnpaid() throws Exception {
+        payTypes(0, 8);
+        // a browser on the phone
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        Activity checkout = checkoutOf(line("11", 1));
+        StandIn.await(() -> checkout.findViewById(R.id.payhuijuAlipayTv).isSelected() && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        click(checkout, R.id.confirmBtn);
+
+        StandIn.await(checkout::isFinishing);
+        Intent alipay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, alipay.getAction());
+        assertTrue(alipay.getDataString().startsWith("https://qr.alipay.com/"));
         assertEquals(1, lastOrder(user()).getAsJsonObject("orderMain").get("status").getAsInt());
     }
 
