@@ -272,14 +272,14 @@ final class CheckoutRoutes {
         return lines;
     }
 
-    private static JsonObject address(JsonObject user, String addressId) {
+    static JsonObject address(JsonObject user, String addressId) {
         for (JsonElement e : array(user, "addresses")) {
             if (addressId.equals(e.getAsJsonObject().get("addressId").getAsString())) return e.getAsJsonObject();
         }
         throw new ApiError(1, "收货地址不存在");
     }
 
-    private static JsonArray array(JsonObject user, String name) {
+    static JsonArray array(JsonObject user, String name) {
         if (!user.has(name)) user.add(name, new JsonArray());
         return user.getAsJsonArray(name);
     }

@@ -528,7 +528,7 @@ final class MoneyRoutes {
         return o;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.CHINA).format(new Date());
     }
 

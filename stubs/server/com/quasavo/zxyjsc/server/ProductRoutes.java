@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * A store may hold "expressName", "shipAddress" and "restrictions" (region texts "region—reason");
- * a product "restrictions" and "materials": [{"id", "memberId", "content", "img", "createDate"}].
+ * a product "restrictions" and "materials": [{"id", "memberId", "content", "img", "createDate", "status" (1
+ * when absent: published, 0 in review, 2 refused), "reports"}].
  */
 final class ProductRoutes {
 
@@ -109,6 +110,23 @@ final class ProductRoutes {
             if (!collects(state.loggedIn(r)).remove(material(state, r).get("id"))) throw new ApiError(1, "未收藏");
             return null;
         });
+        // The author's new text and pictures go back to review (status 0).
+        server.route(IMaterialApi.class, "editMaterial", r -> {
+            JsonObject material = own(state, r);
+            material.addProperty("content", r.required("content"));
+            material.addProperty("img", r.param("img") == null ? "[]" : r.param("img"));
+            material.addProperty("status", 0);
+            return null;
+        });
+        // The author's material leaves the product and every member's collection.
+        server.route(IMaterialApi.class, "delMaterial", r -> {
+            JsonObject material = own(state, r);
+            materials(product(state, r.required("productId"))).remove(material);
+            for (JsonObject user : state.users) {
+                if (user.has("materialCollects")) user.getAsJsonArray("materialCollects").remove(material.get("id"));
+            }
+            return null;
+        });
     }
 
     static JsonObject material(State state, Request r) {
@@ -117,6 +135,12 @@ final class ProductRoutes {
             if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
         }
         throw new ApiError(1, "反馈不存在");
+    }
+
+    private static JsonObject own(State state, Request r) {
+        JsonObject material = material(state, r);
+        if (!str(state.loggedIn(r), "id").equals(str(material, "memberId"))) throw new ApiError(1, "只能修改自己的反馈");
+        return material;
     }
 
     private static JsonArray collects(JsonObject user) {
@@ -142,7 +166,7 @@ final class ProductRoutes {
             row.addProperty("content", str(m, "content"));
             row.addProperty("img", str(m, "img"));
             row.addProperty("createDate", str(m, "createDate"));
-            row.addProperty("status", 1);
+            row.addProperty("status", m.has("status") ? m.get("status").getAsInt() : 1);
             row.addProperty("collectStatus", user != null && collects(user).contains(m.get("id")) ? 1 : 0);
             datas.add(row);
         }

@@ -435,6 +435,7 @@ final class ShopRoutes {
             o.add("skus", skus);
             o.add("tags", new JsonArray());
             o.addProperty("content", str(product, "content"));
+            o.addProperty("video", str(product, "video"));
             o.add("auths", new JsonArray());
             JsonObject store = State.byId(state.stores, str(product, "storeId"));
             o.add("storeDiscounts", store != null && store.has("discounts") ? store.get("discounts") : new JsonArray());
@@ -480,7 +481,7 @@ final class ShopRoutes {
         o.addProperty("properties", str(sku.sku, "spec"));
         o.addProperty("storeId", str(sku.product, "storeId"));
         o.addProperty("storeName", storeName(state, str(sku.product, "storeId")));
-        o.addProperty("type", 0);
+        o.addProperty("type", sku.sku.has("type") ? sku.sku.get("type").getAsInt() : 0);
         o.addProperty("extType", 1);
         o.addProperty("salePrice", sku.price());
         o.addProperty("retailPrice", sku.price());
@@ -534,7 +535,7 @@ final class ShopRoutes {
     }
 
     /** The page that pageOffset (from 1) and pageSize (10 when absent) ask for. */
-    private static JsonObject page(List<JsonObject> all, Request r) {
+    static JsonObject page(List<JsonObject> all, Request r) {
         String offset = r.param("pageOffset");
         String size = r.param("pageSize");
         return page(all, offset == null ? 1 : Integer.parseInt(offset), size == null ? 10 : Integer.parseInt(size));

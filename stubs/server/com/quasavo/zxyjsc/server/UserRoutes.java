@@ -23,7 +23,7 @@ import java.util.UUID;
  */
 final class UserRoutes {
     private static final String[] VIEW_FIELDS = {"id", "phone", "email", "avatar", "userName", "identityCard",
-            "authStatus", "invitationCode", "grade", "gradeStr", "wechat", "loginWechatOpenId"};
+            "authStatus", "invitationCode", "grade", "gradeStr", "wechat", "loginWechatOpenId", "isEquity", "equityDate"};
 
     private UserRoutes() {
     }

@@ -405,9 +405,9 @@ public class ProductMaterialFragment extends BaseFragment {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        // Example: with mSum = 3, pages 1 and 2 load (mIndex goes to 2); the next call has 2 + 1
-        // >= 3 and stops. Under this test the last page is never requested.
-        if (mIndex != 0 && mIndex + 1 >= mSum) {
+        // Example: with mSum = 3, pages 1 to 3 load (mIndex goes to 3); the next call has 3 >= 3
+        // and stops.
+        if (mIndex != 0 && mIndex >= mSum) {
             ToastUtil.success("暂无更多数据");
             close();
             return;
@@ -475,7 +475,7 @@ public class ProductMaterialFragment extends BaseFragment {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        if (mIndex != 0 && mIndex + 1 >= mSum) {
+        if (mIndex != 0 && mIndex >= mSum) {
             ToastUtil.success("暂无更多数据");
             close();
             return;
@@ -547,7 +547,7 @@ public class ProductMaterialFragment extends BaseFragment {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        if (mIndex != 0 && mIndex + 1 >= mSum) {
+        if (mIndex != 0 && mIndex >= mSum) {
             ToastUtil.success("暂无更多数据");
             close();
             return;

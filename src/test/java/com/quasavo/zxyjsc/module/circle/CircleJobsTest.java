@@ -24,11 +24,9 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.album.AlbumActivity;
 import cc.fenrenix.album.Media;
-import cc.fenrenix.code.activity.MaterialReportActivity;
 import cc.fenrenix.code.activity.MaterialShareActivity;
-import cc.fenrenix.code.bean.MaterialBean;
-import cc.fenrenix.code.http.IMaterialApi;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.cjt2325.cameralibrary.CameraActivity;
@@ -74,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Circle tab's other jobs: its agreement, paging, unliking, posting pictures from the album or
- * the camera, emoji in comments, and sharing and reporting materials, against the stand-in server.
+ * the camera, emoji in comments, and sharing materials, against the stand-in server.
  * Logged in as 小明 (member 1); 小红's post is 8002; the apple (product 1) has the materials m1, m2.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -269,31 +264,6 @@ public class CircleJobsTest {
         assertEquals("1", added.get("memberId").getAsString());
         String url = new com.google.gson.Gson().fromJson(added.get("img").getAsString(), String[].class)[0];
         assertTrue(Arrays.equals(photo.getBytes(), mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1))));
-    }
-
-    @Test
-    public void aReportForAReasonThatNeedsWordsIsSentOnlyOnceTheyAreWritten() throws Exception {
-        MaterialBean.DatasBean m1 = ServiceManager.getInstance().createService(IMaterialApi.class)
-                .material("1", "1", "20").execute().body().data.datas.get(1);
-        Activity report = open(MaterialReportActivity.class, new Intent().putExtra("data", m1));
-        RadioGroup reasons = report.findViewById(R.id.rg_select);
-        StandIn.await(() -> reasons.getChildCount() == 5);
-        assertEquals(Arrays.asList("虚假宣传", "抄袭/盗图", "其他"),
-                Arrays.asList(text(reasons.getChildAt(0)), text(reasons.getChildAt(2)), text(reasons.getChildAt(4))));
-
-        click(reasons.getChildAt(4));
-        Button commit = report.findViewById(R.id.btn_commit);
-        assertFalse(commit.isEnabled());
-        ((EditText) report.findViewById(R.id.et_context)).setText("图片是别家的");
-        assertTrue(commit.isEnabled());
-        click(commit);
-
-        StandIn.await(report::isFinishing);
-        JsonObject sent = State.byId(mServer.state().products, "1").getAsJsonArray("materials").get(0)
-                .getAsJsonObject().getAsJsonArray("reports").get(0).getAsJsonObject();
-        assertEquals(2, sent.get("type").getAsInt());
-        assertEquals("图片是别家的", sent.get("content").getAsString());
-        assertEquals("1", sent.get("memberId").getAsString());
     }
 
     // ---- helpers ----

@@ -205,7 +205,7 @@ public class ProductPageJobsTest {
     // ---- helpers ----
 
     /** The feedback pane opened by the page's feedback button, once it lists the apple's two materials. */
-    private static RecyclerView materials(ProductDetailsActivity page) throws InterruptedException {
+    static RecyclerView materials(ProductDetailsActivity page) throws InterruptedException {
         click(page.findViewById(R.id.btn_material));
         RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
         // The header row, the two materials and the load row.
@@ -214,7 +214,7 @@ public class ProductPageJobsTest {
         return list;
     }
 
-    private static Fragment mutual(ProductDetailsActivity page) {
+    static Fragment mutual(ProductDetailsActivity page) {
         return page.getSupportFragmentManager().findFragmentById(R.id.fragment_mutual);
     }
 
@@ -223,7 +223,7 @@ public class ProductPageJobsTest {
     }
 
     /** The apple's page, opened from the first row of the fruit category's list, once its SKU and product have loaded. */
-    private static ProductDetailsActivity applePage() throws InterruptedException {
+    static ProductDetailsActivity applePage() throws InterruptedException {
         Activity category = open(CategoryActivity.class,
                 new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
         RecyclerView list = category.findViewById(R.id.recyclerView);
@@ -235,7 +235,7 @@ public class ProductPageJobsTest {
         return page;
     }
 
-    private static Dialog dialogFrom(View button) {
+    static Dialog dialogFrom(View button) {
         click(button);
         return ShadowDialog.getLatestDialog();
     }
@@ -244,26 +244,26 @@ public class ProductPageJobsTest {
         return find(picker.getWindow().getDecorView(), value);
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+    static Activity open(Class<? extends Activity> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
 
     /** The TextView under the view that shows the text, or null. */
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
