@@ -169,10 +169,7 @@ final class CheckoutRoutes {
         main.addProperty("discountCoupon", coupon);
         main.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
         main.addProperty("buyerRemark", r.param("remark"));
-        main.add("contact", address.get("contacts"));
-        for (String field : new String[]{"phone", "provinceName", "cityName", "districtName", "detail"}) {
-            main.add(field, address.get(field));
-        }
+        AddressRoutes.shipTo(main, address);
         JsonObject order = new JsonObject();
         order.add("orderMain", main);
         order.add("products", products);

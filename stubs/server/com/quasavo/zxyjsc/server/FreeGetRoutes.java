@@ -63,19 +63,6 @@ final class FreeGetRoutes {
             sponsors.add(sponsor);
             return started();
         });
-        // The user's addresses whose contact, phone or street holds the keyword and whose label is
-        // tagName (either may be empty).
-        server.route(IAddressService.class, "getAddressList", r -> {
-            String keyword = r.param("keyword") == null ? "" : r.param("keyword");
-            String tag = r.param("tagName") == null ? "" : r.param("tagName");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : CheckoutRoutes.array(state.loggedIn(r), "addresses")) {
-                JsonObject a = e.getAsJsonObject();
-                String text = ShopRoutes.str(a, "contacts") + ShopRoutes.str(a, "phone") + ShopRoutes.str(a, "detail");
-                if (text.contains(keyword) && (tag.isEmpty() || tag.equals(ShopRoutes.str(a, "tagName")))) list.add(a);
-            }
-            return ShopRoutes.page(list, r);
-        });
     }
 
     private static JsonObject started() {

@@ -340,7 +340,7 @@ final class OrderRoutes {
         main.addProperty("orderStatusStr", STATUS_TEXT[status]);
     }
 
-    private static JsonObject order(JsonObject user, String orderCode) {
+    static JsonObject order(JsonObject user, String orderCode) {
         for (JsonElement e : array(user, "orders")) {
             JsonObject o = e.getAsJsonObject();
             if (orderCode != null && orderCode.equals(str(main(o), "orderCode"))) return o;
@@ -733,7 +733,7 @@ final class OrderRoutes {
     }
 
     /** One page (pageOffset from 1) as the app's PaginationEntity: list, total, totalPage, totalRecord. */
-    private static JsonObject page(List<? extends JsonElement> all, String pageOffset, String pageSize, int defaultSize) {
+    static JsonObject page(List<? extends JsonElement> all, String pageOffset, String pageSize, int defaultSize) {
         int offset = parse(pageOffset, 1);
         int size = parse(pageSize, defaultSize);
         if (offset < 1 || size < 1) throw new ApiError(1, "分页参数错误");

@@ -45,6 +45,10 @@ public class State {
     public final List<JsonObject> protocols = new ArrayList<>();
     /** The reasons a material can be reported for: "type", "name". */
     public final List<JsonObject> reportMolds = new ArrayList<>();
+    /** Provinces, each with "cities", each with "districts"; every region has "id" and "name". */
+    public final List<JsonObject> regions = new ArrayList<>();
+    /** The address labels every member has (the app's AddressLabel, memberId ""). */
+    public final List<JsonObject> addressLabels = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -81,6 +85,8 @@ public class State {
         fill(closedPages, seed, "closedPages");
         fill(protocols, seed, "protocols");
         fill(reportMolds, seed, "reportMolds");
+        fill(regions, seed, "regions");
+        fill(addressLabels, seed, "addressLabels");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {
