@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (stubs), not the real server: the free-get products (a user starts a
 // free-get of a SKU of type 8 to one of their addresses), the server's date that the rights checks
-// compare with, and the user's address list.
+// compare with.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonArray;
