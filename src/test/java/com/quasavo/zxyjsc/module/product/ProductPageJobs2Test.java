@@ -107,7 +107,7 @@ public class ProductPageJobs2Test {
         assertTrue(shows(addresses, "广东省广州市天河区天河路1号"));
         click(addresses.findViewHolderForAdapterPosition(1).itemView);
         Dialog confirm = shown(AlertDialog.class);
-        assertEquals("广东省广州市越秀区中山路2号", ((TextView) confirm.findViewById(R.id.detailTv)).getText().toString());
+        assertEquals("广东省深圳市南山区科技园路1号", ((TextView) confirm.findViewById(R.id.detailTv)).getText().toString());
         click(confirm.findViewById(R.id.comit));
         StandIn.await(page::isFinishing);
 
