@@ -134,9 +134,10 @@ public class HomeJobsTest {
     @Test
     public void theHomeFlashSaleBlockShowsTheSessionsAndTheCurrentOnesProducts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.await(() -> element(main, SuperSecKillItemViewHolder.class) != null
-                && element(main, SuperSecKillItemViewHolder.class).recy_vert.getAdapter() != null);
-        SuperSecKillItemViewHolder block = element(main, SuperSecKillItemViewHolder.class);
+        SuperSecKillItemViewHolder[] found = new SuperSecKillItemViewHolder[1];
+        StandIn.await(() -> (found[0] = element(main, SuperSecKillItemViewHolder.class)) != null
+                && found[0].recy_vert.getAdapter() != null && found[0].recy_hor.getAdapter() != null);
+        SuperSecKillItemViewHolder block = found[0];
         assertTrue(block.recy_hor.getAdapter().getItemCount() > 1);
         // The 10:00 session is on; the 20:00 one starts in 2099.
         assertTrue(shows(block.recy_vert, "原味薯片 70g"));
