@@ -46,6 +46,7 @@ final class MoneyRoutes {
     static void register(StandInServer server) {
         State state = server.state();
         balance(server, state);
+        transfer(server, state);
         points(server, state);
         signIn(server, state);
         server.route(IUserService.class, "getBank1", r -> page(objects(state.loggedIn(r), "bankCards"), 1, Integer.MAX_VALUE));
@@ -120,6 +121,56 @@ final class MoneyRoutes {
             ex.addProperty("currMonthProfitMoney", profitMoney);
             page.add("ex", ex);
             return page;
+        });
+    }
+
+    // ---- the asset overview, and transfers from one user's balance to another's ----
+
+    private static void transfer(StandInServer server, State state) {
+        // Earnings are the balance's entries that added money; sales are this month's paid orders
+        // of the user, of the members the user invited directly, and of the user with the whole team.
+        server.route(IBalanceService.class, "account", r -> {
+            JsonObject user = state.loggedIn(r);
+            long earned = 0;
+            long yesterday = 0;
+            for (JsonObject entry : objects(user, "profits")) {
+                long money = entry.get("money").getAsLong();
+                if (money <= 0) continue;
+                earned += money;
+                if (str(entry, "createDate").startsWith(day(-1))) yesterday += money;
+            }
+            long direct = 0;
+            for (JsonObject member : members(state, user, true)) direct += monthSales(member);
+            long team = monthSales(user);
+            for (JsonObject member : members(state, user, false)) team += monthSales(member);
+            JsonObject data = new JsonObject();
+            data.addProperty("availableMoney", balanceOf(user));
+            data.addProperty("profitSumMoney", earned);
+            data.addProperty("yesterdayProfitMoney", yesterday);
+            data.addProperty("monthMeSumMoney", monthSales(user));
+            data.addProperty("oneTotalMoney", direct);
+            data.addProperty("monthTotalSumMoney", team);
+            return data;
+        });
+        server.route(IUserService.class, "getUserInfoByPhone1", r -> {
+            state.loggedIn(r);
+            JsonObject payee = state.userByPhone(r.required("phone"));
+            if (payee == null) throw new ApiError(1, "该用户不存在");
+            return UserRoutes.view(payee);
+        });
+        // amount in cents
+        server.route(IUserService.class, "doTransferForPaypwd1", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject payee = state.userByPhone(r.required("phone"));
+            if (payee == null || payee == user) throw new ApiError(1, "收款人不正确");
+            PayRoutes.checkPayPassword(user, r.required("password"));
+            long amount = Long.parseLong(r.required("amount"));
+            if (amount <= 0 || amount > balanceOf(user)) throw new ApiError(1, "可转赠余额不足");
+            user.addProperty("balance", balanceOf(user) - amount);
+            payee.addProperty("balance", balanceOf(payee) + amount);
+            addProfit(state, user, "transfer", "转赠", -amount, "转赠给" + str(payee, "nickName"));
+            addProfit(state, payee, "transfer", "转赠", amount, str(user, "nickName") + "的转赠");
+            return null;
         });
     }
 
@@ -509,7 +560,7 @@ final class MoneyRoutes {
     }
 
     /** The page that pageOffset (from 1) and pageSize (10 when absent) ask for. */
-    private static JsonObject page(List<JsonObject> all, Request r) {
+    static JsonObject page(List<JsonObject> all, Request r) {
         String offset = r.param("pageOffset");
         String size = r.param("pageSize");
         return page(all, offset == null ? 1 : Integer.parseInt(offset), size == null ? 10 : Integer.parseInt(size));

@@ -37,9 +37,7 @@ final class PayRoutes {
         server.route(IUserService.class, "payPwdBalance", r -> {
             JsonObject user = state.loggedIn(r);
             JsonObject main = unpaid(user, r.required("orderCode"));
-            String payPassword = payPassword(user);
-            if (payPassword.isEmpty()) throw new ApiError(1, "请先设置支付密码");
-            if (!payPassword.equals(r.required("password"))) throw new ApiError(1, "支付密码错误");
+            checkPayPassword(user, r.required("password"));
             long total = main.get("totalMoney").getAsLong();
             long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
             if (balance < total) throw new ApiError(1, "余额不足");
@@ -132,6 +130,12 @@ final class PayRoutes {
         long total = main.get("totalMoney").getAsLong();
         long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
         return "1".equals(r.param("payment")) ? Math.max(0, total - balance) : total;
+    }
+
+    /** Refuses a password (MD5 hex) that is not the user's pay password, or a user without one. */
+    static void checkPayPassword(JsonObject user, String password) {
+        if (payPassword(user).isEmpty()) throw new ApiError(1, "请先设置支付密码");
+        if (!payPassword(user).equals(password)) throw new ApiError(1, "支付密码错误");
     }
 
     static String payPassword(JsonObject user) {

@@ -49,6 +49,10 @@ public class State {
     public final List<JsonObject> regions = new ArrayList<>();
     /** The address labels every member has (the app's AddressLabel, memberId ""). */
     public final List<JsonObject> addressLabels = new ArrayList<>();
+    /** The lottery's eight cells (see PointsRoutes). */
+    public final List<JsonObject> lotteryPrizes = new ArrayList<>();
+    /** What the points shop offers: "skuId", "productName", "thumbUrl", "consumeexp" (points), "stock". */
+    public final List<JsonObject> scoreProducts = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -87,6 +91,8 @@ public class State {
         fill(reportMolds, seed, "reportMolds");
         fill(regions, seed, "regions");
         fill(addressLabels, seed, "addressLabels");
+        fill(lotteryPrizes, seed, "lotteryPrizes");
+        fill(scoreProducts, seed, "scoreProducts");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

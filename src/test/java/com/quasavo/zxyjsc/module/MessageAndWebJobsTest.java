@@ -261,6 +261,7 @@ public class MessageAndWebJobsTest {
         StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(LotteryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
+        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
         js(page).LevelFunClick("2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("暂未开放，敬请期待"));

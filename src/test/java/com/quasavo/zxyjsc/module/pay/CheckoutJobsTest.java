@@ -194,7 +194,7 @@ public class CheckoutJobsTest {
     }
 
     /** The key of the pay password dialog's number pad that shows the text. */
-    static View key(View view, String text) {
+    public static View key(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,219 @@
+package com.quasavo.zxyjsc.module;
+
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.property.NewPropertyActivity;
+import cc.fenrenix.code.activity.property.PropertyActionActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
+import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
+import com.quasavo.zxyjsc.module.lottery.NoLotteryView;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.component.WinningRecordDialog;
+import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The asset screen and transfers between users' balances, the points lottery and its winning
+ * records, for the logged-in user 1, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private static final String USER1 = "13800000001";
+    private static final String USER3 = "13800000003";
+    private StandInServer mServer;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+        JsonObject payee = mServer.state().userByPhone(USER3);
+        payee.addProperty("userName", "李小刚");
+        payee.addProperty("identityCard", "440101199202021234");
+        payee.addProperty("authStatus", 2);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
+    }
+
+    // ---- the asset screen and transfers ----
+
+    @Test
+    public void theAssetScreenShowsTheBalanceAndItsEarnings() throws Exception {
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        StandIn.await(() -> "500".equals(text(assets, R.id.availableMoney)));
+        // the seed's one earning: a top-up of 500
+        assertEquals("500", text(assets, R.id.profitSumMoney));
+        assertTrue(text(assets, R.id.data).startsWith("更新时间  "));
+    }
+
+    @Test
+    public void aTransferInStepsMovesTheMoneyToThePayeesBalance() throws Exception {
+        Activity transfer = openTransfer();
+        enterPayee(transfer);
+        ((EditText) transfer.findViewById(R.id.moneyEt)).setText("12.5");
+        click(transfer, R.id.btn_next);
+        keyInPayPassword("8");
+
+        StandIn.await(() -> shadowOf(transfer).getNextStartedActivity() != null);
+        assertEquals(50000 - 1250, balance(USER1));
+        assertEquals(2000 + 1250, balance(USER3));
+    }
+
+    @Test
+    public void aTransferWithAWrongPayPasswordOrMoreThanTheBalanceIsRefused() throws Exception {
+        Activity transfer = openTransfer();
+        enterPayee(transfer);
+        ((EditText) transfer.findViewById(R.id.moneyEt)).setText("600");
+        click(transfer, R.id.btn_next);
+        assertEquals("众享豆已超过可转赠数量", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) transfer.findViewById(R.id.moneyEt)).setText("12.5");
+        click(transfer, R.id.btn_next);
+        keyInPayPassword("1");
+        StandIn.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50000, balance(USER1));
+        assertEquals(2000, balance(USER3));
+    }
+
+    /** The transfer screen as the asset screen's transfer button opens it, once the asset data is in. */
+    private Activity openTransfer() throws Exception {
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        StandIn.await(() -> "500".equals(text(assets, R.id.availableMoney)));
+        click(assets, R.id.btn_transfer);
+        Intent next = shadowOf(assets).getNextStartedActivity();
+        assertEquals(PropertyActionActivity.class.getName(), next.getComponent().getClassName());
+        return open(PropertyActionActivity.class, next);
+    }
+
+    /** Finds user 3 by phone and goes past the check of the payee's name to the amount step. */
+    private static void enterPayee(Activity transfer) throws Exception {
+        ((EditText) transfer.findViewById(R.id.phoneEt)).setText(USER3);
+        click(transfer, R.id.confirmBtn);
+        StandIn.await(() -> transfer.findViewById(R.id.btn_check) != null);
+        assertEquals("对方手机号：" + USER3, text(transfer, R.id.tv_phone));
+        assertEquals("小刚（李**）", text(transfer, R.id.tv_name));
+        click(transfer, R.id.btn_next);
+        StandIn.await(() -> transfer.findViewById(R.id.moneyEt) != null);
+    }
+
+    private static void keyInPayPassword(String digit) throws Exception {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), digit));
+    }
+
+    private long balance(String phone) {
+        return mServer.state().userByPhone(phone).get("balance").getAsLong();
+    }
+
+    // ---- the lottery ----
+
+    @Test
+    public void theLotteryWinsThePrizeWithChancesLeftAndShowsNoPrizeWhenNoneAreLeft() throws Exception {
+        for (JsonObject prize : mServer.state().lotteryPrizes) {
+            if (prize.has("left")) prize.addProperty("left", "50积分".equals(prize.get("prizeName").getAsString()) ? 1 : 0);
+        }
+        Activity lottery = openLotteryFromTheMeTab();
+        StandIn.await(() -> "今天还剩1次免费次数".equals(text(lottery, R.id.tvTips)) && "120".equals(text(lottery, R.id.tv_score)));
+
+        NoLotteryView won = draw(lottery);
+        assertEquals(View.VISIBLE, won.findViewById(R.id.integralLayout).getVisibility());
+        assertEquals("50", ((TextView) won.findViewById(R.id.tvIntegral)).getText().toString());
+        assertEquals(170, mServer.state().userByPhone(USER1).get("score").getAsInt());
+        clickView(won.findViewById(R.id.ivClose));
+
+        // the second draw of the day costs 10 points, and no prize has a chance left
+        NoLotteryView none = draw(lottery);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.yihan).getVisibility());
+        assertEquals("再试试", ((TextView) none.findViewById(R.id.tv_try)).getText().toString());
+        assertEquals(160, mServer.state().userByPhone(USER1).get("score").getAsInt());
+    }
+
+    @Test
+    public void theWinningRecordsListEveryUsersPrizesNewestFirst() throws Exception {
+        mServer.state().userByPhone("13800000002").add("draws", JsonParser.parseString(
+                "[{'id': '1', 'type': 3, 'prizeName': '10积分', 'day': '2024-05-01'}]"));
+        mServer.state().userByPhone(USER1).add("draws", JsonParser.parseString(
+                "[{'id': '2', 'type': 4, 'prizeName': '1元现金', 'day': '2024-05-02'},"
+                        + " {'id': '3', 'type': 5, 'prizeName': '谢谢参与', 'day': '2024-05-02'}]"));
+        Activity lottery = open(LotteryActivity.class, new Intent());
+        click(lottery, R.id.tvWinningRecord);
+        Dialog records = ShadowDialog.getLatestDialog();
+        assertTrue(records instanceof WinningRecordDialog);
+        ViewGroup list = records.findViewById(R.id.recordContainer);
+        StandIn.await(() -> list.getChildCount() == 2);
+        assertEquals("小明  1元现金", ((TextView) list.getChildAt(0).findViewById(R.id.recordItemTv)).getText().toString());
+        assertEquals("小红  10积分", ((TextView) list.getChildAt(1).findViewById(R.id.recordItemTv)).getText().toString());
+    }
+
+    /** The Me tab's points lottery button (a service button of type 3, powerType 4). */
+    private Activity openLotteryFromTheMeTab() throws Exception {
+        mServer.state().controlButtons.add(JsonParser.parseString(
+                "{'type': 3, 'powerType': 4, 'target': '', 'bannerUrl': ''}").getAsJsonObject());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabMeLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView buttons = main.findViewById(R.id.rv_service2);
+        StandIn.await(() -> buttons.getChildCount() == 3);
+        buttons.getChildAt(2).findViewById(R.id.ivButton).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LotteryActivity.class.getName(), next.getComponent().getClassName());
+        return open(LotteryActivity.class, next);
+    }
+
+    /** Draws, lets the wheel turn until it stops, and returns the result that the dialog shows. */
+    private static NoLotteryView draw(Activity lottery) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(lottery, R.id.btn_action);
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != before && result(latest.getWindow().getDecorView()) != null;
+        });
+        return result(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static NoLotteryView result(View view) {
+        if (view instanceof NoLotteryView) return (NoLotteryView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NoLotteryView found = result(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
