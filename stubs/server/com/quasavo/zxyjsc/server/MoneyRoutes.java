@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
  * Kept in the user object, each list in the order things happened (answers put the newest first):
@@ -238,55 +239,77 @@ final class MoneyRoutes {
     // ---- the team: the members a user invited ("inviterId"), and whom they invited in turn ----
 
     private static void team(StandInServer server, State state) {
-        // min and max (cents, "" for open) bound this month's sales; keyword ("null" for none)
-        // is part of a nickname or phone; ex counts the whole team and its members active
-        // (buying) this month.
+        // min and max (cents, "" for open) bound this month's sales.
         server.route(IUserService.class, "getteam", r -> {
-            JsonObject me = state.loggedIn(r);
-            String keyword = "null".equals(r.param("keyword")) ? "" : Objects.toString(r.param("keyword"), "");
             String min = Objects.toString(r.param("min"), "");
             String max = Objects.toString(r.param("max"), "");
-            List<JsonObject> rows = new ArrayList<>();
-            int active = 0;
-            List<JsonObject> members = members(state, me, false);
-            for (JsonObject member : members) {
-                long sales = monthSales(member);
-                if (sales > 0) active++;
-                if ("1".equals(r.param("directly")) && !str(me, "id").equals(str(member, "inviterId"))) continue;
-                if (!(str(member, "nickName") + str(member, "phone")).contains(keyword)) continue;
-                if (!min.isEmpty() && sales < Long.parseLong(min) || !max.isEmpty() && sales > Long.parseLong(max)) continue;
-                JsonObject row = memberRow(member);
-                row.addProperty("memberId", str(member, "id"));
-                row.addProperty("active", sales > 0 ? 1 : 0);
-                row.addProperty("currMonthSaleMoney", sales);
-                rows.add(row);
-            }
-            JsonObject data = new JsonObject();
-            data.add("datas", page(rows, r).get("list"));
-            JsonObject ex = new JsonObject();
-            ex.addProperty("activeCount", active);
-            ex.addProperty("totalCount", members.size());
-            data.add("ex", ex);
-            return data;
+            return team(state, r, member -> (min.isEmpty() || monthSales(member) >= Long.parseLong(min))
+                    && (max.isEmpty() || monthSales(member) <= Long.parseLong(max)));
         });
         // The paid orders of the members invited directly, newest first.
-        server.route(IUserService.class, "getTeamOrder", r -> {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject member : members(state, state.loggedIn(r), true)) {
-                for (JsonObject order : objects(member, "orders")) {
-                    JsonObject main = order.getAsJsonObject("orderMain");
-                    if (!"1".equals(str(main, "isPay"))) continue;
-                    JsonObject row = memberRow(member);
-                    row.addProperty("tourist", member.get("grade").getAsInt() == 0 ? 1 : 0);
-                    row.addProperty("orderCode", str(main, "orderCode"));
-                    row.add("payMoney", main.get("totalMoney"));
-                    row.addProperty("payDate", str(main, "createDate"));
-                    rows.add(row);
-                }
+        server.route(IUserService.class, "getTeamOrder", r -> page(teamOrders(state, state.loggedIn(r), true, m -> true), r));
+        // The customers and their orders: as the team, of the grades asked for (joined with ",",
+        // "null" for every grade).
+        server.route(IUserService.class, "getCustomerList", r -> team(state, r, graded(r)));
+        server.route(IUserService.class, "getCustomerOrderList", r -> page(teamOrders(state, state.loggedIn(r),
+                "1".equals(r.param("directly")), graded(r)), r));
+    }
+
+    private static Predicate<JsonObject> graded(Request r) {
+        String grades = Objects.toString(r.param("grades"), "null");
+        return member -> "null".equals(grades) || List.of(grades.split(",")).contains(str(member, "grade"));
+    }
+
+    /**
+     * The team's members that keep takes (only those invited directly when directly is 1) whose
+     * nickname or phone holds keyword ("null" for none); ex counts the whole team and its members
+     * active (buying) this month.
+     */
+    private static JsonObject team(State state, Request r, Predicate<JsonObject> keep) {
+        JsonObject me = state.loggedIn(r);
+        String keyword = "null".equals(r.param("keyword")) ? "" : Objects.toString(r.param("keyword"), "");
+        List<JsonObject> rows = new ArrayList<>();
+        int active = 0;
+        List<JsonObject> members = members(state, me, false);
+        for (JsonObject member : members) {
+            long sales = monthSales(member);
+            if (sales > 0) active++;
+            if ("1".equals(r.param("directly")) && !str(me, "id").equals(str(member, "inviterId"))) continue;
+            if (!(str(member, "nickName") + str(member, "phone")).contains(keyword) || !keep.test(member)) continue;
+            JsonObject row = memberRow(member);
+            row.addProperty("memberId", str(member, "id"));
+            row.addProperty("active", sales > 0 ? 1 : 0);
+            row.addProperty("currMonthSaleMoney", sales);
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("datas", page(rows, r).get("list"));
+        data.addProperty("totalRecord", rows.size());
+        JsonObject ex = new JsonObject();
+        ex.addProperty("activeCount", active);
+        ex.addProperty("totalCount", members.size());
+        data.add("ex", ex);
+        return data;
+    }
+
+    /** The paid orders of the team's members that keep takes, newest first. */
+    private static List<JsonObject> teamOrders(State state, JsonObject me, boolean directOnly, Predicate<JsonObject> keep) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject member : members(state, me, directOnly)) {
+            if (!keep.test(member)) continue;
+            for (JsonObject order : objects(member, "orders")) {
+                JsonObject main = order.getAsJsonObject("orderMain");
+                if (!"1".equals(str(main, "isPay"))) continue;
+                JsonObject row = memberRow(member);
+                row.addProperty("tourist", member.get("grade").getAsInt() == 0 ? 1 : 0);
+                row.addProperty("orderCode", str(main, "orderCode"));
+                row.add("payMoney", main.get("totalMoney"));
+                row.addProperty("payDate", str(main, "createDate"));
+                rows.add(row);
             }
-            rows.sort((a, b) -> str(b, "payDate").compareTo(str(a, "payDate")));
-            return page(rows, r);
-        });
+        }
+        rows.sort((a, b) -> str(b, "payDate").compareTo(str(a, "payDate")));
+        return rows;
     }
 
     /** Who a team member is, as a row of the team lists shows it. */

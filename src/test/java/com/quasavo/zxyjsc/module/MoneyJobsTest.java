@@ -30,6 +30,9 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.lottery.NoLotteryView;
+import com.quasavo.zxyjsc.module.teamservice.MyFamilyAdapter;
+import com.quasavo.zxyjsc.module.teamservice.MyTeamServiceActivity;
+import com.quasavo.zxyjsc.shared.bean.Family;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.WinningRecordDialog;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The asset screen and transfers between users' balances, the points lottery and its winning
@@ -75,10 +79,9 @@ public class MoneyJobsTest {
     @Test
     public void theAssetScreenShowsTheBalanceAndItsEarnings() throws Exception {
         Activity assets = open(NewPropertyActivity.class, new Intent());
-        StandIn.await(() -> "500".equals(text(assets, R.id.availableMoney)));
+        StandIn.await(() -> "500".equals(text(assets, R.id.availableMoney)) && text(assets, R.id.data).startsWith("更新时间  "));
         // the seed's one earning: a top-up of 500
         assertEquals("500", text(assets, R.id.profitSumMoney));
-        assertTrue(text(assets, R.id.data).startsWith("更新时间  "));
     }
 
     @Test
@@ -148,7 +151,7 @@ public class MoneyJobsTest {
         for (JsonObject prize : mServer.state().lotteryPrizes) {
             if (prize.has("left")) prize.addProperty("left", "50积分".equals(prize.get("prizeName").getAsString()) ? 1 : 0);
         }
-        Activity lottery = openLotteryFromTheMeTab();
+        Activity lottery = fromTheMeTab(4, LotteryActivity.class);
         StandIn.await(() -> "今天还剩1次免费次数".equals(text(lottery, R.id.tvTips)) && "120".equals(text(lottery, R.id.tv_score)));
 
         NoLotteryView won = draw(lottery);
@@ -181,10 +184,22 @@ public class MoneyJobsTest {
         assertEquals("小红  10积分", ((TextView) list.getChildAt(1).findViewById(R.id.recordItemTv)).getText().toString());
     }
 
-    /** The Me tab's points lottery button (a service button of type 3, powerType 4). */
-    private Activity openLotteryFromTheMeTab() throws Exception {
+    // ---- my customers ----
+
+    @Test
+    public void myCustomersListTheInvitedMembers() throws Exception {
+        mServer.state().userByPhone(USER3).addProperty("inviterId", "1");
+        Activity customers = fromTheMeTab(7, MyTeamServiceActivity.class);
+        StandIn.await(() -> "客户人数：2".equals(text(customers, R.id.customerNumTv)));
+        List<Family.DatasEntity> members = ((MyFamilyAdapter) ((RecyclerView) customers.findViewById(R.id.rvList)).getAdapter()).getData();
+        assertEquals("小红", members.get(0).nickName);
+        assertEquals("小刚", members.get(1).nickName);
+    }
+
+    /** The screen that the Me tab's service button of type 3 and this powerType opens. */
+    private Activity fromTheMeTab(int powerType, Class<? extends Activity> screen) throws Exception {
         mServer.state().controlButtons.add(JsonParser.parseString(
-                "{'type': 3, 'powerType': 4, 'target': '', 'bannerUrl': ''}").getAsJsonObject());
+                "{'type': 3, 'powerType': " + powerType + ", 'target': '', 'bannerUrl': ''}").getAsJsonObject());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,8 +207,8 @@ public class MoneyJobsTest {
         StandIn.await(() -> buttons.getChildCount() == 3);
         buttons.getChildAt(2).findViewById(R.id.ivButton).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LotteryActivity.class.getName(), next.getComponent().getClassName());
-        return open(LotteryActivity.class, next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(screen, next);
     }
 
     /** Draws, lets the wheel turn until it stops, and returns the result that the dialog shows. */
