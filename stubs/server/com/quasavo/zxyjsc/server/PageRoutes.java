@@ -37,7 +37,7 @@ import java.util.Map;
  * properties, createDate}];</li>
  * <li>a product's "groups" [{groupCode, skuId, memberIds (leader first), joinMemberNum,
  * expiresDate}], a SKU's "groupPrice";</li>
- * <li>a user's "collectStoreIds", the stores they follow.</li>
+ * <li>a user's "collectStoreIds", the stores they follow, in the order they followed them.</li>
  * </ul>
  * Dates are "yyyy-MM-dd HH:mm:ss", compared with this machine's clock.
  */
@@ -255,7 +255,24 @@ final class PageRoutes {
             JsonObject data = store.deepCopy();
             data.addProperty("isCollect", user != null && contains(array(user, "collectStoreIds"), storeId));
             data.addProperty("saleProductCount", newProducts(state, storeId).size());
+            // Its columns: the top categories of the products it sells.
+            JsonArray columns = new JsonArray();
+            for (JsonObject product : state.products) {
+                if (!storeId.equals(str(product, "storeId"))) continue;
+                JsonObject top = State.byId(state.categories, str(product, "categoryId"));
+                while (top != null && !str(top, "parentId").isEmpty()) top = State.byId(state.categories, str(top, "parentId"));
+                if (top != null && !columns.contains(column(top))) columns.add(column(top));
+            }
+            data.add("storeColumns", columns);
             return data;
+        });
+        // 店铺栏目: the sub-columns (child categories) of a column
+        server.route(IStoreService.class, "getStoreColumns", r -> {
+            JsonArray columns = new JsonArray();
+            for (JsonObject c : state.categories) {
+                if (r.required("storeColumnId").equals(str(c, "parentId"))) columns.add(column(c));
+            }
+            return columns;
         });
 
         // 收藏 / 取消收藏店铺 (IStoreService.changeCollect, whose caller names the path)
@@ -275,6 +292,26 @@ final class PageRoutes {
                 if (storeId.equals(ids.get(i).getAsString())) ids.remove(i);
             }
             return null;
+        });
+        server.route(IStoreService.class, "comfirmCollectStore", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", contains(array(state.loggedIn(r), "collectStoreIds"), r.required("storeId")) ? 1 : 0);
+            return data;
+        });
+        // 关注的店铺, the latest followed first
+        server.route(IStoreService.class, "getCollectList", r -> {
+            JsonArray ids = array(state.loggedIn(r), "collectStoreIds");
+            JsonArray list = new JsonArray();
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                JsonObject store = State.byId(state.stores, ids.get(i).getAsString());
+                if (store == null) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("storeId", str(store, "id"));
+                row.addProperty("storeName", str(store, "name"));
+                row.addProperty("thumbUrl", str(store, "thumb"));
+                list.add(row);
+            }
+            return list;
         });
     }
 
@@ -417,6 +454,14 @@ final class PageRoutes {
         data.add("skuInfo", skuInfo);
         data.add("members", members);
         return data;
+    }
+
+    /** A category as a store column. */
+    private static JsonObject column(JsonObject category) {
+        JsonObject column = new JsonObject();
+        column.addProperty("storeColumnId", str(category, "id"));
+        column.addProperty("storeColumnName", str(category, "name"));
+        return column;
     }
 
     private static JsonArray skus(JsonObject product) {

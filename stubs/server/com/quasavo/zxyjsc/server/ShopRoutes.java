@@ -189,6 +189,22 @@ final class ShopRoutes {
             }
             return page(list, r);
         });
+        // 店铺优惠券: the coupons that reach a product of the store (campaign ones are handed out by their campaign)
+        server.route(ICouponService.class, "getStoreCoupon", r -> {
+            String storeId = r.required("storeId");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject coupon : state.coupons) {
+                if (coupon.has("eventType")) continue;
+                for (JsonObject product : state.products) {
+                    JsonArray skus = product.getAsJsonArray("skus");
+                    if (storeId.equals(str(product, "storeId")) && applies(coupon, new Sku(product, skus.get(0).getAsJsonObject()))) {
+                        list.add(couponJson(state, coupon, null));
+                        break;
+                    }
+                }
+            }
+            return page(list, r);
+        });
         server.route(ICouponService.class, "getCouponDetailById", r -> {
             JsonObject coupon = State.byId(state.coupons, r.param("couponId"));
             if (coupon == null) return null;
