@@ -256,12 +256,12 @@ public class MessageAndWebJobsTest {
 
     @Test
     public void thePagesDrawOpensTheLotteryWhileThePointsShopClosedInThisVersionOnlySaysSo() throws Exception {
+        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
         NewH5WebViewActivity page = activityPage();
         js(page).LevelFunClick("1");
         StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(LotteryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
         js(page).LevelFunClick("2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("暂未开放，敬请期待"));
