@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (stubs), not the real server: the pay password, the Me tab's money and
-// counts, the avatar, the inviter and the shopkeeper above, overseas buyer data, the invitation posters
+// counts, the avatar, the inviter and the shopkeeper above, overseas buyer data, the real name, the invitation posters
 // and the message reminder switches.
 package com.quasavo.zxyjsc.server;
 
@@ -120,6 +120,18 @@ final class AccountRoutes {
         });
         server.route(IUserService.class, "saveOverseasData", r -> overseas(state.loggedIn(r), r, false));
         server.route(IUserService.class, "updateOverseasData", r -> overseas(state.loggedIn(r), r, true));
+        // 实名认证 (an overseas order asks for it): the name and card become the account's verified ones
+        server.route(IUserService.class, "auth", r -> {
+            JsonObject user = state.loggedIn(r);
+            String name = r.required("memberName").trim();
+            String card = r.required("identityCard").trim();
+            if (!name.matches("[\\u4e00-\\u9fa5·]{2,}")) throw new ApiError(1, "请输入中文姓名");
+            if (!card.matches("\\d{17}[\\dXx]")) throw new ApiError(1, "身份证号格式不正确");
+            user.addProperty("userName", name);
+            user.addProperty("identityCard", card);
+            user.addProperty("authStatus", 2);
+            return null;
+        });
         // One poster per style with the user's invitation code; only a shopkeeper of grade 3 or more has them.
         server.route(IUserService.class, "getMemberQrCodeImage", r -> {
             JsonObject user = state.loggedIn(r);

@@ -75,13 +75,15 @@ final class CheckoutRoutes {
         server.route("POST", "/flyapi/groupOrder/addJoinGroup", r -> addOrder(state, r, openGroup(state, state.loggedIn(r), r.required("groupCode"))));
     }
 
-    /** A new group of the first line's SKU, of two, for a day; the buyer leads it once paid. */
+    /** A new group (a code no group has) of the first line's SKU, of two, for a day; the buyer leads it once paid. */
     private static JsonObject newGroup(State state, Request r) {
         JsonArray lines = products(state, r);
         if (lines.size() == 0) throw new ApiError(1, "请选择商品");
         ShopRoutes.Sku sku = ShopRoutes.findSku(state, lines.get(0).getAsJsonObject().get("skuId").getAsString());
+        String code;
+        do code = "G" + state.nextId(); while (group(state, code) != null);
         JsonObject group = new JsonObject();
-        group.addProperty("groupCode", "G" + state.nextId());
+        group.addProperty("groupCode", code);
         group.addProperty("skuId", sku.id());
         group.add("memberIds", new JsonArray());
         group.addProperty("joinMemberNum", 2);

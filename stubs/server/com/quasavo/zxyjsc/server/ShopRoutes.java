@@ -453,6 +453,7 @@ final class ShopRoutes {
             o.addProperty("content", str(product, "content"));
             o.addProperty("video", str(product, "video"));
             o.add("auths", new JsonArray());
+            groupExt(state, o, product);
             JsonObject store = State.byId(state.stores, str(product, "storeId"));
             o.add("storeDiscounts", store != null && store.has("discounts") ? store.get("discounts") : new JsonArray());
             // The coupons that reach the product (their own limits allowing), as claimable ones.
@@ -469,11 +470,53 @@ final class ShopRoutes {
         });
     }
 
-    /** A SKU as a SkuInfo reads it: extType 1 would mark a group-buy SKU; isFav whether the user collected it. */
+    /**
+     * A product whose SKUs have a "groupPrice" is a group-buy one (extType 1): its groupExt lists
+     * those prices and its groups open to join (led by a paid member, not full, not over).
+     */
+    private static void groupExt(State state, JsonObject o, JsonObject product) {
+        JsonArray prices = new JsonArray();
+        for (JsonElement e : product.getAsJsonArray("skus")) {
+            if (!e.getAsJsonObject().has("groupPrice")) continue;
+            JsonObject price = new JsonObject();
+            price.addProperty("skuId", str(e.getAsJsonObject(), "id"));
+            price.add("groupPrice", e.getAsJsonObject().get("groupPrice"));
+            prices.add(price);
+        }
+        o.addProperty("extType", prices.size() > 0 ? 1 : 0);
+        if (prices.size() == 0) return;
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        JsonArray open = new JsonArray();
+        for (JsonElement e : product.has("groups") ? product.getAsJsonArray("groups") : new JsonArray()) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray members = group.getAsJsonArray("memberIds");
+            if (members.size() == 0 || members.size() >= group.get("joinMemberNum").getAsInt() || str(group, "expiresDate").compareTo(now) <= 0) continue;
+            JsonObject leader = State.byId(state.users, members.get(0).getAsString());
+            JsonObject row = new JsonObject();
+            row.add("groupCode", group.get("groupCode"));
+            row.addProperty("nickName", str(leader, "nickName"));
+            row.addProperty("headImage", str(leader, "avatar"));
+            row.addProperty("joinMemberNum", members.size());
+            row.add("expiresDate", group.get("expiresDate"));
+            open.add(row);
+        }
+        JsonObject ext = new JsonObject();
+        ext.add("activityInfoList", open);
+        ext.add("groupSkuList", prices);
+        o.add("groupExt", ext);
+    }
+
+    /** A SKU as a SkuInfo reads it: extType 1 and its groupSkuInfo for a group-buy SKU; isFav whether the user collected it. */
     private static JsonObject skuInfo(State state, Sku sku, Request r) {
         JsonObject row = skuRow(state, sku);
         JsonObject user = state.userByToken(r.token);
-        row.addProperty("extType", 0);
+        row.addProperty("extType", sku.sku.has("groupPrice") ? 1 : 0);
+        if (sku.sku.has("groupPrice")) {
+            JsonObject group = new JsonObject();
+            group.add("groupPrice", sku.sku.get("groupPrice"));
+            group.addProperty("groupLeaderReturn", 0);
+            row.add("groupSkuInfo", group);
+        }
         row.addProperty("isFav", user != null && user.has("collects") && user.getAsJsonArray("collects").contains(row.get("skuId")));
         return row;
     }

@@ -20,7 +20,7 @@ public class CartStore implements Serializable {
     public long minOrderMoney;
 
     /**
-     * Second store discount.
+     * Second store discount: a coupon worth cost1 given once the order is received (满赠券).
      */
     public long cost1;
     public String title1;
@@ -28,7 +28,8 @@ public class CartStore implements Serializable {
 
     /**
      * Payable goods total of this store in cents: retail price × amount of every item, less the
-     * two store discounts. For example, items 2990 × 2 and 650 × 1 with a 500 discount give 6130.
+     * first store discount (the coupon of the second is given later, not taken off). For example,
+     * items 2990 × 2 and 650 × 1 with a 500 discount give 6130.
      */
     public long getTotal() {
         long total = 0;
@@ -37,6 +38,6 @@ public class CartStore implements Serializable {
                 total += item.retailPrice * (long) item.amount;
             }
         }
-        return total - cost - cost1;
+        return total - cost;
     }
 }

@@ -30,6 +30,8 @@ public class SkuInfo implements Serializable {
     public long salePrice;
     public long marketPrice;
     public long memberPrice;
+    /** The price a line of it is paid at; checkout copies it into the line's CartItem. */
+    public long retailPrice;
     /** 2: no app price; otherwise appVipPrice, when set, replaces salePrice. */
     public int appVipTerminal;
     /** The app price in cents, as text; empty when there is none. */

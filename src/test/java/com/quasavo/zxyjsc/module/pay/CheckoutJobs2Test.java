@@ -94,7 +94,9 @@ public class CheckoutJobs2Test {
         settle();
         payFromBalance(checkout);
 
-        StandIn.await(() -> user3.get("balance").getAsLong() == 2000 - 1290);
+        // the server takes the money, then adds the member
+        StandIn.await(() -> lastOrder(user3).getAsJsonObject("groupInfo").get("payOrderNum").getAsInt() == 2);
+        assertEquals(2000 - 1290, user3.get("balance").getAsLong());
         JsonObject order = lastOrder(user3);
         assertEquals("G1001", order.getAsJsonObject("groupInfo").get("groupCode").getAsString());
         assertEquals(2, order.getAsJsonObject("groupInfo").get("payOrderNum").getAsInt());

@@ -15,12 +15,12 @@ import java.util.Arrays;
 public class OrderMoneyTest {
 
     @Test
-    public void aStoreTotalIsItsItemsLessItsDiscounts() {
+    public void aStoreTotalIsItsItemsLessItsReductionButNotTheCouponItGivesLater() {
         CartStore store = new CartStore();
         store.products = new ArrayList<>(Arrays.asList(item(1000, 2), item(550, 1)));
         store.cost = 300;
         store.cost1 = 50;
-        assertEquals(2200, store.getTotal());
+        assertEquals(2250, store.getTotal());
     }
 
     @Test

@@ -20,8 +20,9 @@ import com.quasavo.zxyjsc.shared.util.ConvertUtil;
 import com.quasavo.zxyjsc.shared.util.FrescoUtil;
 
 /**
- * The checkout's stores: per CartStore its name, every line with its gifts, the two store
- * discounts when they apply and what the store's goods come to (CartStore.getTotal).
+ * The checkout's stores: per CartStore its name, every line with its gifts, the store's 满减
+ * (taken off) and 满赠券 (a coupon given later) when they apply and what the store's goods come
+ * to (CartStore.getTotal).
  */
 public class PayAdapter extends BaseAdapter<CartStore, PayAdapter.ViewHolder> {
 
@@ -63,14 +64,14 @@ public class PayAdapter extends BaseAdapter<CartStore, PayAdapter.ViewHolder> {
             for (CartItem item : store.products) {
                 mProductsLayout.addView(productView(item));
             }
-            setDiscount(mDiscountTv, store.title, store.cost);
-            setDiscount(mDiscount1Tv, store.title1, store.cost1);
+            setDiscount(mDiscountTv, store.title, store.cost, ConvertUtil.centToCurrency2(context, store.cost));
+            setDiscount(mDiscount1Tv, store.title1, store.cost1, "价值" + ConvertUtil.cent2yuanNoZero(store.cost1) + "元优惠券");
             mStoreTotalTv.setText("小计：" + ConvertUtil.centToCurrency(context, store.getTotal()));
         }
 
-        private void setDiscount(TextView view, String title, long cost) {
+        private void setDiscount(TextView view, String title, long cost, String value) {
             view.setVisibility(cost > 0 ? View.VISIBLE : View.GONE);
-            view.setText((title == null ? "店铺优惠" : title) + "  " + ConvertUtil.centToCurrency2(context, cost));
+            view.setText((title == null ? "店铺优惠" : title) + "  " + value);
         }
 
         private View productView(CartItem item) {

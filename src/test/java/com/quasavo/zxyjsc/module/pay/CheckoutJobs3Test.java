@@ -1,0 +1,167 @@
+package com.quasavo.zxyjsc.module.pay;
+
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.payFromBalance;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.ProductDetailsActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.server.State;
+
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Checkout jobs reached from a product page's buy button: opening a group of a group-buy product,
+ * an overseas product's real-name prompt, WeChat pay and a store's 满赠券. Logged in as user 1
+ * (balance ¥500, pay password 888888, a default address).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobs3Test {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = StandIn.start();
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
+    }
+
+    @Test
+    public void aGroupOpenedFromTheProductPageHasTheBuyerOncePaid() throws Exception {
+        JsonArray groups = State.byId(mServer.state().products, "2").getAsJsonArray("groups");
+        Activity checkout = checkoutFrom("21", page -> ((LinearLayout) page.findViewById(R.id.view_group)).getChildCount() == 1
+                && text(page, R.id.btn_action2).endsWith("一键开团"));
+        StandIn.await(() -> "¥12.90".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        payFromBalance(checkout);
+
+        StandIn.await(() -> groups.size() == 2 && groups.get(1).getAsJsonObject().getAsJsonArray("memberIds").size() == 1);
+        assertEquals(50000 - 1290, user().get("balance").getAsLong());
+        JsonObject group = groups.get(1).getAsJsonObject();
+        assertEquals("[\"1\"]", group.get("memberIds").toString());
+        JsonObject order = lastOrder();
+        assertEquals(group.get("groupCode"), order.getAsJsonObject("groupInfo").get("groupCode"));
+        assertEquals(2, order.getAsJsonObject("orderMain").get("status").getAsInt());
+    }
+
+    @Test
+    public void anOverseasProductAsksForTheBuyersRealNameAndThenOrders() throws Exception {
+        mServer.state().products.add(JsonParser.parseString("{\"id\":\"9\",\"name\":\"澳洲奶粉\",\"categoryId\":\"5\","
+                + "\"storeId\":\"1\",\"image\":\"\",\"skus\":[{\"id\":\"91\",\"spec\":\"800g\",\"price\":19900,"
+                + "\"marketPrice\":25900,\"stock\":10,\"type\":4}]}").getAsJsonObject());
+        user().addProperty("authStatus", 0);
+        StandIn.login(USER1, "123456");
+        Activity checkout = checkoutFrom("91", page -> true);
+        StandIn.await(() -> "¥189.00".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        int orders = user().getAsJsonArray("orders").size();
+        click(checkout, R.id.confirmBtn);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View form = prompt.getContentView();
+
+        clickView(form.findViewById(R.id.tvOk));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(prompt.isShowing());
+        ((EditText) form.findViewById(R.id.edtMemberName)).setText("王小明");
+        ((EditText) form.findViewById(R.id.edtIdentityCard)).setText("11010519491231002X");
+        clickView(form.findViewById(R.id.tvOk));
+
+        StandIn.await(() -> user().getAsJsonArray("orders").size() == orders + 1);
+        assertFalse(prompt.isShowing());
+        assertEquals(2, user().get("authStatus").getAsInt());
+        assertEquals("11010519491231002X", user().get("identityCard").getAsString());
+        assertEquals("91", lastOrder().getAsJsonArray("products").get(0).getAsJsonObject().get("skuId").getAsString());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatSaysSoAndLeavesTheOrderUnpaid() throws Exception {
+        Activity checkout = checkoutFrom("11", page -> true);
+        StandIn.await(() -> checkout.findViewById(R.id.payWepayTv).isShown() && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        click(checkout, R.id.payWepayTv);
+        click(checkout, R.id.confirmBtn);
+
+        StandIn.await(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, lastOrder().getAsJsonObject("orderMain").get("status").getAsInt());
+        assertEquals(50000, user().get("balance").getAsLong());
+        assertFalse(checkout.isFinishing());
+    }
+
+    @Test
+    public void aStoresCouponGivenAfterDeliveryDoesNotComeOffWhatIsPaid() throws Exception {
+        State.byId(mServer.state().stores, "1").getAsJsonArray("discounts").add(JsonParser.parseString(
+                "{\"type\":1,\"typeStr\":\"满赠券\",\"title\":\"满20送5\",\"minOrderMoney\":2000,\"cost\":500,"
+                        + "\"amount\":0,\"frequency\":0,\"terminals\":[1]}"));
+        Activity checkout = checkoutFrom("11", page -> true);
+        RecyclerView stores = checkout.findViewById(R.id.recyclerView);
+        StandIn.await(() -> stores.findViewById(R.id.discount1Tv) != null && stores.findViewById(R.id.discount1Tv).isShown()
+                && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        assertEquals("满20送5  价值5元优惠券", text(checkout, R.id.discount1Tv));
+        assertEquals("¥29.90", text(checkout, R.id.totalTv));
+        payFromBalance(checkout);
+
+        StandIn.await(() -> lastOrder().getAsJsonObject("orderMain").get("status").getAsInt() == 2);
+        assertEquals(50000 - 2990, user().get("balance").getAsLong());
+    }
+
+    // ---- helpers ----
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = user().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * The checkout that the product page of the SKU opens, once the page is ready: its buy button's
+     * SKU picker, confirmed with one piece.
+     */
+    private static Activity checkoutFrom(String skuId, Predicate<Activity> ready) throws InterruptedException {
+        Activity page = open(ProductDetailsActivity.class, new Intent().putExtra("skuId", skuId));
+        StandIn.await(() -> ((ProductDetailsActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null
+                && ready.test(page));
+        click(page, R.id.btn_action2);
+        clickView(ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn));
+        return open(PayActivity.class, shadowOf(page).getNextStartedActivity());
+    }
+}
