@@ -2,8 +2,12 @@
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
+
+import java.io.IOException;
+import java.io.OutputStream;
 
 final class UploadRoutes {
     private UploadRoutes() {
@@ -23,5 +27,20 @@ final class UploadRoutes {
             answer.addProperty("url", "http://127.0.0.1:" + server.port() + "/upload/" + name);
             return answer;
         });
+    }
+
+    /** GET /upload/<name>: the kept file's bytes, as the file store hands them out; 404 for a name it does not keep. */
+    static void serve(State state, HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] bytes = state.files.get(path.substring(path.lastIndexOf('/') + 1));
+        if (!"GET".equals(ex.getRequestMethod()) || bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

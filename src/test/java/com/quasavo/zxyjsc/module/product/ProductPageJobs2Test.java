@@ -69,7 +69,7 @@ public class ProductPageJobs2Test {
      * user's material that review refused), added to the store's state only here so that no list
      * of the other tests holds them.
      */
-    private static final String PRODUCTS = "[{'id':'5','name':'超级会员权益卡','storeId':'2','image':'',"
+    static final String PRODUCTS = "[{'id':'5','name':'超级会员权益卡','storeId':'2','image':'',"
             + "'skus':[{'id':'51','spec':'年卡','type':7,'price':6800,'marketPrice':6800,'stock':100,'sales':5}]},"
             + "{'id':'6','name':'免费领洗衣液','storeId':'2','image':'','video':'https://m.shop.example/video/detergent.mp4',"
             + "'materials':[{'id':'m3','memberId':'1','content':'洗衣液香味很淡','img':'[\"https://m.shop.example/img/d.jpg\"]',"
@@ -263,14 +263,14 @@ public class ProductPageJobs2Test {
     }
 
     /** The page as every product list opens it, with the SKU's id. */
-    private static ProductDetailsActivity page(String skuId) throws InterruptedException {
+    static ProductDetailsActivity page(String skuId) throws InterruptedException {
         ProductDetailsActivity page = (ProductDetailsActivity) open(ProductDetailsActivity.class, new Intent().putExtra("skuId", skuId));
         StandIn.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null);
         return page;
     }
 
     /** The last shown dialog of the type, once one shows; a loading dialog may have come after it. */
-    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
+    static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
         StandIn.await(() -> last(type) != null);
         return last(type);
     }
