@@ -246,7 +246,7 @@ final class CheckoutRoutes {
     }
 
     /** The flat freight of every store that the lines come from. */
-    private static long freight(State state, JsonArray lines) {
+    static long freight(State state, JsonArray lines) {
         Set<String> storeIds = new LinkedHashSet<>();
         for (JsonElement e : lines) {
             storeIds.add(ShopRoutes.str(ShopRoutes.findSku(state, e.getAsJsonObject().get("skuId").getAsString()).product(), "storeId"));

@@ -40,6 +40,9 @@ import java.util.function.Predicate;
  */
 final class MoneyRoutes {
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /** A withdrawal's fixed fee and its least amount (cents). */
+    private static final long DEAL_FEE = 200;
+    private static final long MIN_DEAL = 1000;
 
     private MoneyRoutes() {
     }
@@ -52,6 +55,7 @@ final class MoneyRoutes {
         signIn(server, state);
         server.route(IUserService.class, "getBank1", r -> page(objects(state.loggedIn(r), "bankCards"), 1, Integer.MAX_VALUE));
         bankCards(server, state);
+        deal(server, state);
         server.route(IUserService.class, "getCommanderList", r -> page(objects(state.loggedIn(r), "commanderProfits"), r));
         team(server, state);
         products(server, state);
@@ -219,6 +223,47 @@ final class MoneyRoutes {
             user.addProperty("userName", r.required("s1_PayerName"));
             user.addProperty("identityCard", r.required("s3_PayerCardNo"));
             user.addProperty("authStatus", 2);
+            return null;
+        });
+    }
+
+    // ---- withdrawing the balance to a bound card ----
+
+    private static void deal(StandInServer server, State state) {
+        server.route(IUserService.class, "getFee", r -> {
+            int dealNum = 0;
+            String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+            for (JsonObject entry : objects(state.loggedIn(r), "profits")) {
+                if ("putForward".equals(str(entry, "type")) && str(entry, "createDate").startsWith(month)) dealNum++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("rate", String.valueOf(DEAL_FEE));
+            data.addProperty("feeType", 0);
+            data.addProperty("minDealMoney", MIN_DEAL);
+            data.addProperty("dealNum", dealNum);
+            return data;
+        });
+        server.route(IUserService.class, "dealGetMessage", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("message", String.format(Locale.ROOT, "单笔兑换不少于%.2f元，每笔服务费%.2f元", MIN_DEAL / 100.0, DEAL_FEE / 100.0));
+            return data;
+        });
+        // amount in cents, to a card of the user that can be withdrawn to; the fee comes off what the card gets.
+        server.route(IBalanceService.class, "addPayPwdDeal", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject card = null;
+            for (JsonObject c : objects(user, "bankCards")) {
+                if (str(c, "accountId").equals(r.required("accountId")) && c.get("type").getAsInt() == 1) card = c;
+            }
+            if (card == null) throw new ApiError(1, "请选择银行卡");
+            PayRoutes.checkPayPassword(user, r.required("password"));
+            long amount = Long.parseLong(r.required("amount"));
+            if (amount < MIN_DEAL) throw new ApiError(1, "兑换金额过低");
+            if (amount > balanceOf(user)) throw new ApiError(1, "余额不足");
+            user.addProperty("balance", balanceOf(user) - amount);
+            String account = str(card, "bankAccount");
+            addProfit(state, user, "putForward", "兑换", -amount, String.format(Locale.ROOT, "%s(%s) 到账%.2f元",
+                    str(card, "bankcardName"), account.substring(account.length() - 4), (amount - DEAL_FEE) / 100.0));
             return null;
         });
     }

@@ -144,7 +144,7 @@ final class PayRoutes {
     }
 
     /** The orderMain of the user's order with this code, which must still wait for payment. */
-    private static JsonObject unpaid(JsonObject user, String orderCode) {
+    static JsonObject unpaid(JsonObject user, String orderCode) {
         if (user.has("orders")) {
             for (JsonElement e : user.getAsJsonArray("orders")) {
                 JsonObject main = e.getAsJsonObject().getAsJsonObject("orderMain");

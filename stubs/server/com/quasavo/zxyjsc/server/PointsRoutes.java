@@ -4,20 +4,27 @@ package com.quasavo.zxyjsc.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.quasavo.zxyjsc.shared.service.contract.IIntegralService;
 import com.quasavo.zxyjsc.shared.service.contract.ILotteryService;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
  * The lottery's eight cells are State.lotteryPrizes: {"id", "prizeName", "prizeImg", "type" (3 points,
  * 4 cash, 5 no prize), "integral", "money" (cents), "left" (the prize's chances left)}. A user's draws
  * are kept in "draws": [{"id", "type", "prizeName", "day"}]; the first FREE draws of a day are free,
- * each further one costs SCORE points.
+ * each further one costs SCORE points. The points shop's goods are State.scoreProducts: {"skuId",
+ * "productName", "thumbUrl", "consumeexp" (points a unit), "stock", "sold"}; an exchange is an
+ * order kept as OrderRoutes keeps them, its "score" the points it costs and its totalMoney the
+ * freight, paid with the pay password.
  */
 final class PointsRoutes {
     private static final String PRIZE_ID = "1";
@@ -36,6 +43,103 @@ final class PointsRoutes {
             return data;
         });
         lottery(server, state);
+        shop(server, state);
+    }
+
+    private static void shop(StandInServer server, State state) {
+        server.route(IIntegralService.class, "getScoreProductList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject product : state.scoreProducts) {
+                JsonObject row = product.deepCopy();
+                row.add("countInventory", product.get("stock"));
+                row.addProperty("exchangeSale", product.has("sold") ? product.get("sold").getAsInt() : 0);
+                rows.add(row);
+            }
+            return MoneyRoutes.page(rows, r);
+        });
+        // order: {addressId, products: [{skuId, amount}], remark}; one line, of a points good in stock.
+        server.route(IIntegralService.class, "integralOrder", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject order = JsonParser.parseString(r.required("order")).getAsJsonObject();
+            JsonObject address = CheckoutRoutes.address(user, str(order, "addressId"));
+            JsonArray lines = order.getAsJsonArray("products");
+            JsonObject line = lines.get(0).getAsJsonObject();
+            JsonObject good = scoreProduct(state, str(line, "skuId"));
+            int amount = line.get("amount").getAsInt();
+            if (amount < 1 || amount > good.get("stock").getAsInt()) throw new ApiError(1, "库存不足");
+            ShopRoutes.Sku sku = ShopRoutes.findSku(state, str(line, "skuId"));
+            JsonObject p = new JsonObject();
+            p.addProperty("order1Id", state.nextId());
+            p.addProperty("productId", str(sku.product(), "id"));
+            p.addProperty("skuId", sku.id());
+            p.add("name", good.get("productName"));
+            p.add("thumb", good.get("thumbUrl"));
+            p.addProperty("properties", str(sku.sku(), "spec"));
+            p.addProperty("quantity", amount);
+            p.addProperty("price", 0);
+            p.addProperty("commentStatus", 0);
+            String storeId = str(sku.product(), "storeId");
+            String orderId = state.nextId();
+            Date now = new Date();
+            JsonObject main = new JsonObject();
+            main.addProperty("orderId", orderId);
+            main.addProperty("orderCode", "J" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + orderId);
+            main.addProperty("storeId", storeId);
+            main.addProperty("status", 1);
+            main.addProperty("orderStatusStr", "待支付");
+            main.addProperty("orderType", 2);
+            main.addProperty("isPay", 0);
+            main.addProperty("score", good.get("consumeexp").getAsInt() * amount);
+            main.addProperty("totalMoney", CheckoutRoutes.freight(state, lines));
+            main.add("freight", main.get("totalMoney"));
+            main.addProperty("createDate", MoneyRoutes.now());
+            main.add("buyerRemark", order.get("remark"));
+            AddressRoutes.shipTo(main, address);
+            JsonObject made = new JsonObject();
+            made.add("orderMain", main);
+            made.add("products", new JsonArray());
+            made.getAsJsonArray("products").add(p);
+            made.addProperty("storeId", storeId);
+            made.addProperty("storeName", ShopRoutes.storeName(state, storeId));
+            CheckoutRoutes.array(user, "orders").add(made);
+            JsonObject data = new JsonObject();
+            data.add("orderCode", main.get("orderCode"));
+            data.addProperty("orderId", orderId);
+            return data;
+        });
+        // Takes the order's points, and its freight from the balance; the good's stock goes down.
+        server.route(IIntegralService.class, "scoreExchange", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonObject order = OrderRoutes.order(user, r.required("orderCode"));
+            JsonObject main = PayRoutes.unpaid(user, r.required("orderCode"));
+            PayRoutes.checkPayPassword(user, r.required("password"));
+            long freight = main.get("totalMoney").getAsLong();
+            long balance = user.has("balance") ? user.get("balance").getAsLong() : 0;
+            if (balance < freight) throw new ApiError(1, "余额不足");
+            MoneyRoutes.addPoints(state, user, "积分兑换", -main.get("score").getAsInt());
+            if (freight > 0) {
+                user.addProperty("balance", balance - freight);
+                MoneyRoutes.addProfit(state, user, "pay", "余额支付", -freight, "订单" + str(main, "orderCode"));
+            }
+            for (JsonElement e : order.getAsJsonArray("products")) {
+                JsonObject good = scoreProduct(state, str(e.getAsJsonObject(), "skuId"));
+                int amount = e.getAsJsonObject().get("quantity").getAsInt();
+                good.addProperty("stock", good.get("stock").getAsInt() - amount);
+                good.addProperty("sold", (good.has("sold") ? good.get("sold").getAsInt() : 0) + amount);
+            }
+            main.addProperty("status", 2);
+            main.addProperty("orderStatusStr", "待发货");
+            main.addProperty("isPay", 1);
+            main.addProperty("payTypeStr", "积分兑换");
+            return null;
+        });
+    }
+
+    private static JsonObject scoreProduct(State state, String skuId) {
+        for (JsonObject product : state.scoreProducts) {
+            if (skuId.equals(str(product, "skuId"))) return product;
+        }
+        throw new ApiError(1, "商品不存在");
     }
 
     private static void lottery(StandInServer server, State state) {

@@ -134,7 +134,7 @@ public class MoneyJobsTest {
         StandIn.await(() -> transfer.findViewById(R.id.moneyEt) != null);
     }
 
-    private static void keyInPayPassword(String digit) throws Exception {
+    static void keyInPayPassword(String digit) throws Exception {
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) clickView(key(dialog.findViewById(R.id.custom_key_board), digit));
@@ -151,7 +151,7 @@ public class MoneyJobsTest {
         for (JsonObject prize : mServer.state().lotteryPrizes) {
             if (prize.has("left")) prize.addProperty("left", "50积分".equals(prize.get("prizeName").getAsString()) ? 1 : 0);
         }
-        Activity lottery = fromTheMeTab(4, LotteryActivity.class);
+        Activity lottery = fromTheMeTab(mServer, 4, LotteryActivity.class);
         StandIn.await(() -> "今天还剩1次免费次数".equals(text(lottery, R.id.tvTips)) && "120".equals(text(lottery, R.id.tv_score)));
 
         NoLotteryView won = draw(lottery);
@@ -189,7 +189,7 @@ public class MoneyJobsTest {
     @Test
     public void myCustomersListTheInvitedMembers() throws Exception {
         mServer.state().userByPhone(USER3).addProperty("inviterId", "1");
-        Activity customers = fromTheMeTab(7, MyTeamServiceActivity.class);
+        Activity customers = fromTheMeTab(mServer, 7, MyTeamServiceActivity.class);
         StandIn.await(() -> "客户人数：2".equals(text(customers, R.id.customerNumTv)));
         List<Family.DatasEntity> members = ((MyFamilyAdapter) ((RecyclerView) customers.findViewById(R.id.rvList)).getAdapter()).getData();
         assertEquals("小红", members.get(0).nickName);
@@ -197,8 +197,8 @@ public class MoneyJobsTest {
     }
 
     /** The screen that the Me tab's service button of type 3 and this powerType opens. */
-    private Activity fromTheMeTab(int powerType, Class<? extends Activity> screen) throws Exception {
-        mServer.state().controlButtons.add(JsonParser.parseString(
+    static Activity fromTheMeTab(StandInServer server, int powerType, Class<? extends Activity> screen) throws Exception {
+        server.state().controlButtons.add(JsonParser.parseString(
                 "{'type': 3, 'powerType': " + powerType + ", 'target': '', 'bannerUrl': ''}").getAsJsonObject());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();

@@ -1,0 +1,143 @@
+package com.quasavo.zxyjsc.module;
+
+import static com.quasavo.zxyjsc.module.MoneyJobsTest.fromTheMeTab;
+import static com.quasavo.zxyjsc.module.MoneyJobsTest.keyInPayPassword;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.fenrenix.code.activity.property.NewPropertyActivity;
+import cc.fenrenix.code.activity.property.PropertyActionActivity;
+
+import com.google.gson.JsonObject;
+import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
+import com.quasavo.zxyjsc.module.integral.IntegralPayActivity;
+import com.quasavo.zxyjsc.module.integral.IntegralShopActivity;
+import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The points shop, withdrawing the balance to a bound card, and the earnings screens, for the
+ * logged-in user 1 against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobs2Test {
+    private static final String USER1 = "13800000001";
+    private StandInServer mServer;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        mServer = StandIn.start();
+        user().addProperty("grade", 3);
+        StandIn.login(USER1, "123456");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StandIn.stop(mServer);
+    }
+
+    private JsonObject user() {
+        return mServer.state().userByPhone(USER1);
+    }
+
+    // ---- the points shop ----
+
+    @Test
+    public void buyingInThePointsShopTakesThePointsOnTheServer() throws Exception {
+        Activity pay = exchangeTheApple();
+        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
+        click(pay, R.id.confirmBtn);
+        keyInPayPassword("8");
+        StandIn.await(pay::isFinishing);
+        assertEquals(20, user().get("score").getAsInt());
+        assertEquals(9, mServer.state().scoreProducts.get(0).get("stock").getAsInt());
+    }
+
+    @Test
+    public void tooFewPointsAreRefused() throws Exception {
+        user().addProperty("score", 50);
+        Activity pay = exchangeTheApple();
+        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
+        click(pay, R.id.confirmBtn);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, user().get("score").getAsInt());
+    }
+
+    /** Opens the points shop from the Me tab, picks its first good (100 points) and goes on to the exchange order. */
+    private Activity exchangeTheApple() throws Exception {
+        Activity shop = fromTheMeTab(mServer, 3, IntegralShopActivity.class);
+        RecyclerView goods = shop.findViewById(R.id.recyclerView);
+        int score = user().get("score").getAsInt();
+        StandIn.await(() -> goods.getChildCount() == 2 && String.valueOf(score).equals(text(shop, R.id.tv_score)));
+        assertEquals("50", ((TextView) goods.getChildAt(1).findViewById(R.id.tv_integrals)).getText().toString());
+        clickView(goods.getChildAt(0));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        clickView(picker.findViewById(R.id.confirmBtn));
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(IntegralPayActivity.class.getName(), next.getComponent().getClassName());
+        return open(IntegralPayActivity.class, next);
+    }
+
+    // ---- withdrawing to a bound card ----
+
+    @Test
+    public void aWithdrawalToTheBoundCardTakesItFromTheBalance() throws Exception {
+        Activity deal = openWithdraw();
+        ((EditText) deal.findViewById(R.id.etMoney)).setText("100");
+        assertEquals("实际到账：98.0元", text(deal, R.id.tvActual));
+        click(deal, R.id.tvSubmit);
+        keyInPayPassword("8");
+        StandIn.await(deal::isFinishing);
+        assertEquals(SubmitStatusActivity.class.getName(), shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(50000 - 10000, user().get("balance").getAsLong());
+    }
+
+    @Test
+    public void aWithdrawalOfMoreThanTheBalanceOrWithAWrongPayPasswordIsRefused() throws Exception {
+        Activity deal = openWithdraw();
+        ((EditText) deal.findViewById(R.id.etMoney)).setText("600");
+        assertEquals("500.0", text(deal, R.id.etMoney));
+        click(deal, R.id.tvSubmit);
+        keyInPayPassword("1");
+        StandIn.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(deal).getNextStartedActivity());
+        assertEquals(50000, user().get("balance").getAsLong());
+    }
+
+    /** The withdraw screen as the asset screen's exchange button opens it, once its card and fee are in. */
+    private Activity openWithdraw() throws Exception {
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        StandIn.await(() -> "500".equals(text(assets, R.id.availableMoney)));
+        click(assets, R.id.btn_convert);
+        Intent next = shadowOf(assets).getNextStartedActivity();
+        assertEquals(PropertyActionActivity.class.getName(), next.getComponent().getClassName());
+        Activity deal = open(PropertyActionActivity.class, next);
+        StandIn.await(() -> "中国工商银行(1234)".equals(text(deal, R.id.tvCommonTitle))
+                && "服务费：2.0".equals(text(deal, R.id.tvFee)) && text(deal, R.id.tvDescription).startsWith("单笔兑换"));
+        return deal;
+    }
+}
