@@ -156,22 +156,11 @@ final class CheckoutRoutes {
             }
         }
         String storeId = ShopRoutes.str(ShopRoutes.findSku(state, products.get(0).getAsJsonObject().get("skuId").getAsString()).product(), "storeId");
-        String orderId = state.nextId();
-        Date now = new Date();
-        JsonObject main = new JsonObject();
-        main.addProperty("orderId", orderId);
-        main.addProperty("orderCode", "D" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + orderId);
-        main.addProperty("storeId", storeId);
-        main.addProperty("status", 1);
-        main.addProperty("orderStatusStr", "待支付");
-        main.addProperty("orderType", r.param("orderType") == null ? 1 : Integer.parseInt(r.param("orderType")));
-        main.addProperty("isPay", 0);
+        JsonObject main = orderMain(state, storeId, r.param("orderType") == null ? 1 : Integer.parseInt(r.param("orderType")), r.param("remark"), address);
+        String orderId = main.get("orderId").getAsString();
         main.addProperty("totalMoney", Math.max(0, goods - coupon - discount) + freight);
         main.addProperty("freight", freight);
         main.addProperty("discountCoupon", coupon);
-        main.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
-        main.addProperty("buyerRemark", r.param("remark"));
-        AddressRoutes.shipTo(main, address);
         JsonObject order = new JsonObject();
         order.add("orderMain", main);
         order.add("products", products);
@@ -189,6 +178,24 @@ final class CheckoutRoutes {
         data.add("orderCode", main.get("orderCode"));
         data.addProperty("orderId", orderId);
         return data;
+    }
+
+    /** A new order's main part, of the store, waiting for payment and shipped to the address. */
+    static JsonObject orderMain(State state, String storeId, int orderType, String remark, JsonObject address) {
+        String orderId = state.nextId();
+        Date now = new Date();
+        JsonObject main = new JsonObject();
+        main.addProperty("orderId", orderId);
+        main.addProperty("orderCode", "D" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + orderId);
+        main.addProperty("storeId", storeId);
+        main.addProperty("status", 1);
+        main.addProperty("orderStatusStr", "待支付");
+        main.addProperty("orderType", orderType);
+        main.addProperty("isPay", 0);
+        main.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+        main.addProperty("buyerRemark", remark);
+        AddressRoutes.shipTo(main, address);
+        return main;
     }
 
     /** The claimed, unused coupon's amount (at most the goods it reaches), which is now used; 0 for none. */

@@ -9,12 +9,9 @@ import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.shared.service.contract.IIntegralService;
 import com.quasavo.zxyjsc.shared.service.contract.ILotteryService;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -79,22 +76,10 @@ final class PointsRoutes {
             p.addProperty("price", 0);
             p.addProperty("commentStatus", 0);
             String storeId = str(sku.product(), "storeId");
-            String orderId = state.nextId();
-            Date now = new Date();
-            JsonObject main = new JsonObject();
-            main.addProperty("orderId", orderId);
-            main.addProperty("orderCode", "J" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now) + orderId);
-            main.addProperty("storeId", storeId);
-            main.addProperty("status", 1);
-            main.addProperty("orderStatusStr", "待支付");
-            main.addProperty("orderType", 2);
-            main.addProperty("isPay", 0);
+            JsonObject main = CheckoutRoutes.orderMain(state, storeId, 2, str(order, "remark"), address);
             main.addProperty("score", good.get("consumeexp").getAsInt() * amount);
             main.addProperty("totalMoney", CheckoutRoutes.freight(state, lines));
             main.add("freight", main.get("totalMoney"));
-            main.addProperty("createDate", MoneyRoutes.now());
-            main.add("buyerRemark", order.get("remark"));
-            AddressRoutes.shipTo(main, address);
             JsonObject made = new JsonObject();
             made.add("orderMain", main);
             made.add("products", new JsonArray());
@@ -104,7 +89,7 @@ final class PointsRoutes {
             CheckoutRoutes.array(user, "orders").add(made);
             JsonObject data = new JsonObject();
             data.add("orderCode", main.get("orderCode"));
-            data.addProperty("orderId", orderId);
+            data.add("orderId", main.get("orderId"));
             return data;
         });
         // Takes the order's points, and its freight from the balance; the good's stock goes down.
