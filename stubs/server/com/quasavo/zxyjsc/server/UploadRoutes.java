@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (stubs), not the real server: uploaded images, kept in memory.
+// Stand-in for the app's backend (stubs), not the real server: uploaded images and videos, kept in memory.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonObject;
@@ -14,17 +14,18 @@ final class UploadRoutes {
     }
 
     static void register(StandInServer server) {
-        State state = server.state();
         // The multipart part "file" is kept under a new name (its extension kept); the answer is its URL.
         server.route(ICircleService.class, "uploadImage", r -> {
-            state.loggedIn(r);
-            Request.Upload file = r.files.get("file");
-            if (file == null || file.bytes.length == 0) throw new ApiError(1, "请选择图片");
-            int dot = file.fileName.lastIndexOf('.');
-            String name = state.nextId() + (dot < 0 ? "" : file.fileName.substring(dot));
-            state.files.put(name, file.bytes);
             JsonObject answer = new JsonObject();
-            answer.addProperty("url", "http://127.0.0.1:" + server.port() + "/upload/" + name);
+            answer.addProperty("url", keep(server, r, "请选择图片"));
+            return answer;
+        });
+        // A video is kept the same way; its cover is the file store's snapshot of its first frame.
+        server.route(ICircleService.class, "uploadVideo", r -> {
+            String url = keep(server, r, "请选择视频");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", url);
+            answer.addProperty("videoCoverImage", url + "?vframe/jpg/offset/0");
             return answer;
         });
     }
@@ -42,5 +43,16 @@ final class UploadRoutes {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static String keep(StandInServer server, Request r, String missing) {
+        State state = server.state();
+        state.loggedIn(r);
+        Request.Upload file = r.files.get("file");
+        if (file == null || file.bytes.length == 0) throw new ApiError(1, missing);
+        int dot = file.fileName.lastIndexOf('.');
+        String name = state.nextId() + (dot < 0 ? "" : file.fileName.substring(dot));
+        state.files.put(name, file.bytes);
+        return "http://127.0.0.1:" + server.port() + "/upload/" + name;
     }
 }
