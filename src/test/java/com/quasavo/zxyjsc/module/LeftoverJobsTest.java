@@ -151,6 +151,7 @@ public class LeftoverJobsTest {
 
         StandIn.await(register::isFinishing);
         assertEquals("ming@163.com", email.getText().toString());
+        assertEquals("ming@163.com", mServer.state().userByPhone(USER1).get("email").getAsString());
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +50,7 @@ import java.util.Set;
 
 /**
  * The Me tab and the screens behind it (settings, logout, reminders, avatar) and the account
- * security screens (pay password, phone, e-mail) against the stand-in server.
+ * security screens (pay password, phone) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
@@ -291,7 +289,7 @@ public class UserJobsTest {
         assertEquals(StringUtil.md5("246810"), mServer.state().userByPhone(USER1).get("payPassword").getAsString());
     }
 
-    // ---- phone and e-mail ----
+    // ---- phone ----
 
     @Test
     public void aNewPhoneIsBoundWithItsCodeAndTheLoginPasswordThenTheUserLogsInAgain() throws Exception {
@@ -312,32 +310,6 @@ public class UserJobsTest {
         assertEquals("1", mServer.state().userByPhone(newPhone).get("id").getAsString());
         assertFalse(SessionUtil.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anEmailPickedFromTheListIsBoundWithTheCodeSentToIt() throws Exception {
-        mServer.state().userByPhone(USER1).addProperty("password", StringUtil.md5("abc123"));
-        StandIn.login(USER1, "abc123");
-        Activity register = open(RegisterEmailActivity.class, new Intent());
-        type(register, R.id.phoneEt, "ming");
-        click(register, R.id.bt_dropdown);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView domains = popup.getContentView().findViewById(R.id.listview);
-        domains.performItemClick(null, 1, 1);
-        assertEquals("@163.com", ((TextView) register.findViewById(R.id.tv_value)).getText().toString());
-        click(register, R.id.captchaBtn);
-        StandIn.await(() -> mServer.smsCodeOf("ming@163.com") != null);
-        String code = mServer.smsCodeOf("ming@163.com");
-        type(register, R.id.captchaEt, code.equals("000000") ? "000001" : "000000");
-        type(register, R.id.passwordEt, "abc123");
-        type(register, R.id.confirmedEt, "abc123");
-        click(register, R.id.registerBtn);
-        StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(register, R.id.captchaEt, code);
-        click(register, R.id.registerBtn);
-
-        StandIn.await(register::isFinishing);
-        assertEquals("ming@163.com", mServer.state().userByPhone(USER1).get("email").getAsString());
     }
 
     // ---- helpers ----
