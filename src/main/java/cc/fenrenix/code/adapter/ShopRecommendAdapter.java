@@ -65,34 +65,22 @@ public class ShopRecommendAdapter extends BaseQuickAdapter<ShopRecommendBen, Bas
         helper.setIsRecyclable(false);
         RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
         helper.getView(R.id.tvStoreHome).setOnClickListener(v -> EventUtil.viewStoreHome(helper.getView(R.id.tvStoreHome).getContext(), item.storeId));
-        // The store and SKU list are cached on the adapter, not per item: after the first load
-        // every row reuses the first fetched store and SKU list, whatever its own storeId.
-        if(mStore==null) {
-            getStoreData(mContext,item.storeId,helper);
-        }else{
-            setStoreData(mContext,helper);
-        }
-        if(mSkuList==null) {
-            getSkuListData(item.pageSize,recyclerView,item.storeId);
-        }else{
-            setSkuListViewData(recyclerView);
-        }
+        // Each row loads its own store and SKU list by its storeId.
+        getStoreData(mContext,item.storeId,helper);
+        getSkuListData(item.pageSize,recyclerView,item.storeId);
     }
 
     private void setStoreData(Context context,BaseViewHolder helper){
+        Store store = mStore;
         helper.getView(R.id.tvShare).setOnClickListener(new View.OnClickListener() {  //分享
             @Override
             public void onClick(View v) {
-                shareStore(context,mStore);
+                shareStore(context,store);
             }
         });
-        helper.setText(R.id.tvTitle,mStore.name);
+        helper.setText(R.id.tvTitle,store.name);
 
     }
-    /**
-     * On success the store is cached in mStore before binding, so later convert calls skip the
-     * request and bind straight from the cache.
-     */
     private void getStoreData(Context context,String storeId,BaseViewHolder helper){
         APIManager.startRequest(mStoreService.getIndex(storeId, ""), new BaseRequestListener<Store>(context) {
             @Override
