@@ -28,13 +28,6 @@ final class UploadRoutes {
             answer.addProperty("videoCoverImage", url + "?vframe/jpg/offset/0");
             return answer;
         });
-        // GET of a kept file's URL answers its bytes, as the file store serves them (404 for an unknown name).
-        server.http.createContext("/upload/", ex -> {
-            byte[] bytes = state.files.get(ex.getRequestURI().getPath().substring("/upload/".length()));
-            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-            if (bytes != null) ex.getResponseBody().write(bytes);
-            ex.close();
-        });
     }
 
     /** GET /upload/<name>: the kept file's bytes, as the file store hands them out; 404 for a name it does not keep. */
