@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import com.quasavo.zxyjsc.shared.service.contract.IBalanceService;
 import com.quasavo.zxyjsc.shared.service.contract.ICategoryService;
+import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 import com.quasavo.zxyjsc.shared.service.contract.ICollectService;
 import com.quasavo.zxyjsc.shared.service.contract.IPointService;
 import com.quasavo.zxyjsc.shared.service.contract.IProductService;
@@ -59,6 +60,18 @@ final class MoneyRoutes {
         server.route(IUserService.class, "getCommanderList", r -> page(objects(state.loggedIn(r), "commanderProfits"), r));
         team(server, state);
         products(server, state);
+        // The banners of a page position (type) as one group, no group when it has none.
+        server.route(ICircleService.class, "getBanner2", r -> {
+            JsonObject group = new JsonObject();
+            group.add("list", new JsonArray());
+            for (JsonObject banner : state.banners) {
+                if (str(banner, "type").equals(r.param("type"))) group.getAsJsonArray("list").add(banner);
+            }
+            JsonObject data = new JsonObject();
+            data.add("datas", new JsonArray());
+            if (!group.getAsJsonArray("list").isEmpty()) data.getAsJsonArray("datas").add(group);
+            return data;
+        });
     }
 
     /** Records a move of the user's balance (the caller changes "balance" itself). */

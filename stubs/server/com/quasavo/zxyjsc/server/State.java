@@ -53,6 +53,8 @@ public class State {
     public final List<JsonObject> lotteryPrizes = new ArrayList<>();
     /** What the points shop offers: "skuId", "productName", "thumbUrl", "consumeexp" (points), "stock". */
     public final List<JsonObject> scoreProducts = new ArrayList<>();
+    /** Banners by page position: "type", "url", "jsonObjects" (the event and target a tap follows). */
+    public final List<JsonObject> banners = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -93,6 +95,7 @@ public class State {
         fill(addressLabels, seed, "addressLabels");
         fill(lotteryPrizes, seed, "lotteryPrizes");
         fill(scoreProducts, seed, "scoreProducts");
+        fill(banners, seed, "banners");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

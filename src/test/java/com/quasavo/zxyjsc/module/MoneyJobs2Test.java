@@ -13,21 +13,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.property.NewPropertyActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
 import com.quasavo.zxyjsc.module.integral.IntegralPayActivity;
 import com.quasavo.zxyjsc.module.integral.IntegralShopActivity;
+import com.quasavo.zxyjsc.module.teamservice.MyFamilyOrderAdapter;
+import com.quasavo.zxyjsc.module.teamservice.MyFamlyOrderFragment;
+import com.quasavo.zxyjsc.module.teamservice.MyTeamServiceActivity;
+import com.quasavo.zxyjsc.module.user.HotSaleActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
+import com.quasavo.zxyjsc.shared.bean.FamilyOrder;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
 import org.junit.After;
@@ -37,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * The points shop, withdrawing the balance to a bound card, and the earnings screens, for the
@@ -139,5 +151,36 @@ public class MoneyJobs2Test {
         StandIn.await(() -> "中国工商银行(1234)".equals(text(deal, R.id.tvCommonTitle))
                 && "服务费：2.0".equals(text(deal, R.id.tvFee)) && text(deal, R.id.tvDescription).startsWith("单笔兑换"));
         return deal;
+    }
+
+    // ---- the asset screen's banner ----
+
+    @Test
+    public void theAssetScreenShowsItsBannerWhichOpensItsTarget() throws Exception {
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        View banner = assets.findViewById(R.id.img_protocol);
+        StandIn.await(() -> banner.getVisibility() == View.VISIBLE);
+        clickView(banner);
+        assertEquals(HotSaleActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- my customers' orders ----
+
+    @Test
+    public void theCustomerOrdersTabListsTheTeamsPaidOrders() throws Exception {
+        mServer.state().userByPhone("13800000002").add("orders", JsonParser.parseString("["
+                + "{'orderMain': {'isPay': 1, 'orderCode': 'D11', 'totalMoney': 2990, 'createDate': '2024-05-06 10:00:00'}},"
+                + "{'orderMain': {'isPay': 1, 'orderCode': 'D12', 'totalMoney': 990, 'createDate': '2024-05-07 10:00:00'}},"
+                + "{'orderMain': {'isPay': 0, 'orderCode': 'D13', 'totalMoney': 500, 'createDate': '2024-05-08 10:00:00'}}]"));
+        FragmentActivity customers = (FragmentActivity) fromTheMeTab(mServer, 7, MyTeamServiceActivity.class);
+        ((ViewPager) customers.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Fragment tab = customers.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFamlyOrderFragment).findFirst().get();
+        RecyclerView rows = tab.getView().findViewById(R.id.rvList);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 2);
+        List<FamilyOrder> orders = ((MyFamilyOrderAdapter) rows.getAdapter()).getData();
+        // newest first; the unpaid D13 is left out
+        assertEquals("D12", orders.get(0).orderCode);
+        assertEquals("D11", orders.get(1).orderCode);
     }
 }
