@@ -83,8 +83,7 @@ public class MoneyJobs2Test {
         StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
         click(pay, R.id.confirmBtn);
         keyInPayPassword("8");
-        StandIn.await(pay::isFinishing);
-        assertEquals(20, user().get("score").getAsInt());
+        StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20);
         assertEquals(9, mServer.state().scoreProducts.get(0).get("stock").getAsInt());
     }
 
