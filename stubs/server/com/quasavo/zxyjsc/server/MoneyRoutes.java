@@ -15,10 +15,12 @@ import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 import com.quasavo.zxyjsc.shared.service.contract.ICollectService;
 import com.quasavo.zxyjsc.shared.service.contract.IPointService;
 import com.quasavo.zxyjsc.shared.service.contract.IProductService;
+import com.quasavo.zxyjsc.shared.service.contract.IStoreService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -44,6 +46,9 @@ final class MoneyRoutes {
     /** A withdrawal's fixed fee and its least amount (cents). */
     private static final long DEAL_FEE = 200;
     private static final long MIN_DEAL = 1000;
+    /** The team's monthly sales tiers, and what a member must spend in the month to earn the team's share (cents). */
+    private static final List<Long> TEAM_TIERS = List.of(500000L, 2000000L, 5000000L);
+    private static final long CONDITION_MONEY = 20000;
 
     private MoneyRoutes() {
     }
@@ -157,10 +162,8 @@ final class MoneyRoutes {
                 earned += money;
                 if (str(entry, "createDate").startsWith(day(-1))) yesterday += money;
             }
-            long direct = 0;
-            for (JsonObject member : members(state, user, true)) direct += monthSales(member);
-            long team = monthSales(user);
-            for (JsonObject member : members(state, user, false)) team += monthSales(member);
+            long direct = monthSales(members(state, user, true));
+            long team = monthSales(user) + monthSales(members(state, user, false));
             JsonObject data = new JsonObject();
             data.addProperty("availableMoney", balanceOf(user));
             data.addProperty("profitSumMoney", earned);
@@ -304,6 +307,51 @@ final class MoneyRoutes {
             return team(state, r, member -> (min.isEmpty() || monthSales(member) >= Long.parseLong(min))
                     && (max.isEmpty() || monthSales(member) <= Long.parseLong(max)));
         });
+        // This month's sales of the user, of the members invited directly and of the user with the
+        // whole team; the team's tier amounts (cents, the top one last), the next tier above the
+        // team's sales and what the user must spend to earn the team's share.
+        server.route(IBalanceService.class, "teamtree", r -> {
+            JsonObject user = state.loggedIn(r);
+            long team = monthSales(user) + monthSales(members(state, user, false));
+            JsonObject data = new JsonObject();
+            data.addProperty("memberId", str(user, "id"));
+            data.addProperty("monthAchivement", team);
+            data.addProperty("monthMeAchivement", monthSales(user));
+            data.addProperty("monthOneAchivement", monthSales(members(state, user, true)));
+            JsonArray beans = new JsonArray();
+            long next = TEAM_TIERS.get(TEAM_TIERS.size() - 1);
+            for (long tier : TEAM_TIERS) {
+                beans.add(tier);
+                if (tier > team && tier < next) next = tier;
+            }
+            data.add("beans", beans);
+            data.addProperty("tramMoney", next);
+            data.addProperty("conditionMoney", CONDITION_MONEY);
+            return data;
+        });
+        // The reports of the last "month" (1, 3 or 6) finished months, newest first: the sales as in
+        // "account", and the earnings the month brought in ("harvest" entries of the balance).
+        server.route(IStoreService.class, "getProfithiStory", r -> {
+            JsonObject user = state.loggedIn(r);
+            JsonArray reports = new JsonArray();
+            for (int i = 1; i <= Integer.parseInt(r.required("month")); i++) {
+                String month = YearMonth.now().minusMonths(i).toString();
+                long earned = 0;
+                for (JsonObject entry : objects(user, "profits")) {
+                    if ("harvest".equals(str(entry, "type")) && str(entry, "createDate").startsWith(month)) earned += entry.get("money").getAsLong();
+                }
+                JsonObject bean = new JsonObject();
+                bean.addProperty("monthMeSumMoney", monthSales(user, month));
+                bean.addProperty("oneTotalMoney", monthSales(members(state, user, true), month));
+                bean.addProperty("monthTotalSumMoney", monthSales(user, month) + monthSales(members(state, user, false), month));
+                bean.addProperty("monthProfitChainMoney", earned);
+                JsonObject report = new JsonObject();
+                report.addProperty("month", month);
+                report.add("bean", bean);
+                reports.add(report);
+            }
+            return reports;
+        });
         // The paid orders of the members invited directly, newest first.
         server.route(IUserService.class, "getTeamOrder", r -> page(teamOrders(state, state.loggedIn(r), true, m -> true), r));
         // The customers and their orders: as the team, of the grades asked for (joined with ",",
@@ -396,9 +444,16 @@ final class MoneyRoutes {
         return members;
     }
 
-    /** What the user's paid orders of this month came to, in cents. */
-    private static long monthSales(JsonObject user) {
-        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+    /** What the members' paid orders of the month ("yyyy-MM", this month when absent) came to, in cents. */
+    private static long monthSales(List<JsonObject> members, String... month) {
+        long sum = 0;
+        for (JsonObject member : members) sum += monthSales(member, month);
+        return sum;
+    }
+
+    /** What the user's paid orders of the month ("yyyy-MM", this month when absent) came to, in cents. */
+    private static long monthSales(JsonObject user, String... months) {
+        String month = months.length > 0 ? months[0] : YearMonth.now().toString();
         long sum = 0;
         for (JsonObject order : objects(user, "orders")) {
             JsonObject main = order.getAsJsonObject("orderMain");

@@ -8,11 +8,13 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.property.NewPropertyActivity;
+import cc.fenrenix.code.activity.property.PerformanceActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
@@ -45,9 +49,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.List;
 
 /**
@@ -83,8 +90,8 @@ public class MoneyJobs2Test {
         StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
         click(pay, R.id.confirmBtn);
         keyInPayPassword("8");
-        StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20);
-        assertEquals(9, mServer.state().scoreProducts.get(0).get("stock").getAsInt());
+        StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20
+                && mServer.state().scoreProducts.get(0).get("stock").getAsInt() == 9);
     }
 
     @Test
@@ -181,5 +188,56 @@ public class MoneyJobs2Test {
         // newest first; the unpaid D13 is left out
         assertEquals("D12", orders.get(0).orderCode);
         assertEquals("D11", orders.get(1).orderCode);
+    }
+
+    // ---- the month's performance ----
+
+    @Test
+    public void thePerformanceScreenShowsTheMonthsSalesOfTheUserAndTheTeam() throws Exception {
+        mServer.state().userByPhone("13800000003").addProperty("inviterId", "2");
+        paid(USER1, 3000, 0);
+        paid("13800000002", 10000, 0);
+        paid("13800000003", 5000, 0);
+        Activity performance = fromTheMeTab(mServer, 14, PerformanceActivity.class);
+        // the request starts once the window has focus after layout, as the width scales the bars
+        shadowOf(Looper.getMainLooper()).idle();
+        performance.onWindowFocusChanged(true);
+        StandIn.await(() -> "180".equals(text(performance, R.id.tdxs)));
+        assertEquals("30", text(performance, R.id.grxs));
+        assertEquals("100", text(performance, R.id.zxxs));
+        assertEquals("5w", text(performance, R.id.maxtx));
+        assertEquals("本月个人消费30元，个人需消费200元可达到激活条件", text(performance, R.id.grxf_sm));
+        assertTrue(text(performance, R.id.tdsm).startsWith("您已达成180元团队销售额，还差4820元销售额可进入下一个销售档"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // room for the three reports
+    public void theMonthlyReportsListTheLastMonthsSales() throws Exception {
+        paid(USER1, 3000, 1);
+        paid("13800000002", 10000, 1);
+        paid("13800000002", 5000, 2);
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        click(assets, R.id.lsyb);
+        FragmentActivity reports = (FragmentActivity) open(PropertyActionActivity.class, shadowOf(assets).getNextStartedActivity());
+        RecyclerView rows = reports.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        String lastMonth = YearMonth.now().minusMonths(1).toString();
+        assertEquals(lastMonth + "  月报", ((TextView) rows.getChildAt(0).findViewById(R.id.itemTitleTv)).getText().toString());
+        assertEquals("30", ((TextView) rows.getChildAt(0).findViewById(R.id.monthMeSumMoney)).getText().toString());
+        assertEquals("130", ((TextView) rows.getChildAt(0).findViewById(R.id.monthTotalSumMoney)).getText().toString());
+        assertEquals("50", ((TextView) rows.getChildAt(1).findViewById(R.id.oneTotalMoney)).getText().toString());
+        // the one-month button asks for the last month only
+        click(reports, R.id.m1);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** A paid order of the user's, monthsAgo months back. */
+    private void paid(String phone, long totalMoney, int monthsAgo) {
+        String day = LocalDate.now().minusMonths(monthsAgo) + " 10:00:00";
+        JsonObject user = mServer.state().userByPhone(phone);
+        if (!user.has("orders")) user.add("orders", new JsonArray());
+        user.getAsJsonArray("orders").add(JsonParser.parseString("{'orderMain': {'isPay': 1, 'orderCode': 'M"
+                + totalMoney + "', 'totalMoney': " + totalMoney + ", 'createDate': '" + day + "'}}"));
     }
 }
