@@ -119,9 +119,8 @@ public class HomeJobs2Test {
     public void eachRecommendedStoreShowsItsNameAndProductsAndOpensItsHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView stores = holder(main, ShopRecommendItemViewHolder.class).mRecyclerView;
-        StandIn.await(() -> shows(stores, "百货便利店") && shows(stores.getChildAt(0), "海南香蕉")
-                && shows(stores.getChildAt(1), "抽纸"));
-        assertTrue(shows(stores.getChildAt(0), "鲜果旗舰店"));
+        StandIn.await(() -> shows(stores.getChildAt(0), "鲜果旗舰店") && shows(stores.getChildAt(1), "百货便利店")
+                && shows(stores.getChildAt(0), "海南香蕉") && shows(stores.getChildAt(1), "抽纸"));
         assertFalse(shows(stores.getChildAt(1), "海南香蕉"));
         stores.getChildAt(1).findViewById(R.id.tvStoreHome).performClick();
         Intent store = next(main);
