@@ -19,6 +19,7 @@ import com.quasavo.zxyjsc.shared.util.StringUtil;
 import java.lang.reflect.Field;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,6 +72,8 @@ public final class StandIn {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        // Layout passes wait for the next frame; run them while this test's app is there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         server.stop();
     }
 
