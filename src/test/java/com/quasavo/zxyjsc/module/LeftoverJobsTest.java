@@ -34,7 +34,7 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthCardSuccessActivity;
 import com.quasavo.zxyjsc.module.bank.BindingBankActivity;
-import com.quasavo.zxyjsc.module.category.CategoryActivity;
+import com.quasavo.zxyjsc.module.category.CategoryAndSearchJobsTest;
 import com.quasavo.zxyjsc.module.circle.ReleaseActivity;
 import com.quasavo.zxyjsc.module.user.BindingEmailActivity;
 import com.quasavo.zxyjsc.module.user.PersonSetActivity;
@@ -85,7 +85,7 @@ public class LeftoverJobsTest {
         regions.add("新疆—路途遥远");
         regions.add("西藏—路途遥远");
         State.byId(mServer.state().products, "1").add("restrictions", regions);
-        Activity category = open(CategoryActivity.class, new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        Activity category = CategoryAndSearchJobsTest.categoryFromTheHome("水果");
         RecyclerView list = category.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,9 +155,17 @@ public class LeftoverJobsTest {
     }
 
     @Test
-    public void aShortVideoFromTheAlbumIsUploadedAndPosted() throws Exception {
+    public void aVideoOverTenSecondsIsRefusedAndAShortOneFromTheAlbumIsUploadedAndPosted() throws Exception {
+        String tooLong = video("long.mp4", 12_000);
         String video = video("walk.mp4", 8_000);
         Activity release = releaseScreen();
+        pickVideo(release, tooLong);
+        assertEquals("请选择小于10秒的视频", ShadowToast.getTextOfLatestToast());
+        // Only the add tile is left: no video with its delete button.
+        RecyclerView picked = release.findViewById(R.id.rv_select);
+        assertEquals(1, picked.getAdapter().getItemCount());
+        assertEquals(View.GONE, firstTile(picked).findViewById(R.id.btn_delete).getVisibility());
+
         pickVideo(release, video);
         ((EditText) release.findViewById(R.id.edt_release)).setText("公园散步");
         click(release.findViewById(R.id.tv_release));
@@ -168,19 +176,6 @@ public class LeftoverJobsTest {
         assertEquals("公园散步", mine.get("content").getAsString());
         String url = mine.get("video").getAsString();
         assertTrue(Arrays.equals(video.getBytes(), mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1))));
-    }
-
-    @Test
-    public void aVideoOverTenSecondsIsRefused() throws Exception {
-        String video = video("long.mp4", 12_000);
-        Activity release = releaseScreen();
-        pickVideo(release, video);
-
-        assertEquals("请选择小于10秒的视频", ShadowToast.getTextOfLatestToast());
-        // Only the add tile is left: no video with its delete button.
-        RecyclerView picked = release.findViewById(R.id.rv_select);
-        assertEquals(1, picked.getAdapter().getItemCount());
-        assertEquals(View.GONE, firstTile(picked).findViewById(R.id.btn_delete).getVisibility());
     }
 
     // ---- helpers ----

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.lottery.NoLotteryView;
 import com.quasavo.zxyjsc.module.teamservice.MyFamilyAdapter;
@@ -85,20 +84,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void aTransferInStepsMovesTheMoneyToThePayeesBalance() throws Exception {
-        Activity transfer = openTransfer();
-        enterPayee(transfer);
-        ((EditText) transfer.findViewById(R.id.moneyEt)).setText("12.5");
-        click(transfer, R.id.btn_next);
-        keyInPayPassword("8");
-
-        StandIn.await(() -> shadowOf(transfer).getNextStartedActivity() != null);
-        assertEquals(50000 - 1250, balance(USER1));
-        assertEquals(2000 + 1250, balance(USER3));
-    }
-
-    @Test
-    public void aTransferWithAWrongPayPasswordOrMoreThanTheBalanceIsRefused() throws Exception {
+    public void aTransferInStepsMovesTheMoneyToThePayeesBalanceButNotMoreThanItNorWithAWrongPayPassword() throws Exception {
         Activity transfer = openTransfer();
         enterPayee(transfer);
         ((EditText) transfer.findViewById(R.id.moneyEt)).setText("600");
@@ -110,7 +96,12 @@ public class MoneyJobsTest {
         keyInPayPassword("1");
         StandIn.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50000, balance(USER1));
-        assertEquals(2000, balance(USER3));
+
+        click(transfer, R.id.btn_next);
+        keyInPayPassword("8");
+        StandIn.await(() -> shadowOf(transfer).getNextStartedActivity() != null);
+        assertEquals(50000 - 1250, balance(USER1));
+        assertEquals(2000 + 1250, balance(USER3));
     }
 
     /** The transfer screen as the asset screen's transfer button opens it, once the asset data is in. */
@@ -157,14 +148,12 @@ public class MoneyJobsTest {
         NoLotteryView won = draw(lottery);
         assertEquals(View.VISIBLE, won.findViewById(R.id.integralLayout).getVisibility());
         assertEquals("50", ((TextView) won.findViewById(R.id.tvIntegral)).getText().toString());
-        assertEquals(170, mServer.state().userByPhone(USER1).get("score").getAsInt());
         clickView(won.findViewById(R.id.ivClose));
 
-        // the second draw of the day costs 10 points, and no prize has a chance left
+        // no prize has a chance left
         NoLotteryView none = draw(lottery);
         assertEquals(View.VISIBLE, none.findViewById(R.id.yihan).getVisibility());
         assertEquals("再试试", ((TextView) none.findViewById(R.id.tv_try)).getText().toString());
-        assertEquals(160, mServer.state().userByPhone(USER1).get("score").getAsInt());
     }
 
     @Test

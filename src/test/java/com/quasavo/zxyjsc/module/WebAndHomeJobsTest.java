@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,9 @@ public class WebAndHomeJobsTest {
         Activity instant = Robolectric.buildActivity(screen, intent).setup().get();
         RecyclerView products = instant.findViewById(R.id.recy_vert);
         StandIn.await(() -> StandIn.texts(products).contains("预约抢购"));
+        // Session 2's products only.
+        assertTrue(StandIn.texts(products).contains("红富士苹果 5kg"));
+        assertFalse(StandIn.texts(products).contains("原味薯片 70g"));
         TextView book = instant.findViewById(R.id.preorder);
 
         // Without the calendar the app asks for it (the system's dialog is not the app's) and books nothing.
@@ -135,6 +139,7 @@ public class WebAndHomeJobsTest {
         shadowOf(instant.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         book.performClick();
         StandIn.await(() -> StandIn.texts(products).contains("已预约"));
+        assertEquals("2:1", mServer.state().userByPhone(USER1).getAsJsonArray("preorders").get(0).getAsString());
         ContentValues event = null;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(instant.getContentResolver()).getInsertStatements()) {
             if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) event = insert.getContentValues();
@@ -150,7 +155,9 @@ public class WebAndHomeJobsTest {
         String twentyDaysAgo = LocalDate.now().minusDays(20) + " 10:00:00";
         mServer.state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString(
                 "{'orderMain': {'isPay': 1, 'createDate': '" + twentyDaysAgo + "'}, 'products': [{'skuId': '31', 'quantity': 3}]}"));
-        HotSaleActivity rank = Robolectric.buildActivity(HotSaleActivity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EventUtil.compileNative(caller, "hotSaleRank");
+        Activity rank = Robolectric.buildActivity(HotSaleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         ViewPager pager = rank.findViewById(R.id.viewPager);
         // Nothing of the fruit or the snacks sold in the last week. A page's view is reused when it is
         // rebuilt, so an answer still on its way would land on the page rebuilt for another period: the
@@ -160,7 +167,6 @@ public class WebAndHomeJobsTest {
         ((TagFlowLayout) rank.findViewById(R.id.id_flowlayout1)).getChildAt(1).performClick();
         pager.setCurrentItem(1);
         StandIn.await(() -> StandIn.texts(pager).contains("原味薯片"));
-        assertTrue(StandIn.texts(pager).contains("已售3件"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.shows;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,20 +15,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
-import cc.fenrenix.code.adapter.holder.IPageElementViewHolder;
-import cc.fenrenix.code.adapter.holder.ViewHolderFactory;
-import cc.fenrenix.code.bean.PageItemBean;
-import cc.fenrenix.code.global.PageItemType;
 
-import com.google.gson.Gson;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
@@ -47,8 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A category's product list (its sort tabs, the 综合 popup, the in-stock switch), the search
- * screen's history, the products a coupon applies to, and opening a product from each list;
- * against the stand-in server, logged in as user 1.
+ * screen's history, the products a coupon applies to, a home tab's category carousel, and opening
+ * a product from each list; against the stand-in server, logged in as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndSearchJobsTest {
@@ -103,7 +99,7 @@ public class CategoryAndSearchJobsTest {
     @Test
     public void theInStockSwitchHidesWhatIsSoldOut() throws Exception {
         // 日用 holds only the tissues, sold out.
-        Activity activity = open(CategoryActivity.class, new Intent().putExtra("categoryId", "3").putExtra("categoryName", "日用"));
+        Activity activity = categoryFromTheHome("日用");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> "抽纸".equals(firstName(list)));
         assertTrue(shows(list, "已售罄"));
@@ -178,57 +174,61 @@ public class CategoryAndSearchJobsTest {
     }
 
     @Test
-    public void aCategoryInAPagesCategoryCarouselOpensItsProductList() throws Exception {
-        // The page element as ViewHolderFactory builds it; its pages are fragments of MainActivity.
+    public void theCategoryCarouselOfAHomeTabPagesItsNineCategoriesAndOneOpensItsProducts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup content = main.findViewById(android.R.id.content);
-        RecyclerView.ViewHolder row = ViewHolderFactory.make(content, PageItemType.getItemType("swiper-category-list"));
-        content.addView(row.itemView);
-        PageItemBean element = new Gson().fromJson("{\"type\": \"swiper-category-list\", \"data\": ["
-                + "{\"id\": \"4\", \"name\": \"苹果\"}, {\"id\": \"6\", \"name\": \"薯片\"}]}", PageItemBean.class);
-        ((IPageElementViewHolder) row).setElementData(element);
+        ViewPager carousel = carousel(main);
+        // Eight to a page: the ninth, 薯片, is on the second.
+        assertEquals(2, carousel.getAdapter().getCount());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) carousel.getAdapter();
+        carousel.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = row.itemView.findViewById(R.id.eleListRv);
-        assertTrue(shows(grid, "苹果"));
-        clickView(grid.getChildAt(1).findViewById(R.id.eleIconIv));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, next.getIntExtra("type", 0));
+        assertTrue(shows(pages.getItem(0).getView(), "休闲零食"));
+        assertFalse(shows(pages.getItem(0).getView(), "薯片"));
+        View crisps = (View) find(pages.getItem(1).getView(), "薯片").getParent();
+        clickView(crisps.findViewById(R.id.eleIconIv));
 
-        // A leaf category: its own products.
-        Activity crisps = open(CategoryActivity.class, next);
-        RecyclerView list = crisps.findViewById(R.id.recyclerView);
-        StandIn.await(() -> "原味薯片".equals(firstName(list)));
-        assertEquals("薯片", text(crisps, R.id.tvBrandName));
-    }
-
-    @Test
-    public void aCategoryCarouselOfNineShowsTheNinthOnASecondPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup content = main.findViewById(android.R.id.content);
-        RecyclerView.ViewHolder row = ViewHolderFactory.make(content, PageItemType.getItemType("swiper-category-list"));
-        content.addView(row.itemView);
-        StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= 9; i++) {
-            data.append(i > 1 ? ", " : "").append("{\"id\": \"").append(i).append("\", \"name\": \"分类").append(i).append("\"}");
-        }
-        ((IPageElementViewHolder) row).setElementData(new Gson().fromJson(
-                "{\"type\": \"swiper-category-list\", \"data\": [" + data + "]}", PageItemBean.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pages = row.itemView.findViewById(R.id.ViewPager);
-        assertEquals(2, pages.getAdapter().getCount());
-        pages.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(pages, "分类9"));
+        Activity list = open(CategoryActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView products = list.findViewById(R.id.recyclerView);
+        StandIn.await(() -> "原味薯片".equals(firstName(products)));
+        assertEquals("薯片", text(list, R.id.tvBrandName));
     }
 
     // ---- helpers ----
 
     /**
-     * 水果 as a category chip of the Category tab opens it, once its products show in seed order:
-     * the apple (¥29.90, 120 sold), then the banana (¥15.90, 300 sold).
+     * The product list that a category of the home tab 分类精选's carousel opens, as a tap on its
+     * icon opens it.
+     */
+    public static Activity categoryFromTheHome(String name) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager carousel = carousel(main);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) carousel.getAdapter();
+        for (int i = 0; shadowOf(main).peekNextStartedActivity() == null; i++) {
+            carousel.setCurrentItem(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = find(pages.getItem(i).getView(), name);
+            if (label != null) clickView(((View) label.getParent()).findViewById(R.id.eleIconIv));
+        }
+        return open(CategoryActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The category carousel of the home tab 分类精选, picked from the home's tabs, once it has its pages. */
+    private static ViewPager carousel(MainActivity main) throws InterruptedException {
+        View screen = main.getWindow().getDecorView();
+        StandIn.await(() -> find(screen, "分类精选") != null);
+        clickView(tappable(find(screen, "分类精选")));
+        StandIn.await(() -> main.findViewById(R.id.ViewPager) != null);
+        ViewPager carousel = main.findViewById(R.id.ViewPager);
+        StandIn.await(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 2);
+        return carousel;
+    }
+
+    /**
+     * 水果 opened from the home's category carousel, once its products show in seed order: the
+     * apple (¥29.90, 120 sold), then the banana (¥15.90, 300 sold).
      */
     private static Activity fruit() throws InterruptedException {
-        Activity activity = open(CategoryActivity.class, new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        Activity activity = categoryFromTheHome("水果");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> "红富士苹果".equals(firstName(list)));
         return activity;
@@ -243,6 +243,16 @@ public class CategoryAndSearchJobsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(skuId, next.getStringExtra("skuId"));
+    }
+
+    /** The first TextView under the view that shows the text, or null. */
+    private static TextView find(View view, String text) {
+        return (TextView) key(view, text);
+    }
+
+    /** The view, or the nearest view above it, that takes taps. */
+    public static View tappable(View view) {
+        return view.hasOnClickListeners() ? view : tappable((View) view.getParent());
     }
 
     /** The name on the list's first row, once it is laid out. */

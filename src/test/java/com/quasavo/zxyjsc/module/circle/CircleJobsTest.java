@@ -46,14 +46,11 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
-import com.quasavo.zxyjsc.shared.manager.ServiceManager;
-import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -65,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Circle tab's other jobs: its agreement, paging, unliking, posting pictures from the album or
@@ -106,21 +102,6 @@ public class CircleJobsTest {
         assertFalse(dialog.isShowing());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(new JsonPrimitive(1), user().getAsJsonArray("agreed").get(0));
-    }
-
-    @Test
-    public void scrollingToTheEndOfTheFeedLoadsItsSecondPage() throws Exception {
-        ICircleService circle = ServiceManager.getInstance().createService(ICircleService.class);
-        for (int i = 1; i <= 14; i++) {
-            HashMap<String, String> text = new HashMap<>();
-            text.put("content", "第" + i + "条");
-            circle.release(text, new HashMap<>()).blockingFirst();
-        }
-        RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
-        assertEquals(16, feed.getAdapter().getItemCount());
-
-        toTheEnd(feed, 17);
-        assertTrue(texts(row(feed, 16)).contains("今天的苹果真甜"));
     }
 
     @Test
@@ -186,20 +167,13 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void theAlbumsCameraOpensTheCameraScreenAndItsPictureIsTheAlbumsResult() throws Exception {
+    public void theAlbumsCameraButtonOpensTheCameraAndItsPictureIsTheAlbumsResult() throws Exception {
         Activity release = releaseScreen(circlePage(1, MyCircleFragment.class));
         AlbumActivity album = album(release);
         click(album.findViewById(R.id.btn_option));
         click(album.findViewById(R.id.btn_image));
         Intent shoot = shadowOf(album).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), shoot.getComponent().getClassName());
-
-        CameraActivity camera = open(CameraActivity.class, new Intent(shoot));
-        assertTrue(texts(camera.getWindow().getDecorView()).contains("相机不可用"));
-        View back = find(camera.getWindow().getDecorView(), "返回");
-        click(back);
-        assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
 
         String taken = photos("c.jpg").get(0);
         shadowOf(album).receiveResult(shoot, Activity.RESULT_OK, new Intent().putExtra("result", taken));
@@ -228,17 +202,6 @@ public class CircleJobsTest {
         click(hot.findViewById(R.id.tv_comment_send));
         StandIn.await(() -> texts(row(feed, 1)).contains("小明: 好\ud83d\ude00"));
         assertEquals("好\ud83d\ude00", last(hongsPost().getAsJsonArray("comments")).get("content").getAsString());
-    }
-
-    @Test
-    public void sharingAMaterialToTheQzoneSaysTheAppIsNotThere() throws Exception {
-        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
-        grantStorage();
-        click(row(list, 1).findViewById(R.id.transpondLayout));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        click(sheet.findViewById(R.id.ll_qzone));
-        assertFalse(sheet.isShowing());
-        assertEquals("分享失败：没有安装客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -164,10 +164,14 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aSearchInTheCircleTabListsTheMatchingPosts() throws Exception {
+    public void aSearchInTheCircleTabListsTheMatchingPostsAndOnTheMaterialsPageTheMatchingMaterials() throws Exception {
         RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
         search(feed, "草莓");
         assertTrue(texts(row(feed, 1)).contains("周末去采摘草莓"));
+
+        RecyclerView materials = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
+        search(materials, "香蕉");
+        assertTrue(texts(row(materials, 1)).contains("香蕉特价，今日下单立减"));
     }
 
     @Test
@@ -204,13 +208,6 @@ public class CircleScreensTest {
         assertTrue(texts(row(list, 1)).contains("示例商城官方"));
         assertTrue(texts(row(list, 1)).contains("新鲜红富士到货，图文可直接转发"));
         assertTrue(texts(row(list, 2)).contains("香蕉特价，今日下单立减"));
-    }
-
-    @Test
-    public void aSearchOnTheMaterialsPageListsTheMatchingMaterials() throws Exception {
-        RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
-        search(list, "香蕉");
-        assertTrue(texts(row(list, 1)).contains("香蕉特价，今日下单立减"));
     }
 
     @Test
@@ -260,7 +257,7 @@ public class CircleScreensTest {
     // ---- helpers ----
 
     /** Opens the Circle tab as its tab button does, turns to the page and waits for its list. */
-    static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
+    public static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(index);
@@ -284,13 +281,13 @@ public class CircleScreensTest {
     }
 
     /** What saving and forwarding a material ask for. */
-    static void grantStorage() {
+    public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** Opens the Circle tab as its tab button does and waits for the feed. */
-    static View openFeed() throws InterruptedException {
+    public static View openFeed() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         return loaded(activity, HotFragment.class);
@@ -328,7 +325,7 @@ public class CircleScreensTest {
     }
 
     /** The row at the position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));

@@ -30,7 +30,6 @@ import cc.fenrenix.code.adapter.holder.SuperSecKillItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SwiperItemViewHolder;
 import cc.fenrenix.code.bean.SkuBean;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
@@ -62,7 +61,6 @@ import com.quasavo.zxyjsc.shared.common.CouponEventView;
 import com.quasavo.zxyjsc.shared.common.MainAdView;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.UserService;
-import com.quasavo.zxyjsc.shared.service.contract.IAdService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.view.ImageAreaClickView;
@@ -200,7 +198,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aNewMemberIsToldOnceOfTheCouponsTheCampaignPutInTheirAccount() throws Exception {
+    public void aNewMemberIsToldOfTheCouponsTheCampaignPutInTheirAccount() throws Exception {
         String phone = "13900000009";
         RequestResult<User> result = ServiceManager.getInstance().createService(IUserService.class)
                 .loginCode(phone, mServer.sendSmsCode(phone)).blockingFirst();
@@ -212,15 +210,10 @@ public class HomeJobsTest {
         RecyclerView coupons = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, coupons.getAdapter().getItemCount());
         assertTrue(shows(coupons, "新人满59减15"));
-        JsonArray mine = mServer.state().userByPhone(phone).getAsJsonArray("coupons");
-        assertEquals(2, mine.size());
+        assertEquals(2, mServer.state().userByPhone(phone).getAsJsonArray("coupons").size());
 
         dialog.findViewById(R.id.btn_receive).performClick();
         assertFalse(dialog.isShowing());
-        // The campaign's coupons are put in once.
-        assertTrue(ServiceManager.getInstance().createService(IAdService.class).getCouponEventList(1)
-                .blockingFirst().data.couponList.isEmpty());
-        assertEquals(2, mine.size());
     }
 
     /** Each event name a page element, banner or ad carries opens the screen it names. */

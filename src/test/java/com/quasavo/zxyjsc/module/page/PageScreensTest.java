@@ -1,11 +1,9 @@
 package com.quasavo.zxyjsc.module.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,12 +19,7 @@ import com.google.gson.JsonObject;
 
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.module.groupBuy.JoinGroupActivity;
-import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.bean.Order;
-import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
-import com.quasavo.zxyjsc.shared.service.OrderService;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 
 import org.junit.After;
@@ -35,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The page screens (custom and to-be-shopkeeper pages, new products, new-person specials, flash
- * sale, group detail) against the stand-in server, logged in as user 1; each opened as the app
+ * The page screens (custom and to-be-shopkeeper pages, new products, new-person specials, a store's
+ * new products) against the stand-in server, logged in as user 1; each opened as the app
  * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,50 +115,6 @@ public class PageScreensTest {
         StandIn.await(() -> shows(list, "可抢1份"));
         assertTrue(shows(list, "红富士苹果 2.5kg"));
         assertEquals(View.VISIBLE, specials.findViewById(R.id.nomore).getVisibility());
-    }
-
-    @Test
-    public void aFlashSaleLinkOpensItsSessionWhereAReminderIsBooked() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR);
-        Activity instant = openNative("instant?id=2");
-        RecyclerView products = instant.findViewById(R.id.recy_vert);
-        StandIn.await(() -> shows(products, "红富士苹果 5kg"));
-        assertFalse(shows(products, "原味薯片 70g"));
-
-        find(products, "预约抢购").performClick();
-        StandIn.await(() -> shows(products, "已预约"));
-        assertEquals("2:1", user().getAsJsonArray("preorders").get(0).getAsString());
-    }
-
-    @Test
-    public void theGroupLeaderSeesWhoIsMissingAndInvitesFriends() throws Exception {
-        Order order = new Order();
-        order.groupInfo = new Order.GroupInfoEntity();
-        order.groupInfo.groupCode = "G1001";
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderService.goGroupBuy(from, order);
-        Activity group = open(shadowOf(from).getNextStartedActivity());
-        StandIn.await(() -> "还差1人拼团成功".equals(text(group, R.id.statusTv)));
-        assertEquals("拼团价 ¥12.90", text(group, R.id.groupPriceTv));
-        assertEquals("邀请好友参团", text(group, R.id.actionBtn));
-        group.findViewById(R.id.actionBtn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof JShareDialog);
-    }
-
-    @Test
-    public void anotherMemberJoinsTheGroupAtCheckout() throws Exception {
-        StandIn.login("13800000002", "654321");
-        // As a circle post of the group opens it for a reader who is not its leader.
-        Activity group = open(new Intent().setClass(RuntimeEnvironment.getApplication(), JoinGroupActivity.class)
-                .putExtra("intenttypekey", 2).putExtra("ubdeda", "G1001"));
-        StandIn.await(() -> "一键参团".equals(text(group, R.id.actionBtn)));
-        assertEquals("海南香蕉", text(group, R.id.productNameTv));
-        group.findViewById(R.id.actionBtn).performClick();
-        Intent pay = shadowOf(group).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("joinGroup", pay.getStringExtra("from"));
-        assertEquals("G1001", pay.getStringExtra("groupCode"));
     }
 
     @Test

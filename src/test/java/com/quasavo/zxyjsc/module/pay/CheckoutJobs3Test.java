@@ -4,6 +4,8 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
+import static com.quasavo.zxyjsc.module.category.CategoryAndSearchJobsTest.tappable;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.payFromBalance;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +29,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.circle.CircleScreensTest;
+import com.quasavo.zxyjsc.module.circle.MyCircleFragment;
+import com.quasavo.zxyjsc.module.circle.ReleaseActivity;
+import com.quasavo.zxyjsc.module.groupBuy.JoinGroupActivity;
+import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 
@@ -42,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Checkout jobs reached from a product page's buy button: opening a group of a group-buy product,
+ * Checkout jobs reached from a product page's buy button: opening a group of a group-buy product
+ * (shared to the circle, where user 3 (balance ¥20) joins it),
  * an overseas product's real-name prompt, WeChat pay and a store's 满赠券. Logged in as user 1
  * (balance ¥500, pay password 888888, a default address).
  */
@@ -63,7 +71,7 @@ public class CheckoutJobs3Test {
     }
 
     @Test
-    public void aGroupOpenedFromTheProductPageHasTheBuyerOncePaid() throws Exception {
+    public void aGroupOpenedOnTheProductPageIsSharedToTheCircleAndJoinedFromThePostAtTheGroupPrice() throws Exception {
         JsonArray groups = State.byId(mServer.state().products, "2").getAsJsonArray("groups");
         Activity checkout = checkoutFrom("21", page -> ((LinearLayout) page.findViewById(R.id.view_group)).getChildCount() == 1
                 && text(page, R.id.btn_action2).endsWith("一键开团"));
@@ -71,13 +79,45 @@ public class CheckoutJobs3Test {
         settle();
         payFromBalance(checkout);
 
-        StandIn.await(() -> groups.size() == 2 && groups.get(1).getAsJsonObject().getAsJsonArray("memberIds").size() == 1);
-        assertEquals(50000 - 1290, user().get("balance").getAsLong());
+        // The paid order's detail leads to its group, which still needs one member.
+        StandIn.await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Activity detail = open(OrderDetailActivity.class, shadowOf(checkout).getNextStartedActivity());
+        StandIn.await(() -> detail.findViewById(R.id.itemGoGroupBuy).isShown());
+        click(detail, R.id.itemGoGroupBuy);
+        Activity leader = open(JoinGroupActivity.class, shadowOf(detail).getNextStartedActivity());
+        StandIn.await(() -> "还差1人拼团成功".equals(text(leader, R.id.statusTv)));
+        assertEquals("拼团价 ¥12.90", text(leader, R.id.groupPriceTv));
         JsonObject group = groups.get(1).getAsJsonObject();
         assertEquals("[\"1\"]", group.get("memberIds").toString());
-        JsonObject order = lastOrder();
-        assertEquals(group.get("groupCode"), order.getAsJsonObject("groupInfo").get("groupCode"));
-        assertEquals(2, order.getAsJsonObject("orderMain").get("status").getAsInt());
+
+        // Inviting friends shares the group to the circle.
+        click(leader, R.id.actionBtn);
+        clickView(tappable(key(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "众享圈")));
+        post(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "一起拼香蕉");
+
+        // User 3 reposts it from the feed and joins from the post on their own circle page.
+        JsonObject address = user().getAsJsonArray("addresses").get(0).getAsJsonObject().deepCopy();
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        mServer.state().userByPhone("13800000003").add("addresses", addresses);
+        StandIn.login("13800000003", "123456");
+        CircleScreensTest.grantStorage();
+        RecyclerView feed = CircleScreensTest.openFeed().findViewById(R.id.recyclerView);
+        assertTrue(StandIn.texts(CircleScreensTest.row(feed, 1)).contains("一起拼香蕉"));
+        clickView(CircleScreensTest.row(feed, 1).findViewById(R.id.transpondLayout));
+        post(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "来参团");
+        RecyclerView mine = CircleScreensTest.circlePage(1, MyCircleFragment.class).findViewById(R.id.recyclerView);
+        clickView(CircleScreensTest.row(mine, 1).findViewById(R.id.productShareLayout));
+        Activity member = open(JoinGroupActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StandIn.await(() -> "一键参团".equals(text(member, R.id.actionBtn)));
+        click(member, R.id.actionBtn);
+        Activity joining = open(PayActivity.class, shadowOf(member).getNextStartedActivity());
+        StandIn.await(() -> "¥12.90".equals(text(joining, R.id.totalTv)) && joining.findViewById(R.id.confirmBtn).isEnabled());
+        settle();
+        payFromBalance(joining);
+
+        StandIn.await(() -> group.getAsJsonArray("memberIds").size() == 2);
+        assertEquals("[\"1\",\"3\"]", group.get("memberIds").toString());
     }
 
     @Test
@@ -142,6 +182,14 @@ public class CheckoutJobs3Test {
     }
 
     // ---- helpers ----
+
+    /** Posts the circle post that the posting screen of the intent prepares, with the text. */
+    private static void post(Intent release, String text) throws InterruptedException {
+        Activity screen = open(ReleaseActivity.class, release);
+        ((EditText) screen.findViewById(R.id.edt_release)).setText(text);
+        click(screen, R.id.tv_release);
+        StandIn.await(screen::isFinishing);
+    }
 
     private JsonObject user() {
         return mServer.state().userByPhone(USER1);

@@ -25,12 +25,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.module.category.CategoryActivity;
-import com.quasavo.zxyjsc.module.pay.PayActivity;
+import com.quasavo.zxyjsc.module.category.CategoryAndSearchJobsTest;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.bean.SkuAmount;
-import com.quasavo.zxyjsc.shared.bean.SkuInfo;
-import com.quasavo.zxyjsc.shared.component.CouponBottomDialog;
 import com.quasavo.zxyjsc.shared.component.ProductDiscuntDialog;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
@@ -97,20 +93,6 @@ public class ProductPageJobsTest {
     }
 
     @Test
-    public void buyNowHandsThePickedSkuToCheckout() throws Exception {
-        ProductDetailsActivity page = applePage();
-        Dialog picker = dialogFrom(page.findViewById(R.id.btn_action2));
-        click(picker.findViewById(R.id.confirmBtn));
-        Intent checkout = shadowOf(page).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("buy", checkout.getStringExtra("from"));
-        assertEquals("11", ((SkuInfo) checkout.getSerializableExtra("skuInfo")).skuId);
-        SkuAmount amount = (SkuAmount) checkout.getSerializableExtra("skuAmount");
-        assertEquals("11", amount.skuId);
-        assertEquals(1, amount.amount);
-    }
-
-    @Test
     public void theHeartCollectsAndUncollectsTheSku() throws Exception {
         ProductDetailsActivity page = applePage();
         click(page.findViewById(R.id.btn_fav));
@@ -125,8 +107,15 @@ public class ProductPageJobsTest {
     @Test
     public void theDetailsTabScrollsToTheProductsDescription() throws Exception {
         ProductDetailsActivity page = applePage();
+        ViewGroup scroll = page.findViewById(R.id.sv_scroll);
+        assertEquals(0, scroll.getScrollY());
         click(page.findViewById(R.id.view_details));
         assertTrue(((Checkable) page.findViewById(R.id.btn_details)).isChecked());
+        // The page scrolls to the description below the product's part, or as far as it goes.
+        int description = page.findViewById(R.id.view_divide).getBottom() + page.findViewById(R.id.view_titlebar).getHeight();
+        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        assertTrue(scroll.getScrollY() > 0);
+        assertEquals(Math.min(description, end), scroll.getScrollY());
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.group_web)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("新鲜红富士苹果，产地直发"));
     }
@@ -181,19 +170,6 @@ public class ProductPageJobsTest {
     }
 
     @Test
-    public void aCouponIsClaimedFromThePagesCouponSheet() throws Exception {
-        ProductDetailsActivity page = applePage();
-        Dialog sheet = dialogFrom(page.findViewById(R.id.layoutCoupon));
-        assertTrue(sheet instanceof CouponBottomDialog);
-        TextView receive = sheet.findViewById(R.id.couponReceiveBtn);
-        click(receive);
-        StandIn.await(() -> "已领取".equals(receive.getText().toString()));
-        JsonArray mine = user().getAsJsonArray("coupons");
-        assertEquals(1, mine.size());
-        assertEquals("1", mine.get(0).getAsJsonObject().get("platformCouponId").getAsString());
-    }
-
-    @Test
     public void theOffersRowShowsTheStoresDiscounts() throws Exception {
         ProductDetailsActivity page = applePage();
         Dialog sheet = dialogFrom(page.findViewById(R.id.btn_activity));
@@ -224,8 +200,7 @@ public class ProductPageJobsTest {
 
     /** The apple's page, opened from the first row of the fruit category's list, once its SKU and product have loaded. */
     static ProductDetailsActivity applePage() throws InterruptedException {
-        Activity category = open(CategoryActivity.class,
-                new Intent().putExtra("categoryId", "1").putExtra("categoryName", "水果"));
+        Activity category = CategoryAndSearchJobsTest.categoryFromTheHome("水果");
         RecyclerView list = category.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();

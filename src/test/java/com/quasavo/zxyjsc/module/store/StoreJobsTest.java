@@ -146,7 +146,15 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void theFollowButtonFollowsAndUnfollowsTheStore() throws Exception {
+    public void theFollowButtonAsksALoggedOutUserToLogInAndThenFollowsAndUnfollowsTheStore() throws Exception {
+        SessionUtil.getInstance().setLoginUser(null);
+        Activity loggedOut = store("1");
+        click(loggedOut.findViewById(R.id.favBtn));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(loggedOut.findViewById(R.id.favBtn).isSelected());
+        assertEquals(0, followed().size());
+
+        StandIn.login(USER1, "123456");
         Activity store = store("1");
         click(store.findViewById(R.id.favBtn));
         StandIn.await(() -> store.findViewById(R.id.favBtn).isSelected());
@@ -158,16 +166,6 @@ public class StoreJobsTest {
         StandIn.await(() -> again.findViewById(R.id.favBtn).isSelected());
         click(again.findViewById(R.id.favBtn));
         StandIn.await(() -> !again.findViewById(R.id.favBtn).isSelected());
-        assertEquals(0, followed().size());
-    }
-
-    @Test
-    public void followingAsksALoggedOutUserToLogInFirst() throws Exception {
-        SessionUtil.getInstance().setLoginUser(null);
-        Activity store = store("1");
-        click(store.findViewById(R.id.favBtn));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(store.findViewById(R.id.favBtn).isSelected());
         assertEquals(0, followed().size());
     }
 
@@ -197,9 +195,12 @@ public class StoreJobsTest {
 
     // ---- helpers ----
 
-    /** The store's home as a product page or a followed store opens it, once its name shows. */
-    private static Activity store(String storeId) throws InterruptedException {
-        Activity store = open(StoreHomeActivity.class, new Intent().putExtra("pageId", storeId));
+    /** The store's home as the store button of its first product's page opens it, once its name shows. */
+    private static Activity store(String storeId) throws Exception {
+        Activity page = open(ProductDetailsActivity.class, new Intent().putExtra("skuId", "1".equals(storeId) ? "11" : "31"));
+        StandIn.await(() -> text(page, R.id.tv_title_store).length() > 0);
+        click(page.findViewById(R.id.btn_store));
+        Activity store = open(shadowOf(page).getNextStartedActivity());
         StandIn.await(() -> text(store, R.id.tv_storeName).endsWith(">"));
         return store;
     }
