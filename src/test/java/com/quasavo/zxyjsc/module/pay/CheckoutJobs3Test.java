@@ -49,10 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Checkout jobs reached from a product page's buy button: opening a group of a group-buy product
- * (shared to the circle, where user 3 (balance ¥20) joins it),
- * an overseas product's real-name prompt, WeChat pay and a store's 满赠券. Logged in as user 1
- * (balance ¥500, pay password 888888, a default address).
+ * Checkout jobs reached from a product page's buy button: opening a group of a group-buy product,
+ * which user 3 (balance ¥20) joins from its circle post, an overseas product's real-name prompt,
+ * WeChat pay and a store's 满赠券. Logged in as user 1 (balance ¥500, pay password 888888, a
+ * default address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobs3Test {

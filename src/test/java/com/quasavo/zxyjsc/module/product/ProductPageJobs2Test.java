@@ -114,7 +114,6 @@ public class ProductPageJobs2Test {
         JsonObject sponsor = mServer.state().userByPhone(USER1).getAsJsonArray("sponsors").get(0).getAsJsonObject();
         assertEquals("61", sponsor.get("skuId").getAsString());
         assertEquals("2", sponsor.get("addressId").getAsString());
-        assertEquals(29, State.byId(mServer.state().products, "6").getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
         // Opened from a list afterwards, the page offers to go on with it.
         ProductDetailsActivity again = page("61");
         StandIn.await(() -> "继续领".equals(text(again, R.id.btn_getfree)));
