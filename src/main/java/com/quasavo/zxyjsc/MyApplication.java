@@ -3,13 +3,22 @@ package com.quasavo.zxyjsc;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.drarira.app.activity.LoginActivity;
 import com.orhanobut.logger.Logger;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
+import com.quasavo.zxyjsc.shared.GlideImageLoader;
 import com.quasavo.zxyjsc.shared.bean.event.EventMessage;
 import com.quasavo.zxyjsc.shared.constant.Event;
+import com.quasavo.zxyjsc.shared.util.UiUtils;
+
+import cc.fenrenix.code.util.MyMessageIntentService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +50,7 @@ public class MyApplication extends Application {
         Fresco.initialize(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         EventBus.getDefault().register(this);
+        init(UiUtils.checkIsAgreedPrivacyPolicy(this));
     }
 
     /**
@@ -54,9 +64,28 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Starts what may only run once the user agreed to the privacy policy.
+     * Starts what may only run once the user agreed to the privacy policy: the push service, which
+     * hands its messages to MyMessageIntentService, and the 七鱼 customer service.
      */
     public void init(boolean agreed) {
+        if (!agreed) {
+            return;
+        }
+        PushServiceFactory.init(this);
+        CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.setPushIntentService(MyMessageIntentService.class);
+        pushService.register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Logger.d("push registered");
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.e("push register failed: %s %s", errorCode, errorMessage);
+            }
+        });
+        Unicorn.init(this, "YOUR_QIYU_APP_KEY", new YSFOptions(), new GlideImageLoader(this));
     }
 
     public boolean isFirst() {

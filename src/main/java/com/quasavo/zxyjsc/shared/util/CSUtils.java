@@ -5,15 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarira.app.activity.LoginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.ProductDetail;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
+import com.quasavo.zxyjsc.shared.bean.User;
 
 import java.util.List;
 
 /**
  * 在线客服 (七鱼): opens a customer service session for the signed-in member, either a general one
  * or one about a store or a product. A visitor is sent to log in first.
- * The service SDK is not part of this build (only its image loader interface is, see
- * GlideImageLoader), so a session cannot be opened: the member is told the service is not
- * available.
  */
 public class CSUtils {
 
@@ -46,6 +50,33 @@ public class CSUtils {
             context.startActivity(intent);
             return;
         }
-        ToastUtil.error("在线客服暂不可用");
+        User user = SessionUtil.getInstance().getLoginUser();
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = user.id;
+        JsonArray data = new JsonArray();
+        data.add(userItem("real_name", user.nickname));
+        data.add(userItem("mobile_phone", user.phone));
+        userInfo.data = data.toString();
+        Unicorn.setUserInfo(userInfo);
+
+        String uri = skuId != null ? "product?skuId=" + skuId : storeId != null ? "store?storeId=" + storeId : null;
+        ConsultSource source = new ConsultSource(uri, title, null);
+        if (title != null) {
+            source.productDetail = new ProductDetail.Builder().setTitle(title).setNote(price).setPicture(thumb)
+                    .setUrl(uri).build();
+        }
+        source.shopId = storeId;
+        // The store's first customer-service staff takes the session.
+        if (customerIdList != null && !customerIdList.isEmpty()) {
+            source.staffId = Long.parseLong(customerIdList.get(0));
+        }
+        Unicorn.openServiceActivity(context, "在线客服", source);
+    }
+
+    private static JsonObject userItem(String key, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("value", value);
+        return item;
     }
 }
