@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The outside services the app hands its jobs to (七鱼 customer service, Aliyun push) and the views
  * that the jobs rest on: the home page's shopkeeper link, the upgrade prompt, the transfer's tip and
- * the e-mail password rule. Logged in as 小明 (13800000001, grade 1) unless a test logs in itself.
+ * the e-mail password rule. A test that needs a member logs in as 小明 (13800000001, grade 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndViewJobsTest {
