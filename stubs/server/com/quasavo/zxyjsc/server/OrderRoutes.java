@@ -409,7 +409,16 @@ final class OrderRoutes {
             wall.addProperty("image", str(state.loggedIn(r), "wallImage"));
             return wall;
         });
-        server.route(ICircleService.class, "getBanner", r -> page(new ArrayList<>(), "1", "10", 10));
+        // The banners of the page position (type) as one entry whose bannerUrl joins their pictures.
+        server.route(ICircleService.class, "getBanner", r -> {
+            List<String> urls = new ArrayList<>();
+            for (JsonObject banner : state.banners) {
+                if (str(banner, "type").equals(r.param("type"))) urls.add(str(banner, "url"));
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("bannerUrl", String.join(",", urls));
+            return page(urls.isEmpty() ? List.of() : List.of(entry), "1", "10", 10);
+        });
         server.route(ICircleService.class, "release", r -> {
             JsonObject user = state.loggedIn(r);
             JsonObject post = newPost(state, user, r);

@@ -44,15 +44,29 @@ final class PointsRoutes {
     }
 
     private static void shop(StandInServer server, State state) {
+        // One row a product, its first SKU in the shop; the SKU picker offers the others.
         server.route(IIntegralService.class, "getScoreProductList", r -> {
             List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> listed = new ArrayList<>();
             for (JsonObject product : state.scoreProducts) {
+                JsonObject of = ShopRoutes.findSku(state, str(product, "skuId")).product();
+                if (listed.contains(of)) continue;
+                listed.add(of);
                 JsonObject row = product.deepCopy();
                 row.add("countInventory", product.get("stock"));
                 row.addProperty("exchangeSale", product.has("sold") ? product.get("sold").getAsInt() : 0);
                 rows.add(row);
             }
             return MoneyRoutes.page(rows, r);
+        });
+        // The picked SKU as the points shop offers it: its points and its stock there.
+        server.route("GET", "/flyapi/score/skuDetailByProperty", r -> {
+            ShopRoutes.Sku sku = ShopRoutes.picked(state, r);
+            JsonObject good = scoreProduct(state, sku.id());
+            JsonObject info = ShopRoutes.skuInfo(state, sku, r);
+            info.add("consumeexp", good.get("consumeexp"));
+            info.add("inventory", good.get("stock"));
+            return info;
         });
         // order: {addressId, products: [{skuId, amount}], remark}; one line, of a points good in stock.
         server.route(IIntegralService.class, "integralOrder", r -> {

@@ -402,15 +402,7 @@ final class ShopRoutes {
         server.route(IProductService.class, "getSkuById", r -> skuInfo(state, sku(state, r.required("skuId")), r));
         // SKU详情(积分与活动商品): the same SKU, as an H5 activity page buys it
         server.route(IProductService.class, "getSkuById2", r -> skuInfo(state, sku(state, r.required("skuId")), r));
-        // The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked.
-        server.route("GET", "/flyapi/product/skuDetailByProperty", r -> {
-            JsonObject product = State.byId(state.products, r.required("productId"));
-            List<String> ids = List.of(r.required("propertyValueIds").split(","));
-            for (JsonElement e : product == null ? new JsonArray() : product.getAsJsonArray("skus")) {
-                if (ids.contains("v" + str(e.getAsJsonObject(), "id"))) return skuInfo(state, new Sku(product, e.getAsJsonObject()), r);
-            }
-            throw new ApiError(1, "该规格已下架");
-        });
+        server.route("GET", "/flyapi/product/skuDetailByProperty", r -> skuInfo(state, picked(state, r), r));
         // The SKUs of the comma-separated ids in that order; unknown ids are left out.
         server.route(IProductService.class, "getListBySkuIds", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -507,7 +499,17 @@ final class ShopRoutes {
     }
 
     /** A SKU as a SkuInfo reads it: extType 1 and its groupSkuInfo for a group-buy SKU; isFav whether the user collected it. */
-    private static JsonObject skuInfo(State state, Sku sku, Request r) {
+    /** The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked. */
+    static Sku picked(State state, Request r) {
+        JsonObject product = State.byId(state.products, r.required("productId"));
+        List<String> ids = List.of(r.required("propertyValueIds").split(","));
+        for (JsonElement e : product == null ? new JsonArray() : product.getAsJsonArray("skus")) {
+            if (ids.contains("v" + str(e.getAsJsonObject(), "id"))) return new Sku(product, e.getAsJsonObject());
+        }
+        throw new ApiError(1, "该规格已下架");
+    }
+
+    static JsonObject skuInfo(State state, Sku sku, Request r) {
         JsonObject row = skuRow(state, sku);
         JsonObject user = state.userByToken(r.token);
         row.addProperty("extType", sku.sku.has("groupPrice") ? 1 : 0);

@@ -39,7 +39,7 @@ public class State {
     public final List<JsonObject> feedbackTypes = new ArrayList<>();
     /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl". */
     public final List<JsonObject> controlButtons = new ArrayList<>();
-    /** The points pages closed in an app version: "version", "page" (scoreDraw or scoreExchange). */
+    /** The pages closed in an app version: "version", "page" (scoreDraw, scoreExchange or freePage). */
     public final List<JsonObject> closedPages = new ArrayList<>();
     /** Agreements: "type", "agreementId", "agreement" (HTML). */
     public final List<JsonObject> protocols = new ArrayList<>();
@@ -55,6 +55,8 @@ public class State {
     public final List<JsonObject> scoreProducts = new ArrayList<>();
     /** Banners by page position: "type", "url", "jsonObjects" (the event and target a tap follows). */
     public final List<JsonObject> banners = new ArrayList<>();
+    /** The discount periods, in time order: "startDate", "endDate" ("yyyy-MM-dd HH:mm:ss"). */
+    public final List<JsonObject> discounts = new ArrayList<>();
     /** Uploaded files by the name they are kept under. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     private int lastId = 1000;
@@ -96,6 +98,7 @@ public class State {
         fill(lotteryPrizes, seed, "lotteryPrizes");
         fill(scoreProducts, seed, "scoreProducts");
         fill(banners, seed, "banners");
+        fill(discounts, seed, "discounts");
     }
 
     private static void fill(List<JsonObject> list, JsonObject seed, String key) {

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (stubs), not the real server: uploaded images and videos, kept in memory.
 package com.quasavo.zxyjsc.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -27,6 +28,17 @@ final class UploadRoutes {
             answer.addProperty("url", url);
             answer.addProperty("videoCoverImage", url + "?vframe/jpg/offset/0");
             return answer;
+        });
+        // Deletes a video the user posted from the file store; the post itself is deleted by circle/del.
+        server.route(ICircleService.class, "deleteVideo", r -> {
+            String url = r.required("url");
+            boolean posted = false;
+            for (JsonElement post : CheckoutRoutes.array(server.state().loggedIn(r), "posts")) {
+                posted |= url.equals(ShopRoutes.str(post.getAsJsonObject(), "video"));
+            }
+            if (!posted) throw new ApiError(1, "只能删除自己发布的视频");
+            server.state().files.remove(url.substring(url.lastIndexOf('/') + 1));
+            return null;
         });
     }
 

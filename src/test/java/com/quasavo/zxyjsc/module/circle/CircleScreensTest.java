@@ -260,7 +260,7 @@ public class CircleScreensTest {
     // ---- helpers ----
 
     /** Opens the Circle tab as its tab button does, turns to the page and waits for its list. */
-    static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
+    public static View circlePage(int index, Class<? extends Fragment> page) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         ((ViewPager) activity.findViewById(R.id.circleViewPager)).setCurrentItem(index);
@@ -290,7 +290,7 @@ public class CircleScreensTest {
     }
 
     /** Opens the Circle tab as its tab button does and waits for the feed. */
-    static View openFeed() throws InterruptedException {
+    public static View openFeed() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(activity.findViewById(R.id.tabCircleLayout));
         return loaded(activity, HotFragment.class);
@@ -328,7 +328,7 @@ public class CircleScreensTest {
     }
 
     /** The row at the position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
