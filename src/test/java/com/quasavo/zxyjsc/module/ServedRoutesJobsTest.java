@@ -11,7 +11,6 @@ import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.row;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,7 +89,7 @@ public class ServedRoutesJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The first notice comes up five seconds after the list.
         StandIn.await(() -> StandIn.texts(main.getWindow().getDecorView()).contains("小明 刚刚购买了 红富士苹果"));
-        assertTrue(ShadowToast.shownToastCount() == 0 || !ShadowToast.getTextOfLatestToast().contains("404"));
+        assertFalse(ShadowToast.showedToast("HTTP 404 Not Found"));
     }
 
     @Test
