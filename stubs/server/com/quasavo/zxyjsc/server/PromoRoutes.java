@@ -75,17 +75,20 @@ final class PromoRoutes {
             }
             return null;
         });
+        // 免费领入口开关: open (any data) unless closed in the app's version; closed is no data.
         server.route(ICouponService.class, "controlFreePage", r -> {
             for (JsonObject closed : state.closedPages) {
                 if (str(closed, "version").equals(r.param("version")) && "freePage".equals(str(closed, "page"))) return null;
             }
             return 1;
         });
+        // 免单活动页图片: the page's first item, whose data holds the image.
         server.route(IUserService.class, "freePage12", r -> {
             JsonObject page = State.byId(state.pages, r.required("pageId"));
             if (page == null) throw new ApiError(1, "页面不存在");
             return page.getAsJsonArray("config").get(0);
         });
+        // The Me tab's ad area.
         server.route(IAdvApi.class, "getAdv", r -> State.byId(state.pages, "adv").get("config"));
     }
 

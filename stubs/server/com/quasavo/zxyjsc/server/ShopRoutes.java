@@ -499,16 +499,6 @@ final class ShopRoutes {
     }
 
     /** A SKU as a SkuInfo reads it: extType 1 and its groupSkuInfo for a group-buy SKU; isFav whether the user collected it. */
-    /** The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked. */
-    static Sku picked(State state, Request r) {
-        JsonObject product = State.byId(state.products, r.required("productId"));
-        List<String> ids = List.of(r.required("propertyValueIds").split(","));
-        for (JsonElement e : product == null ? new JsonArray() : product.getAsJsonArray("skus")) {
-            if (ids.contains("v" + str(e.getAsJsonObject(), "id"))) return new Sku(product, e.getAsJsonObject());
-        }
-        throw new ApiError(1, "该规格已下架");
-    }
-
     static JsonObject skuInfo(State state, Sku sku, Request r) {
         JsonObject row = skuRow(state, sku);
         JsonObject user = state.userByToken(r.token);
@@ -582,6 +572,16 @@ final class ShopRoutes {
             }
         }
         return null;
+    }
+
+    /** The SKU of the product whose property value ids ("v" + skuId, as getDetailById names them) were picked. */
+    static Sku picked(State state, Request r) {
+        JsonObject product = State.byId(state.products, r.required("productId"));
+        List<String> ids = List.of(r.required("propertyValueIds").split(","));
+        for (JsonElement e : product == null ? new JsonArray() : product.getAsJsonArray("skus")) {
+            if (ids.contains("v" + str(e.getAsJsonObject(), "id"))) return new Sku(product, e.getAsJsonObject());
+        }
+        throw new ApiError(1, "该规格已下架");
     }
 
     private static Sku sku(State state, String skuId) {
