@@ -110,7 +110,7 @@ final class AccountRoutes {
             }
             JsonObject info = upMember(member);
             info.add("userId", member.get("id"));
-            info.addProperty("gradeStr", ShopRoutes.str(member, "gradeStr"));
+            info.addProperty("gradeStr", UserRoutes.gradeStr(member));
             return info;
         });
         // "" when the user has given none.

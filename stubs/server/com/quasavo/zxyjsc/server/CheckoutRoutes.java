@@ -28,8 +28,9 @@ import java.util.Set;
  * stock, and a claimed coupon it uses is used up. A store's best "满减" discount (type 0, for the app,
  * within its uses) that the store's goods, less a coupon of that store, reach comes off too. A
  * group-buy order (groupOrder/add opens a group, addJoinGroup joins an open one) is at the SKUs'
- * "groupPrice"; its buyer counts as a member once it is paid (PayRoutes). A user's "payTypes", if
- * set, are the pay methods the server offers them.
+ * "groupPrice"; its buyer counts as a member once it is paid (PayRoutes). Any other line of a SKU in a
+ * flash sale on now, or of a new person's special, is at that offer's price (ShopRoutes.price) and takes
+ * its stock. A user's "payTypes", if set, are the pay methods the server offers them.
  */
 final class CheckoutRoutes {
     /** The pay methods the stand-in takes: the balance, Alipay and WeChat (see PayTypeBean). */
@@ -127,7 +128,7 @@ final class CheckoutRoutes {
             ShopRoutes.Sku sku = ShopRoutes.findSku(state, e.getAsJsonObject().get("skuId").getAsString());
             int amount = e.getAsJsonObject().get("amount").getAsInt();
             if (amount < 1 || amount > sku.sku().get("stock").getAsInt()) throw new ApiError(1, "库存不足");
-            long price = group != null && sku.sku().has("groupPrice") ? sku.sku().get("groupPrice").getAsLong() : sku.price();
+            long price = group != null && sku.sku().has("groupPrice") ? sku.sku().get("groupPrice").getAsLong() : ShopRoutes.price(sku, user, amount);
             JsonObject p = new JsonObject();
             p.addProperty("order1Id", state.nextId());
             p.addProperty("productId", ShopRoutes.str(sku.product(), "id"));
@@ -148,8 +149,10 @@ final class CheckoutRoutes {
         long freight = freight(state, lines);
         for (JsonElement e : lines) {
             String skuId = e.getAsJsonObject().get("skuId").getAsString();
-            JsonObject sku = ShopRoutes.findSku(state, skuId).sku();
-            sku.addProperty("stock", sku.get("stock").getAsInt() - e.getAsJsonObject().get("amount").getAsInt());
+            ShopRoutes.Sku found = ShopRoutes.findSku(state, skuId);
+            int amount = e.getAsJsonObject().get("amount").getAsInt();
+            if (group == null) ShopRoutes.takeOffer(found, user, amount);
+            found.sku().addProperty("stock", found.sku().get("stock").getAsInt() - amount);
             JsonArray cart = array(user, "cart");
             for (int i = cart.size() - 1; i >= 0; i--) {
                 if (skuId.equals(cart.get(i).getAsJsonObject().get("skuId").getAsString())) cart.remove(i);

@@ -426,7 +426,7 @@ final class MoneyRoutes {
         row.addProperty("phone", str(member, "phone"));
         row.addProperty("inviteCode", str(member, "invitationCode"));
         row.add("grade", member.get("grade"));
-        row.addProperty("gradeStr", str(member, "gradeStr"));
+        row.addProperty("gradeStr", UserRoutes.gradeStr(member));
         return row;
     }
 
@@ -653,7 +653,7 @@ final class MoneyRoutes {
                 o.addProperty("marketPrice", sku.get("marketPrice").getAsLong());
                 o.addProperty("stock", sku.get("stock").getAsInt());
                 o.addProperty("sales", sku.has("sales") ? sku.get("sales").getAsLong() : 0);
-                o.addProperty("isOnSale", true);
+                o.addProperty("isOnSale", ShopRoutes.onSale(product));
                 return o;
             }
         }

@@ -105,7 +105,7 @@ final class ShopRoutes {
                 item.add("tags", new JsonArray());
                 item.addProperty("amount", line.get("amount").getAsInt());
                 item.addProperty("productType", 0);
-                item.addProperty("retailPrice", sku.price());
+                item.addProperty("retailPrice", price(sku, state.loggedIn(r), line.get("amount").getAsInt()));
                 item.addProperty("marketPrice", sku.sku.get("marketPrice").getAsLong());
                 item.add("presents", new JsonArray());
                 store.getAsJsonArray("products").add(item);
@@ -454,6 +454,13 @@ final class ShopRoutes {
             o.addProperty("video", str(product, "video"));
             o.add("auths", new JsonArray());
             groupExt(state, o, product);
+            // A product with a SKU in a flash-sale session on now is a flash-sale page (Product.isInstant).
+            for (JsonElement e : product.getAsJsonArray("skus")) {
+                JsonObject kill = flashSale(e.getAsJsonObject(), 0);
+                if (kill == null) continue;
+                o.addProperty("sellBegin", str(kill, "startDate"));
+                o.addProperty("sellEnd", str(kill, "endDate"));
+            }
             JsonObject store = State.byId(state.stores, str(product, "storeId"));
             o.add("storeDiscounts", store != null && store.has("discounts") ? store.get("discounts") : new JsonArray());
             // The coupons that reach the product (their own limits allowing), as claimable ones.
@@ -483,7 +490,7 @@ final class ShopRoutes {
             price.add("groupPrice", e.getAsJsonObject().get("groupPrice"));
             prices.add(price);
         }
-        o.addProperty("extType", prices.size() > 0 ? 1 : 0);
+        o.addProperty("extType", extType(product));
         if (prices.size() == 0) return;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         JsonArray open = new JsonArray();
@@ -506,11 +513,74 @@ final class ShopRoutes {
         o.add("groupExt", ext);
     }
 
+    /** 1 for a group-buy product (a SKU of it has a "groupPrice"), else 0. */
+    static int extType(JsonObject product) {
+        for (JsonElement e : product.getAsJsonArray("skus")) {
+            if (e.getAsJsonObject().has("groupPrice")) return 1;
+        }
+        return 0;
+    }
+
+    /** Whether the product is on sale: unless its "isOnSale" says it is not. */
+    static boolean onSale(JsonObject product) {
+        return !product.has("isOnSale") || product.get("isOnSale").getAsBoolean();
+    }
+
+    /** The SKU's flash sale ("secondKill") while its session is on and it has the amount in stock, else null. */
+    static JsonObject flashSale(JsonObject sku, int amount) {
+        JsonObject kill = sku.getAsJsonObject("secondKill");
+        String now = MoneyRoutes.now();
+        return kill != null && str(kill, "startDate").compareTo(now) <= 0 && str(kill, "endDate").compareTo(now) >= 0
+                && kill.get("stock").getAsInt() >= amount ? kill : null;
+    }
+
+    /**
+     * The SKU's new-person special ("newPerson") while it is on with the amount in stock, for a user
+     * with no paid order yet who has bought ("newPersonBought") no more than its limit less the amount; else null.
+     */
+    static JsonObject special(JsonObject sku, JsonObject user, int amount) {
+        JsonObject special = sku.getAsJsonObject("newPerson");
+        String now = MoneyRoutes.now();
+        if (special == null || user == null || str(special, "startDate").compareTo(now) > 0 || str(special, "endDate").compareTo(now) < 0
+                || special.get("stock").getAsInt() < amount) return null;
+        for (JsonElement e : user.has("orders") ? user.getAsJsonArray("orders") : new JsonArray()) {
+            if ("1".equals(str(e.getAsJsonObject().getAsJsonObject("orderMain"), "isPay"))) return null;
+        }
+        JsonObject bought = user.getAsJsonObject("newPersonBought");
+        int had = bought != null && bought.has(str(sku, "id")) ? bought.get(str(sku, "id")).getAsInt() : 0;
+        return had + amount <= (special.has("limit") ? special.get("limit").getAsInt() : 1) ? special : null;
+    }
+
+    /** The offer that prices the amount of the SKU for the user (null: a visitor): its flash sale, else the new person's special, else null. */
+    private static JsonObject offer(Sku sku, JsonObject user, int amount) {
+        JsonObject kill = flashSale(sku.sku, amount);
+        return kill != null ? kill : special(sku.sku, user, amount);
+    }
+
+    /** What a unit costs the user buying the amount: the price of the offer (see offer), else the SKU's. */
+    static long price(Sku sku, JsonObject user, int amount) {
+        JsonObject offer = offer(sku, user, amount);
+        return offer != null ? offer.get("price").getAsLong() : sku.price();
+    }
+
+    /** An order of the amount takes it from the offer that prices it (see offer), and counts a new person's purchase. */
+    static void takeOffer(Sku sku, JsonObject user, int amount) {
+        JsonObject offer = offer(sku, user, amount);
+        if (offer == null) return;
+        offer.addProperty("stock", offer.get("stock").getAsInt() - amount);
+        if (offer != sku.sku.getAsJsonObject("newPerson")) return;
+        if (!user.has("newPersonBought")) user.add("newPersonBought", new JsonObject());
+        JsonObject bought = user.getAsJsonObject("newPersonBought");
+        bought.addProperty(sku.id(), (bought.has(sku.id()) ? bought.get(sku.id()).getAsInt() : 0) + amount);
+    }
+
     /** A SKU as a SkuInfo reads it: extType 1 and its groupSkuInfo for a group-buy SKU; isFav whether the user collected it. */
     private static JsonObject skuInfo(State state, Sku sku, Request r) {
         JsonObject row = skuRow(state, sku);
         JsonObject user = state.userByToken(r.token);
         row.addProperty("extType", sku.sku.has("groupPrice") ? 1 : 0);
+        long price = price(sku, user, 1);
+        for (String field : new String[]{"salePrice", "retailPrice", "memberPrice"}) row.addProperty(field, price);
         if (sku.sku.has("groupPrice")) {
             JsonObject group = new JsonObject();
             group.add("groupPrice", sku.sku.get("groupPrice"));
@@ -541,7 +611,7 @@ final class ShopRoutes {
         o.addProperty("storeId", str(sku.product, "storeId"));
         o.addProperty("storeName", storeName(state, str(sku.product, "storeId")));
         o.addProperty("type", sku.sku.has("type") ? sku.sku.get("type").getAsInt() : 0);
-        o.addProperty("extType", 1);
+        o.addProperty("extType", extType(sku.product));
         o.addProperty("salePrice", sku.price());
         o.addProperty("retailPrice", sku.price());
         o.addProperty("memberPrice", sku.price());
@@ -553,7 +623,7 @@ final class ShopRoutes {
         long sales = sku.sku.has("sales") ? sku.sku.get("sales").getAsLong() : 0;
         o.addProperty("sales", sales);
         o.addProperty("saleCount", sales);
-        o.addProperty("isOnSale", true);
+        o.addProperty("isOnSale", onSale(sku.product));
         o.add("tags", new JsonArray());
         return o;
     }

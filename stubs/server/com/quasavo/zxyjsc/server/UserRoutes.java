@@ -5,6 +5,7 @@ package com.quasavo.zxyjsc.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -23,7 +25,7 @@ import java.util.UUID;
  */
 final class UserRoutes {
     private static final String[] VIEW_FIELDS = {"id", "phone", "email", "avatar", "userName", "identityCard",
-            "authStatus", "invitationCode", "grade", "gradeStr", "wechat", "loginWechatOpenId", "isEquity", "equityDate"};
+            "authStatus", "invitationCode", "grade", "wechat", "loginWechatOpenId", "isEquity", "equityDate"};
 
     private UserRoutes() {
     }
@@ -107,8 +109,12 @@ final class UserRoutes {
             status.add("messageStatus", user.get("messageStatus"));
             return status;
         });
-        // The whole envelope is the app's ControlButtonBean, so its list is the envelope's data.
-        server.route(IUserService.class, "getControlButton", r -> state.controlButtons);
+        // The whole envelope is the app's ControlButtonBean, so its list is the envelope's data: the
+        // user's own "controlButtons" if they have them, else everyone's.
+        server.route(IUserService.class, "getControlButton", r -> {
+            JsonObject user = state.userByToken(r.token);
+            return user != null && user.has("controlButtons") ? user.get("controlButtons") : state.controlButtons;
+        });
 
         // ---- passwords ----
         server.route(IUserService.class, "updatePassword", r -> {
@@ -203,9 +209,17 @@ final class UserRoutes {
         for (String field : VIEW_FIELDS) {
             if (user.has(field)) view.add(field, user.get(field));
         }
+        view.addProperty("gradeStr", gradeStr(user));
+        view.addProperty("isSignIn", user.has("signIns") && user.getAsJsonArray("signIns").contains(new JsonPrimitive(LocalDate.now().toString())) ? 1 : 0);
         view.add("nickname", user.get("nickName"));
         view.addProperty("unionId", str(user, "unionId"));
         return view;
+    }
+
+    /** The name of the member's grade: 游客 for 0, else the app's SV levels (SV1 to SV7). */
+    static String gradeStr(JsonObject member) {
+        int grade = member.get("grade").getAsInt();
+        return grade == 0 ? "游客" : "SV" + grade;
     }
 
     private static JsonObject startSession(Request r, JsonObject user) {

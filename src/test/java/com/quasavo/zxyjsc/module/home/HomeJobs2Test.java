@@ -132,7 +132,7 @@ public class HomeJobs2Test {
      * The Home tab's first holder of the type, found once and kept: scrolling the list again
      * rebinds holders, and a rebind loads some blocks anew.
      */
-    private static <T> T holder(MainActivity main, Class<T> type) throws InterruptedException {
+    public static <T> T holder(MainActivity main, Class<T> type) throws InterruptedException {
         List<T> found = new ArrayList<>();
         StandIn.await(() -> {
             T holder = element(main, type);

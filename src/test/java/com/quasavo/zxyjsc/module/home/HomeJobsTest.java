@@ -284,7 +284,7 @@ public class HomeJobsTest {
 
     // ---- helpers ----
 
-    private static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
@@ -315,7 +315,7 @@ public class HomeJobsTest {
     }
 
     /** The screen the activity started last (a fragment's start is also seen as one for a result), or null. */
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // drained
         }

@@ -156,10 +156,15 @@ public class CheckoutJobs3Test {
      * The checkout that the product page of the SKU opens, once the page is ready: its buy button's
      * SKU picker, confirmed with one piece.
      */
-    private static Activity checkoutFrom(String skuId, Predicate<Activity> ready) throws InterruptedException {
+    public static Activity checkoutFrom(String skuId, Predicate<Activity> ready) throws InterruptedException {
         Activity page = open(ProductDetailsActivity.class, new Intent().putExtra("skuId", skuId));
-        StandIn.await(() -> ((ProductDetailsActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null
-                && ready.test(page));
+        StandIn.await(() -> ready.test(page));
+        return buyFrom(page);
+    }
+
+    /** The checkout that the product page's buy button opens once the page is ready: its SKU picker, confirmed with one piece. */
+    public static Activity buyFrom(Activity page) throws InterruptedException {
+        StandIn.await(() -> ((ProductDetailsActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null);
         click(page, R.id.btn_action2);
         clickView(ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn));
         return open(PayActivity.class, shadowOf(page).getNextStartedActivity());

@@ -73,12 +73,13 @@ public class CheckoutJobsTest {
         StandIn.await(() -> "¥6.00".equals(text(checkout, R.id.freightTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
         settle();
         assertEquals("收货人：王小明", text(checkout, R.id.contactsTv));
-        assertEquals("¥12.50", text(checkout, R.id.totalTv));
+        // the chips at their flash-sale price ¥3.90 and the store's ¥6.00 freight
+        assertEquals("¥9.90", text(checkout, R.id.totalTv));
         payFromBalance(checkout);
         JsonArray orders = user().getAsJsonArray("orders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
         StandIn.await(() -> order.getAsJsonObject("orderMain").get("status").getAsInt() == 2);
-        assertEquals(50000 - 1250, user().get("balance").getAsLong());
+        assertEquals(50000 - 990, user().get("balance").getAsLong());
         assertEquals("31", order.getAsJsonArray("products").get(0).getAsJsonObject().get("skuId").getAsString());
         assertEquals(1, user().getAsJsonArray("cart").size());
         assertEquals("11", user().getAsJsonArray("cart").get(0).getAsJsonObject().get("skuId").getAsString());
@@ -177,7 +178,7 @@ public class CheckoutJobsTest {
      * Lets the answers still on their way arrive: every change of the total asks for the pay
      * methods again, and each answer picks the default method anew.
      */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -185,8 +186,13 @@ public class CheckoutJobsTest {
     }
 
     /** Picks the balance on a pay screen, confirms and keys in the pay password 888888. */
-    static void payFromBalance(Activity pay) throws InterruptedException {
-        click(pay, R.id.payBalanceTv);
+    public static void payFromBalance(Activity pay) throws InterruptedException {
+        payWith(pay, R.id.payBalanceTv);
+    }
+
+    /** Picks the pay method (its view's id) on a pay screen, confirms and keys in the pay password 888888. */
+    public static void payWith(Activity pay, int method) throws InterruptedException {
+        click(pay, method);
         click(pay, R.id.confirmBtn);
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog1);
         Dialog dialog = ShadowDialog.getLatestDialog();
