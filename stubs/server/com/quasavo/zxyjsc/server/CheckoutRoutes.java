@@ -211,7 +211,8 @@ final class CheckoutRoutes {
             long reached = 0;
             for (JsonElement l : lines) {
                 ShopRoutes.Sku sku = ShopRoutes.findSku(state, l.getAsJsonObject().get("skuId").getAsString());
-                if (ShopRoutes.applies(coupon, sku)) reached += sku.price() * l.getAsJsonObject().get("amount").getAsLong();
+                int amount = l.getAsJsonObject().get("amount").getAsInt();
+                if (ShopRoutes.applies(coupon, sku)) reached += ShopRoutes.price(sku, user, amount) * amount;
             }
             if (mine.get("isUsed").getAsBoolean() || reached == 0 || reached < coupon.get("minOrderMoney").getAsLong()) break;
             mine.addProperty("isUsed", true);

@@ -226,7 +226,7 @@ final class ShopRoutes {
                 for (JsonElement p : products) {
                     JsonObject item = p.getAsJsonObject();
                     Sku sku = findSku(state, str(item, "skuId"));
-                    if (sku != null && applies(coupon, sku)) total += sku.price() * item.get("amount").getAsLong();
+                    if (sku != null && applies(coupon, sku)) total += price(sku, user, item.get("amount").getAsInt()) * item.get("amount").getAsLong();
                 }
                 if (total > 0 && total >= coupon.get("minOrderMoney").getAsLong()) usable.add(couponJson(state, coupon, mine));
             }
