@@ -3,12 +3,9 @@ package cc.fenrenix.code.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.quasavo.zxyjsc.MyApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +18,6 @@ public class CacheUtilTest {
 
     @Test
     public void aWrittenValueIsReadBackUnderItsKeyAndAnUnknownKeyReadsNull() {
-        assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
         CacheUtil.write("homeType", new ArrayList<>(Arrays.asList("推荐", "女装")));
 
         ArrayList<String> read = CacheUtil.read("homeType");

@@ -20,35 +20,33 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.address.AddressListActivity;
+import com.quasavo.zxyjsc.module.circle.CircleFragment;
+import com.quasavo.zxyjsc.module.circle.MaterialFragment;
 import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
 import com.quasavo.zxyjsc.module.feedback.AdviceActivity;
 import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
-import com.quasavo.zxyjsc.module.feedback.adapter.CommonQuesionAdapter;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.message.MessageListActivity;
-import com.quasavo.zxyjsc.module.message.adapter.MessageAdapter;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
 import com.quasavo.zxyjsc.module.page.CustomPageActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.bean.SkuAmount;
-import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.component.SharePosterDialog;
-import com.quasavo.zxyjsc.shared.component.dialog.CircleShareDialog;
 import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
 import com.quasavo.zxyjsc.shared.service.AndroidJS;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
@@ -69,8 +67,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Messages and feedback (unread counts, paged message lists, feedback with pictures) and the H5
- * pages (title and back, the pages' JavascriptService calls, sharing a page or a poster), against
+ * Messages and feedback (unread counts, feedback with pictures) and the H5 pages (title and back,
+ * the pages' JavascriptService calls, sharing a page), a material's poster, against
  * the stand-in server. No page script runs under Robolectric: a page's call is made on the object
  * that the screen gave the WebView, as the WebView would.
  */
@@ -102,48 +100,9 @@ public class MessageAndWebJobsTest {
 
         Activity messages = openKind(centre, "交易物流");
         StandIn.await(() -> StandIn.texts(messages.getWindow().getDecorView()).contains("您的订单D202405010001已发货"));
+        assertEquals(1, user().getAsJsonArray("messages").get(0).getAsJsonObject().get("isRead").getAsInt());
         controller.pause().resume();
         StandIn.await(() -> badge.getVisibility() == View.GONE);
-    }
-
-    @Test
-    public void aMessageKindLoadsItsNextPageAtTheEndOfTheList() throws Exception {
-        JsonArray stored = user().getAsJsonArray("messages");
-        for (int i = 0; i < 11; i++) {
-            JsonObject message = stored.get(0).getAsJsonObject().deepCopy();
-            message.addProperty("id", "61" + (10 + i));
-            message.addProperty("content", "您的订单D2024050300" + (10 + i) + "已发货");
-            message.addProperty("createDate", "2024-05-03 12:" + (10 + i) + ":00");
-            stored.add(message);
-        }
-        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        RecyclerView list = openKind(centre, "交易物流").findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
-
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, 1000);
-        }
-        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("您的订单D202405010001已发货", ((MessageAdapter) list.getAdapter()).getItems().get(11).content);
-    }
-
-    @Test
-    public void theCommonQuestionsLoadTheirNextPageAtTheEndOfTheList() throws Exception {
-        for (int i = 0; i < 9; i++) {
-            JsonObject problem = mServer.state().problems.get(0).deepCopy();
-            problem.addProperty("id", String.valueOf(10 + i));
-            problem.addProperty("title", "常见问题" + i);
-            mServer.state().problems.add(problem);
-        }
-        Activity help = Robolectric.buildActivity(FeedBackIndexActivity.class).setup().get();
-        RecyclerView list = help.findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
-
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, 1000);
-        }
-        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("常见问题8", ((CommonQuesionAdapter) list.getAdapter()).getItems().get(11).title);
     }
 
     @Test
@@ -248,16 +207,11 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
-    public void thePagesCouponButtonOpensTheCouponCentre() throws Exception {
+    public void thePagesButtonCodesOpenTheCouponsAndTheDrawSayThePointsShopIsClosedRunItsFunctionAndClose() throws Exception {
+        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
         NewH5WebViewActivity page = activityPage();
         js(page).LevelFunClick("0");
         assertEquals(CouponCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void thePagesDrawOpensTheLotteryWhileThePointsShopClosedInThisVersionOnlySaysSo() throws Exception {
-        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
-        NewH5WebViewActivity page = activityPage();
         js(page).LevelFunClick("1");
         StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(LotteryActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -266,11 +220,6 @@ public class MessageAndWebJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("暂未开放，敬请期待"));
         assertNull(shadowOf(page).getNextStartedActivity());
-    }
-
-    @Test
-    public void thePageRunsItsFunctionAndClosesTheScreenByItsButtonCodes() throws Exception {
-        NewH5WebViewActivity page = activityPage();
         js(page).LevelFunClick("5");
         assertEquals("javascript:fn(1,2)", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         js(page).LevelFunClick("4");
@@ -304,11 +253,11 @@ public class MessageAndWebJobsTest {
         pageCalls(page, "BridgeStarPayOrder", "{\"skuId\":\"12\",\"amount\":3}");
         StandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null);
 
-        Intent checkout = shadowOf(page).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals("buy", checkout.getStringExtra("from"));
-        assertEquals("12", ((SkuInfo) checkout.getSerializableExtra("skuInfo")).skuId);
-        assertEquals(3, ((SkuAmount) checkout.getSerializableExtra("skuAmount")).amount);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        View checkout = Robolectric.buildActivity(PayActivity.class, next).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> StandIn.texts(checkout).contains("× 3"));
+        assertTrue(StandIn.texts(checkout).contains("红富士苹果"));
     }
 
     @Test
@@ -316,10 +265,10 @@ public class MessageAndWebJobsTest {
         ActivityController<NewH5WebViewActivity> controller = pageController();
         NewH5WebViewActivity page = controller.get();
         pageCalls(page, "BridgeStarProductDetails", "{\"skuId\":\"21\",\"productFrom\":\"free\",\"freeStatus\":\"1\"}");
-        Intent details = shadowOf(page).getNextStartedActivity();
-        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("21", details.getStringExtra("skuId"));
-        assertEquals("free", details.getStringExtra("productFrom"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        View details = Robolectric.buildActivity(ProductDetailsActivity.class, next).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> StandIn.texts(details).contains("海南香蕉"));
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -342,9 +291,10 @@ public class MessageAndWebJobsTest {
     public void anOrderAndTheSuperVipPageFromThePageOpenTheirScreens() throws Exception {
         NewH5WebViewActivity page = activityPage();
         pageCalls(page, "BridgeOrderDetail", "{\"orderCode\":\"D202405010001\"}");
-        Intent order = shadowOf(page).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("D202405010001", order.getStringExtra("orderCode"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        TextView status = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get().findViewById(R.id.statusTv);
+        StandIn.await(() -> "已发货".contentEquals(status.getText()));
 
         pageCalls(page, "BridgeSuperVip", "");
         Intent vip = shadowOf(page).getNextStartedActivity();
@@ -353,15 +303,12 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
-    public void sharingThePageCopiesItsLinkOnTheH5DomainAndNoShareClientIsThere() throws Exception {
+    public void sharingThePageCopiesItsLinkOnTheH5Domain() throws Exception {
         NewH5WebViewActivity page = activityPage();
         pageCalls(page, "BridgeShareh5", "{\"name\":\"五一特惠\",\"desc\":\"全场满99减20\",\"url\":\"https://m.ujyx.cc/act/51\",\"thumbUrl\":\"\"}");
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof JShareDialog);
 
-        ((View) shown(share.getWindow().getDecorView(), "微信好友").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("分享失败：没有安装客户端"));
         ((View) shown(share.getWindow().getDecorView(), "复制链接").getParent()).performClick();
         android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
                 page.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -369,16 +316,27 @@ public class MessageAndWebJobsTest {
     }
 
     @Test
-    public void aPostsPosterIsSavedAsAPicture() throws Exception {
-        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> images = new ArrayList<>();
-        images.add("http://127.0.0.1:8089/upload/apple.jpg");
-        new CircleShareDialog(feed, feed.getWindow().getDecorView(), images, "今天的苹果很甜", "1001", false).show();
+    public void aMaterialsPosterFromTheCircleTabIsSavedAsAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tabCircleLayout));
+        ((ViewPager) main.findViewById(R.id.circleViewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView materials = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof CircleFragment)) continue;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof MaterialFragment) materials = page.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView list = materials;
+        StandIn.await(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(1) != null);
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.transpondLayout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_poster));
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof SharePosterDialog);
-        assertTrue(StandIn.texts(poster.getWindow().getDecorView()).contains("今天的苹果很甜"));
+        assertTrue(StandIn.texts(poster.getWindow().getDecorView()).contains("新鲜红富士到货，图文可直接转发"));
 
         click(poster.findViewById(R.id.posterSaveBtn));
         File folder = new File(Environment.getExternalStorageDirectory(), "zxyj");

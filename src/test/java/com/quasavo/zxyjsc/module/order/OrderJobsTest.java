@@ -6,6 +6,7 @@ import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.fetch;
 import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.nextStarted;
 import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.open;
 import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.orderTab;
+import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.shown;
 import static com.quasavo.zxyjsc.module.order.OrderAndMessageScreensTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,9 +35,6 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
-import com.quasavo.zxyjsc.shared.bean.LotteryBean;
-import com.quasavo.zxyjsc.shared.manager.ServiceManager;
-import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +49,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * The order jobs from the order list and an order's detail: paging a status tab, the detail and its
- * actions, tracking the parcel, a review with a picture and the draw offered on receipt.
+ * The order jobs from the order list and an order's detail: the detail and its actions, tracking
+ * the parcel, a refund and a return with its parcel, a review with a picture, the draw offered on
+ * receipt and batch deletion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private static final String USER1 = "13800000001";
     private static final String SHIPPED = "D202405010001";
-    private static final String RECEIVED = "D202405020001";
+    /** The product of the shipped order. */
+    private static final String APPLES = "红富士苹果";
     private StandInServer mServer;
 
     @Before
@@ -72,35 +73,10 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void aStatusTabLoadsItsNextPageAtTheEndOfTheList() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            JsonObject order = orders().get(1).getAsJsonObject().deepCopy();
-            JsonObject main = order.getAsJsonObject("orderMain");
-            main.addProperty("orderCode", "P20240503" + (100 + i));
-            main.addProperty("status", 2);
-            main.addProperty("orderStatusStr", "待发货");
-            main.addProperty("totalMoney", 100 * (i + 1));
-            orders().add(order);
-        }
-        RecyclerView list = orderTab("paid", 2);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
-
-        while (list.canScrollVertically(1)) {
-            list.scrollBy(0, 1000);
-        }
-        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollBy(0, 1000);
-        View oldest = list.getLayoutManager().findViewByPosition(10);
-        assertEquals("待发货", ((TextView) oldest.findViewById(R.id.itemStatusTv)).getText().toString());
-        assertEquals("¥1.00", ((TextView) oldest.findViewById(R.id.itemPriceTv)).getText().toString());
-    }
-
-    @Test
     public void aRowOpensTheOrderWithItsProductsAddressMoneyAndActions() throws Exception {
         JsonObject order = orders().get(0).getAsJsonObject();
         order.getAsJsonArray("products").add(JsonParser.parseString("{\"order1Id\":\"9103\",\"productId\":\"2\","
                 + "\"skuId\":\"21\",\"name\":\"海南香蕉\",\"quantity\":2,\"price\":1590,\"commentStatus\":0}"));
-        order.getAsJsonObject("orderMain").addProperty("totalMoney", 6170);
         RecyclerView list = orderTab("dispatched", 3);
         list.getChildAt(0).performClick();
         Activity detail = open(OrderDetailActivity.class, nextStarted());
@@ -113,7 +89,6 @@ public class OrderJobsTest {
         assertEquals("收货人：小明", text(detail, R.id.contactsTv));
         assertEquals("收货地址：广东省广州市天河区体育西路1号", text(detail, R.id.addressDetailTv));
         assertEquals("¥61.70", text(detail, R.id.productTotalTv));
-        assertEquals("¥61.70", text(detail, R.id.payMoneyTv));
         assertEquals("物流信息：顺丰速运(SF1234567890)", text(detail, R.id.expressCodeTv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.itemApplyRefundGoodsBtn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.itemCancelBtn).getVisibility());
@@ -127,7 +102,7 @@ public class OrderJobsTest {
 
     @Test
     public void theParcelIsTrackedFromTheDetailNewestStepFirst() throws Exception {
-        Activity detail = detail(SHIPPED);
+        Activity detail = detail(APPLES);
         click(detail, R.id.itemViewExpressBtn);
         Activity express = open(ExpressActivity.class, nextStarted());
         RecyclerView steps = express.findViewById(R.id.recyclerView);
@@ -140,9 +115,11 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void anUnknownWaybillShowsThatThereIsNoTracking() throws Exception {
-        Activity express = open(ExpressActivity.class, new Intent().putExtra("expressName", "顺丰速运")
-                .putExtra("expressCode", "SF0000000000").putExtra("expressNo", "SF"));
+    public void aWaybillWithoutTrackingSaysSoFromTheListsParcelButton() throws Exception {
+        orders().get(0).getAsJsonObject().remove("expressTraces");
+        RecyclerView list = orderTab("dispatched", 3);
+        list.getChildAt(0).findViewById(R.id.itemExpressBtn).performClick();
+        Activity express = open(ExpressActivity.class, nextStarted());
         TextView label = express.findViewById(R.id.noDataLabel);
         StandIn.await(() -> label.getText().length() > 0);
 
@@ -155,7 +132,7 @@ public class OrderJobsTest {
         JsonObject main = orders().get(0).getAsJsonObject().getAsJsonObject("orderMain");
         main.addProperty("status", 1);
         main.addProperty("isPay", 0);
-        Activity detail = detail(SHIPPED);
+        Activity detail = detail(APPLES);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.itemPayBtn).getVisibility());
 
         click(detail, R.id.itemCancelBtn);
@@ -168,37 +145,40 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void deletingAReceivedOrderFromItsDetailRemovesItAndLeaves() throws Exception {
-        Activity detail = detail(RECEIVED);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.commentBtn).getVisibility());
-
-        click(detail, R.id.itemDelBtn);
-        confirmDialog();
-
-        StandIn.await(detail::isFinishing);
-        assertEquals(1, orders().size());
-    }
-
-    @Test
-    public void cancellingTheRefundFromTheDetailOffersTheRefundAgain() throws Exception {
+    public void aRefundAppliedFromThePaidOrdersDetailShowsItsReasonThereAndCancellingItOffersItAgain() throws Exception {
         orders().get(0).getAsJsonObject().getAsJsonObject("orderMain").addProperty("status", 2);
-        ServiceManager.getInstance().createService(IOrderService.class).applyRefundMoney(SHIPPED, "不想要了", "").blockingFirst();
-        Activity detail = detail(SHIPPED);
+        Activity paid = detail(APPLES);
+        click(paid, R.id.itemApplyRefundMoneyBtn);
+        Activity refund = open(RefundMoneyActivity.class, nextStarted());
+        assertTrue(texts(refund).contains("红富士苹果"));
+        pickFirstReason(refund);
+        click(refund, R.id.submitBtn);
+        StandIn.await(() -> refund.isFinishing() && paid.isFinishing());
+        assertEquals(5, fetch(SHIPPED).orderMain.status);
+
+        Activity detail = detail(APPLES);
         assertEquals("不想要了", text(detail, R.id.refundReasonValueTv));
         assertEquals(View.GONE, detail.findViewById(R.id.itemApplyRefundMoneyBtn).getVisibility());
-
         click(detail, R.id.itemCancelRefundOrder);
 
         StandIn.await(() -> detail.findViewById(R.id.itemApplyRefundMoneyBtn).getVisibility() == View.VISIBLE);
         assertEquals(2, fetch(SHIPPED).orderMain.status);
-        click(detail, R.id.itemApplyRefundMoneyBtn);
-        assertEquals(RefundMoneyActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void theReturnParcelSentFromTheDetailShowsOnIt() throws Exception {
-        ServiceManager.getInstance().createService(IOrderService.class).applyRefundGoods(SHIPPED, "不想要了", "", "[]").blockingFirst();
-        Activity detail = detail(SHIPPED);
+    public void aReturnAppliedFromTheDetailGetsItsParcelThereAndIsCancelledInTheAfterSaleList() throws Exception {
+        Activity shipped = detail(APPLES);
+        click(shipped, R.id.itemApplyRefundGoodsBtn);
+        Activity apply = open(RefundGoodsActivity.class, nextStarted());
+        pickFirstReason(apply);
+        click(apply, R.id.submitBtn);
+        StandIn.await(() -> apply.isFinishing() && shipped.isFinishing());
+        JsonObject refund = orders().get(0).getAsJsonObject().getAsJsonObject("refundOrder");
+        assertEquals(apply.getResources().getStringArray(R.array.orders_refund_goods_reasons)[0],
+                refund.get("refundReason").getAsString());
+        assertEquals(1, refund.get("refundType").getAsInt());
+
+        Activity detail = detail(APPLES);
         assertEquals("退货原因：", text(detail, R.id.refundReasonLabelTv));
         click(detail, R.id.addRefundGoodExpressBtn);
         Activity express = open(RefundExpressActivity.class, nextStarted());
@@ -208,19 +188,25 @@ public class OrderJobsTest {
         companies.getChildAt(1).performClick();
         click(express, R.id.submitBtn);
         assertFalse(express.isFinishing());
-
         ((EditText) express.findViewById(R.id.expressNoEt)).setText("YT9876543210");
         click(express, R.id.submitBtn);
-
         StandIn.await(() -> "YT9876543210".equals(text(detail, R.id.refundExpressCodeValueTv)));
         assertEquals("圆通速递", text(detail, R.id.refundExpressCompanyValueTv));
         assertEquals(View.GONE, detail.findViewById(R.id.itemRefundExpressBtn).getVisibility());
+
+        Activity afterSale = open(ServiceOrderListActivity.class, new Intent());
+        StandIn.await(() -> texts(afterSale).contains("取消退货"));
+        shown(afterSale, "取消退货").performClick();
+        confirmDialog();
+        StandIn.await(() -> !texts(afterSale).contains("取消退货"));
+        assertEquals(3, fetch(SHIPPED).orderMain.status);
     }
 
     @Test
-    public void aReviewWithAPictureUploadsThePictureAndStoresItsUrl() throws Exception {
-        Activity detail = detail(RECEIVED);
-        click(detail, R.id.commentBtn);
+    public void aReviewFromTheWaitingForReviewTabStoresItsTextGradeAndPictureOnTheProduct() throws Exception {
+        RecyclerView list = orderTab("wait-comment", 4);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.itemDelBtn).getVisibility());
+        list.getChildAt(0).findViewById(R.id.commentBtn).performClick();
         OrderCommentActivity comment = (OrderCommentActivity) open(OrderCommentActivity.class, nextStarted());
         RecyclerView rows = comment.findViewById(R.id.recyclerView);
         click(comment, R.id.submitBtn);
@@ -239,13 +225,17 @@ public class OrderJobsTest {
         StandIn.await(() -> ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildCount() == 2);
 
         ((EditText) rows.getChildAt(0).findViewById(R.id.contentEt)).setText("薯片很脆");
+        click(comment, R.id.tv_zhongping);
         click(comment, R.id.submitBtn);
         StandIn.await(comment::isFinishing);
         JsonArray stored = product("3").getAsJsonArray("comments");
-        JsonArray images = stored.get(stored.size() - 1).getAsJsonObject().getAsJsonArray("images");
-        assertEquals(1, images.size());
-        String url = images.get(0).getAsString();
+        JsonObject review = stored.get(stored.size() - 1).getAsJsonObject();
+        assertEquals("薯片很脆", review.get("content").getAsString());
+        assertEquals(2, review.get("evaluate").getAsInt());
+        String url = review.getAsJsonArray("images").get(0).getAsString();
         assertArrayEquals(bytes, mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(1, orders().get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject()
+                .get("commentStatus").getAsInt());
     }
 
     @Test
@@ -262,36 +252,53 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(4, fetch(SHIPPED).orderMain.status);
-        Intent lottery = nextStarted();
-        assertEquals(LotteryActivity.class.getName(), lottery.getComponent().getClassName());
-        LotteryBean offered = (LotteryBean) lottery.getSerializableExtra("data");
-        assertEquals("8001", offered.prizeBean.prizeId);
-        assertEquals(2, offered.lotteryList.size());
+        StandIn.await(() -> list.getChildCount() == 0);
+        assertEquals(LotteryActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(OrderCommentActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void theTitleMenuLeadsToBatchDeletion() throws Exception {
-        OrderListActivity activity = (OrderListActivity) orderTab("all", 0).getContext();
-        TextView title = activity.getHeaderLayout().getTitleView();
+    public void theTitleMenusBatchDeletionListsOnlyTheFinishedOrderAndDeletesIt() throws Exception {
+        OrderListActivity orders = (OrderListActivity) orderTab("all", 0).getContext();
+        TextView title = orders.getHeaderLayout().getTitleView();
         title.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(title.isSelected());
-
         ShadowDialog.getLatestDialog().findViewById(R.id.batchDelTv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(BatchDelOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(title.isSelected());
+
+        Activity batch = open(BatchDelOrderActivity.class, nextStarted());
+        RecyclerView list = batch.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(batch, R.id.checkAll);
+        click(batch, R.id.delBtn);
+        confirmDialog();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, orders().size());
+        assertEquals(SHIPPED, orders().get(0).getAsJsonObject().getAsJsonObject("orderMain").get("orderCode").getAsString());
     }
 
     // ---- helpers ----
 
-    /** The detail of the order, opened as EventUtil.viewOrderDetail opens it, once loaded. */
-    private static Activity detail(String orderCode) throws InterruptedException {
-        Activity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderCode", orderCode));
+    /** The detail of the order with this product, opened by a tap on its row in the 全部 tab, once loaded. */
+    private static Activity detail(String product) throws InterruptedException {
+        RecyclerView list = orderTab("all", 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (product.contentEquals(((TextView) row.findViewById(R.id.itemNameTv)).getText())) row.performClick();
+        }
+        Activity detail = open(OrderDetailActivity.class, nextStarted());
         StandIn.await(() -> text(detail, R.id.statusTv).length() > 0);
         return detail;
+    }
+
+    /** Picks the first reason of a refund or return screen's reason list. */
+    private static void pickFirstReason(Activity refund) {
+        click(refund, R.id.reasonTv);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {

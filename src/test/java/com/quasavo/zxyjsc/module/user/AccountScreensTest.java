@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,17 +19,15 @@ import android.widget.TextView;
 import cc.fenrenix.code.activity.user.ForgetActivity;
 import cc.fenrenix.code.activity.user.PhoneCodeActivity;
 import cc.fenrenix.code.activity.user.SignupActivity;
+import cc.fenrenix.code.activity.user.SignupInviteActivity;
 
 import com.drarira.app.activity.CancelUserActivity;
 import com.drarira.app.activity.LoginCaptchaActivity;
-import com.drarira.app.activity.LoginPasswordActivity;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthIdentitySuccessActivity;
+import com.quasavo.zxyjsc.module.home.MyCaptureActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.bean.User;
-import com.quasavo.zxyjsc.shared.manager.ServiceManager;
-import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 
@@ -39,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account screens (login by code or password, a WeChat login bound by a code, registration,
- * nickname, password change and reset, account cancellation) against the stand-in server.
+ * The account screens (login by code, a WeChat login bound by a code, registration under an inviter
+ * scanned or picked, nickname, WeChat id, e-mail, password change and reset, identity, account
+ * cancellation) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -81,23 +82,6 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
-        Activity activity = open(LoginPasswordActivity.class);
-        type(activity, R.id.phoneEdt, USER1);
-        type(activity, R.id.passwordEdt, "1234567");
-        click(activity, R.id.checkboxLayout);
-        click(activity, R.id.loginTv);
-        StandIn.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(SessionUtil.getInstance().isLogin());
-        assertFalse(activity.isFinishing());
-
-        type(activity, R.id.passwordEdt, "123456");
-        click(activity, R.id.loginTv);
-        StandIn.await(activity::isFinishing);
-        assertTrue(SessionUtil.getInstance().isLogin());
-    }
-
-    @Test
     public void aWechatLoginIsBoundToThePhoneThatItsCodeLogsIn() throws Exception {
         Intent intent = new Intent().putExtra("phone", USER2).putExtra("Openid", "wx-openid-2");
         Activity activity = open(PhoneCodeActivity.class, intent);
@@ -113,10 +97,24 @@ public class AccountScreensTest {
     // ---- registration ----
 
     @Test
-    public void signingUpRegistersThePhoneUnderTheInviterFound() throws Exception {
-        User inviter = ServiceManager.getInstance().createService(IUserService.class)
-                .getUserInfoByCode("A10001").blockingFirst().data;
-        Activity activity = open(SignupActivity.class, new Intent().putExtra("key_user_info", inviter));
+    public void theInviteScreensScannerFindsTheInviterUnderWhomThePhoneSignsUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity invite = open(SignupInviteActivity.class);
+        click(invite, R.id.btn_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(invite).getNextStartedActivityForResult();
+        shadowOf(invite).getNextStartedActivity();
+        assertEquals(MyCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Activity scanner = open(MyCaptureActivity.class, scan.intent);
+        click(scanner, R.id.bb);
+        assertEquals("轻触关闭", ((TextView) scanner.findViewById(R.id.flashTv)).getText().toString());
+        click(scanner, R.id.aa);
+        assertTrue(scanner.isFinishing());
+        // What the camera would read: the invitation link of user 1.
+        Intent read = new Intent().putExtra("result_type", 1).putExtra("result_string", "https://m.shop.example/user/userLogin/A10001");
+        shadowOf(invite).receiveResult(scan.intent, Activity.RESULT_OK, read);
+        StandIn.await(() -> shadowOf(invite).peekNextStartedActivity() != null);
+
+        Activity activity = open(SignupActivity.class, assertStarted(invite, SignupActivity.class));
         assertEquals("昵称：小明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         type(activity, R.id.et_phone, NEW_PHONE);
         click(activity, R.id.btn_code_get);
@@ -164,16 +162,18 @@ public class AccountScreensTest {
     // ---- profile and password ----
 
     @Test
-    public void aNewNicknameIsSavedOnTheServerAndInTheSession() throws Exception {
+    public void aNewNicknameIsSavedOnTheServerAndInTheSessionAndShowsInThePersonalData() throws Exception {
         StandIn.login(USER1, "123456");
-        Activity activity = open(EditNicknameActivity.class, new Intent().putExtra("nickname", "小明"));
-        assertEquals("小明", text(activity, R.id.nicknameEt));
+        Activity person = personData();
+        click(person, R.id.nicknameLayout);
+        Activity activity = open(EditNicknameActivity.class, assertStarted(person, EditNicknameActivity.class));
         type(activity, R.id.nicknameEt, "大明");
         click(activity, R.id.saveBtn);
 
         StandIn.await(activity::isFinishing);
         assertEquals("大明", mServer.state().userByPhone(USER1).get("nickName").getAsString());
         assertEquals("大明", SessionUtil.getInstance().getLoginUser().nickname);
+        assertEquals("大明", ((TextView) person.findViewById(R.id.nicknameTv)).getText().toString());
     }
 
     @Test
@@ -209,17 +209,14 @@ public class AccountScreensTest {
     // ---- bound phone, e-mail and WeChat; certificates; about ----
 
     @Test
-    public void theBoundPhoneShowsMaskedAndLeadsToChangingIt() {
-        Activity activity = open(BindPhoneActivity.class, new Intent().putExtra("phone", USER1));
-        assertEquals("138****0001", ((TextView) activity.findViewById(R.id.phoneTv)).getText().toString());
-        click(activity, R.id.changeBtn);
-
-        assertEquals(USER1, assertStarted(activity, ModifyPhoneActivity.class).getStringExtra("phone"));
-    }
-
-    @Test
-    public void aBoundEmailShowsMaskedAndLeadsToBindingAnother() {
-        Activity activity = open(BindingEmailActivity.class, new Intent().putExtra("email", "ming@example.com"));
+    public void aBoundEmailShowsMaskedAndLeadsToBindingAnother() throws Exception {
+        mServer.state().userByPhone(USER1).addProperty("email", "ming@example.com");
+        StandIn.login(USER1, "123456");
+        Activity settings = open(PersonSetActivity.class);
+        TextView email = settings.findViewById(R.id.emailTv);
+        StandIn.await(() -> "m****@example.com".contentEquals(email.getText()));
+        click(settings, R.id.emailLayout);
+        Activity activity = open(BindingEmailActivity.class, assertStarted(settings, BindingEmailActivity.class));
         assertEquals("m****@example.com", ((TextView) activity.findViewById(R.id.emailTv)).getText().toString());
         assertEquals("更换邮箱", ((TextView) activity.findViewById(R.id.bindBtn)).getText().toString());
         click(activity, R.id.bindBtn);
@@ -228,15 +225,18 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aNewWechatIdIsSavedOnTheServerAndInTheSession() throws Exception {
+    public void aNewWechatIdIsSavedOnTheServerAndInTheSessionAndShowsInThePersonalData() throws Exception {
         StandIn.login(USER1, "123456");
-        Activity activity = open(EditWeChatActivity.class, new Intent().putExtra("wechatId", ""));
+        Activity person = personData();
+        click(person, R.id.wechatIdTv);
+        Activity activity = open(EditWeChatActivity.class, assertStarted(person, EditWeChatActivity.class));
         type(activity, R.id.wechatEt, "ming_2024");
         click(activity, R.id.saveBtn);
 
         StandIn.await(activity::isFinishing);
         assertEquals("ming_2024", mServer.state().userByPhone(USER1).get("wechat").getAsString());
         assertEquals("ming_2024", SessionUtil.getInstance().getLoginUser().wechat);
+        assertEquals("ming_2024", ((TextView) person.findViewById(R.id.wechatIdTv)).getText().toString());
     }
 
     @Test
@@ -269,9 +269,11 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theVerifiedIdentityShowsPartlyStarred() {
-        Intent intent = new Intent().putExtra("userName", "王小明").putExtra("identityCard", "440101199001011234");
-        Activity activity = open(AuthIdentitySuccessActivity.class, intent);
+    public void theVerifiedIdentityFromTheSettingsShowsPartlyStarred() {
+        StandIn.login(USER1, "123456");
+        Activity settings = open(PersonSetActivity.class);
+        click(settings, R.id.verifyTv);
+        Activity activity = open(AuthIdentitySuccessActivity.class, assertStarted(settings, AuthIdentitySuccessActivity.class));
         assertEquals("王*明", ((TextView) activity.findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("4401**********1234", ((TextView) activity.findViewById(R.id.tvIdentityCard)).getText().toString());
     }
@@ -332,8 +334,12 @@ public class AccountScreensTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
+    /** The personal data screen, once the user's data is in. */
+    private static Activity personData() throws InterruptedException {
+        Activity person = open(PersonDataActivity.class);
+        TextView code = person.findViewById(R.id.idTv);
+        StandIn.await(() -> "A10001".contentEquals(code.getText()));
+        return person;
     }
 
     /** The screen that activity started next, which must be the given one. */

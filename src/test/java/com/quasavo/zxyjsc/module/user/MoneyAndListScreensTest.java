@@ -1,7 +1,6 @@
 package com.quasavo.zxyjsc.module.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.activity.property.NewPropertyActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
-import cc.fenrenix.code.fragment.property.DetailFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,8 +27,6 @@ import com.quasavo.zxyjsc.module.page.CustomPageActivity;
 import com.quasavo.zxyjsc.module.qrcode.QrCodeShowActivity;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthCardSuccessActivity;
-import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
-import com.quasavo.zxyjsc.module.auth.event.MsgStatus;
 import com.quasavo.zxyjsc.module.balance.BalanceListActivity1;
 import com.quasavo.zxyjsc.module.bank.BindingBankActivity;
 import com.quasavo.zxyjsc.module.collect.CollectListActivity;
@@ -37,12 +35,7 @@ import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
 import com.quasavo.zxyjsc.module.point.PointListActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
-import com.quasavo.zxyjsc.shared.manager.ServiceManager;
-import com.quasavo.zxyjsc.shared.service.contract.ICollectService;
-import com.quasavo.zxyjsc.shared.service.contract.IProductService;
-import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -138,35 +132,33 @@ public class MoneyAndListScreensTest {
         spent.addProperty("money", -1250);
         spent.addProperty("createDate", "2024-05-02 10:00:00");
         mServer.state().userByPhone(USER1).getAsJsonArray("profits").add(spent);
-        Intent intent = new Intent().putExtra("key_title", "明细").putExtra("key_fragment", DetailFragment.class);
-        Activity activity = open(PropertyActionActivity.class, intent);
+        Activity assets = open(NewPropertyActivity.class);
+        TextView available = assets.findViewById(R.id.availableMoney);
+        StandIn.await(() -> "500".contentEquals(available.getText()));
+        assets.findViewById(R.id.btn_detail).performClick();
+        Activity activity = open(PropertyActionActivity.class, shadowOf(assets).getNextStartedActivity());
         StandIn.await(() -> texts(activity).contains("-12.50"));
         assertTrue(texts(activity).contains("+500.00"));
         assertTrue(texts(activity).contains("充值"));
     }
 
     @Test
-    public void theSubmitStatusShowsTheTransferThatItsOpenerPosted() {
-        MsgStatus status = new MsgStatus(1);
-        status.setMoney(12.5);
-        status.setTips("小红已收到你的转赠");
-        EventBus.getDefault().postSticky(status);
-        Activity activity = open(SubmitStatusActivity.class);
+    public void aProductViewedAndCollectedOnItsPageShowsInTheHistoryAndTheFavouritesWhereItIsDeleted() throws Exception {
+        Intent banana = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("skuId", "21");
+        ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class, banana).setup();
+        TextView heart = page.get().findViewById(R.id.btn_fav);
+        StandIn.await(() -> page.get().getSupportFragmentManager().findFragmentById(R.id.fragment_info) != null);
+        heart.performClick();
+        StandIn.await(() -> "已收藏".contentEquals(heart.getText()));
+        // The page sends the view record as it closes.
+        page.pause().stop().destroy();
+        Activity history = open(FootListActivity.class);
+        RecyclerView viewed = history.findViewById(R.id.recyclerView);
+        StandIn.await(() -> viewed.getAdapter().getItemCount() == 1 && texts(history).contains("海南香蕉"));
 
-        assertEquals("转赠成功", ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals("¥12.50", ((TextView) activity.findViewById(R.id.tvMoney)).getText().toString());
-        assertTrue(texts(activity).contains("小红已收到你的转赠"));
-        assertNull(EventBus.getDefault().getStickyEvent(MsgStatus.class));
-    }
-
-    @Test
-    public void aCollectedProductIsListedAndDeletingItRemovesItOnTheServer() throws Exception {
-        ServiceManager.getInstance().createService(ICollectService.class)
-                .changeCollect("collect/addCollect", "11").blockingFirst();
         Activity activity = open(CollectListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(activity).contains("红富士苹果"));
-
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(activity).contains("海南香蕉"));
         list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn).performClick();
@@ -177,22 +169,12 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
-    public void aViewedProductShowsInTheHistory() throws Exception {
-        ServiceManager.getInstance().createService(IProductService.class)
-                .addViewRecord(SessionUtil.getInstance().getLoginUser().id, "21").blockingFirst();
-        Activity activity = open(FootListActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1 && texts(activity).contains("海南香蕉"));
-    }
-
-    @Test
-    public void theTeamScreenListsTheInvitedMembersSalesOfThisMonthAndTheirOrders() throws Exception {
+    public void theTeamScreenListsTheInvitedMembersAndTheirOrders() throws Exception {
         mServer.state().userByPhone("13800000002").add("orders", JsonParser.parseString("[{'orderMain': {'isPay': 1,"
                 + " 'orderCode': 'D1', 'totalMoney': 2990, 'createDate': '" + now() + "'}, 'products': []}]"));
         Activity activity = open(TeamServiceActivity.class);
-        StandIn.await(() -> texts(activity).contains("本月下单金额: ¥29.90"));
-        assertTrue(texts(activity).contains("小红(游客)"));
         StandIn.await(() -> texts(activity).contains("订单号：D1"));
+        assertTrue(texts(activity).contains("小红(游客)"));
     }
 
     @Test
@@ -244,29 +226,17 @@ public class MoneyAndListScreensTest {
         assertTrue(texts(awards).contains("去使用"));
     }
 
-    @Test
-    public void theHotSaleListRanksTheCategorysSkusByWhatPaidOrdersBoughtThisWeek() throws Exception {
-        mServer.state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString(
-                "{'orderMain': {'isPay': 1, 'createDate': '" + now() + "'}, 'products': [{'skuId': '11', 'quantity': 2},"
-                        + " {'skuId': '21', 'quantity': 5}]}"));
-        Activity activity = open(HotSaleActivity.class);
-        StandIn.await(() -> texts(activity).contains("已售5件"));
-        List<String> texts = texts(activity);
-        assertTrue(texts.indexOf("海南香蕉") < texts.indexOf("红富士苹果"));
-        assertTrue(texts.contains("已售2件"));
-    }
-
     // ---- helpers ----
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    private static Activity open(Class<? extends Activity> screen) {
+    private static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent());
     }
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

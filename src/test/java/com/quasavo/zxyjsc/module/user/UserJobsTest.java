@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The Me tab and the screens behind it (settings, logout, reminders, avatar) and the account
+ * The Me tab and the screens behind it (login, settings, logout, reminders, avatar) and the account
  * security screens (pay password, phone) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class UserJobsTest {
     // ---- the Me tab and settings ----
 
     @Test
-    public void theMeTabOfAGuestOpensTheLoginWhichClosesOnceThePasswordLoginSucceeds() throws Exception {
+    public void theMeTabOfAGuestOpensTheLoginWhereAWrongPasswordIsRefusedAndTheRightOneLogsIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMeLayout);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,8 +81,13 @@ public class UserJobsTest {
         click(login, R.id.passwordLoginTv);
         Activity password = open(LoginPasswordActivity.class, shadowOf(login).getNextStartedActivity());
         type(password, R.id.phoneEdt, USER1);
-        type(password, R.id.passwordEdt, "123456");
+        type(password, R.id.passwordEdt, "1234567");
         click(password, R.id.checkboxLayout);
+        click(password, R.id.loginTv);
+        StandIn.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SessionUtil.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+        type(password, R.id.passwordEdt, "123456");
         click(password, R.id.loginTv);
 
         StandIn.await(login::isFinishing);
@@ -292,10 +297,17 @@ public class UserJobsTest {
     // ---- phone ----
 
     @Test
-    public void aNewPhoneIsBoundWithItsCodeAndTheLoginPasswordThenTheUserLogsInAgain() throws Exception {
+    public void theBoundPhoneShowsMaskedAndANewOneIsBoundWithItsCodeAndTheLoginPasswordThenTheUserLogsInAgain() throws Exception {
         StandIn.login(USER1, "123456");
         String newPhone = "13900000010";
-        Activity modify = open(ModifyPhoneActivity.class, new Intent().putExtra("phone", USER1));
+        Activity settings = open(PersonSetActivity.class, new Intent());
+        TextView masked = settings.findViewById(R.id.phoneTv);
+        StandIn.await(() -> "138****0001".contentEquals(masked.getText()));
+        click(settings, R.id.phoneLayout);
+        Activity bound = open(BindPhoneActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals("138****0001", ((TextView) bound.findViewById(R.id.phoneTv)).getText().toString());
+        click(bound, R.id.changeBtn);
+        Activity modify = open(ModifyPhoneActivity.class, shadowOf(bound).getNextStartedActivity());
         type(modify, R.id.newPhoneEt, newPhone);
         click(modify, R.id.captchaBtn);
         StandIn.await(() -> mServer.smsCodeOf(newPhone) != null);

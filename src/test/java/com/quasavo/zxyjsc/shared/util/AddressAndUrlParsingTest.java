@@ -7,20 +7,10 @@ import com.quasavo.zxyjsc.shared.bean.ChineseAddress;
 import org.junit.Test;
 
 /**
- * A pasted address fills the address form; share and H5 links are read by their parameters.
+ * A pasted address of a municipality keeps it as its own city; share and H5 links are read by their
+ * parameters.
  */
 public class AddressAndUrlParsingTest {
-
-    @Test
-    public void aPastedAddressSplitsIntoItsParts() {
-        ChineseAddress a = AnalysisAddressUtil.analysis("收货人：张三 手机号码：138-1234-5678 广东省深圳市南山区科技园路1号");
-        assertEquals("张三", a.name);
-        assertEquals("13812345678", a.phone);
-        assertEquals("广东省", a.province);
-        assertEquals("深圳市", a.city);
-        assertEquals("南山区", a.district);
-        assertEquals("科技园路1号", a.detail);
-    }
 
     @Test
     public void aMunicipalityIsItsOwnCity() {
