@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,7 +120,10 @@ public class MoneyAndListScreensTest {
         ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mServer.smsCodeOf(USER1));
         binding.findViewById(R.id.nextBtn).performClick();
 
-        StandIn.await(() -> texts(activity).contains("**** **** **** 5678"));
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        // The new row is laid out in the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(activity).contains("**** **** **** 5678"));
         assertEquals(View.VISIBLE, binding.findViewById(R.id.addSucceedLayout).getVisibility());
     }
 
