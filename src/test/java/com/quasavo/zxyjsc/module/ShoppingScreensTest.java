@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.fenrenix.code.activity.FreeRulesActivity;
@@ -32,12 +31,8 @@ import com.quasavo.zxyjsc.module.category.CategoryFragment;
 import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponDetailActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
-import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
-import com.quasavo.zxyjsc.shared.util.EventUtil;
-
-import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shopping screens (the cart, coupons, the Category tab, adding to the cart from a search
- * result, the free-order rules, an add-order link) against the stand-in server, logged in as user 1.
+ * result, the free-order rules) against the stand-in server, logged in as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingScreensTest {
@@ -169,18 +164,6 @@ public class ShoppingScreensTest {
         assertTrue(shows(activity.getWindow().getDecorView(), "免单规则"));
         click(activity, R.id.img);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void anAddOrderLinkOpensTheCheckoutWithItsSkus() throws Exception {
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String params = "{\"skus\":[{\"skuId\":\"21\",\"quantity\":2}]}";
-        EventUtil.compileNative(page, "add-order?params=" + URLEncoder.encode(params, "UTF-8"));
-
-        Activity checkout = open(PayActivity.class, shadowOf(page).getNextStartedActivity());
-        RecyclerView stores = checkout.findViewById(R.id.recyclerView);
-        StandIn.await(() -> shows(stores, "海南香蕉"));
-        assertTrue(shows(stores, "× 2"));
     }
 
     // ---- helpers ----

@@ -10,13 +10,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
+import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URLEncoder;
 import java.util.function.Consumer;
 
 /**
@@ -70,12 +72,17 @@ public class BridgeScreensTest {
     }
 
     @Test
-    public void aCustomEventFromTheGradePageOpensItsScreen() throws Exception {
+    public void anAddOrderEventFromTheGradePageOpensTheCheckoutWithItsSkus() throws Exception {
         BridgeGradeActivity activity = opened(BridgeGradeActivity.class, EventUtil::viewUpgrade);
-        pageCalls(activity.findViewById(R.id.webView), "sendCustomEvent", "{\"event\":\"native\",\"target\":\"coupon-center\"}", "");
+        String params = URLEncoder.encode("{\"skus\":[{\"skuId\":\"21\",\"quantity\":2}]}", "UTF-8");
+        pageCalls(activity.findViewById(R.id.webView), "sendCustomEvent",
+                "{\"event\":\"native\",\"target\":\"add-order?params=" + params + "\"}", "");
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CouponCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
+        View checkout = Robolectric.buildActivity(PayActivity.class, next).setup().get().getWindow().getDecorView();
+        StandIn.await(() -> StandIn.texts(checkout).contains("海南香蕉"));
+        assertTrue(StandIn.texts(checkout).contains("× 2"));
     }
 
     @Test
