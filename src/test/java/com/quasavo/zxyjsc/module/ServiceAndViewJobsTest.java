@@ -69,7 +69,9 @@ public class ServiceAndViewJobsTest {
         StandIn.login(USER1, "123456");
         Activity page = open(ProductDetailsActivity.class, new Intent().putExtra("skuId", "21"));
         TextView price = page.findViewById(R.id.tv_money);
-        StandIn.await(() -> price.length() > 0 && "鲜果旗舰店".contentEquals(((TextView) page.findViewById(R.id.tv_title_store)).getText()));
+        TextView title = page.findViewById(R.id.tv_title);
+        StandIn.await(() -> price.length() > 0 && title.getText().toString().endsWith("海南香蕉")
+                && "鲜果旗舰店".contentEquals(((TextView) page.findViewById(R.id.tv_title_store)).getText()));
         click(page.findViewById(R.id.btn_service_bar));
 
         assertEquals("在线客服在此不可用\n海南香蕉\n" + price.getText(), ShadowToast.getTextOfLatestToast());
