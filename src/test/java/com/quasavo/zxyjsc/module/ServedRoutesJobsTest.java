@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -83,10 +84,23 @@ public class ServedRoutesJobsTest {
 
     @Test
     public void theStartAnnouncesTheOrderPaidTodayWithoutAnyUnservedRoute() throws Exception {
-        user().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("orderMain")
-                .addProperty("createDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        JsonObject order = user().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("orderMain");
+        String paid = order.get("createDate").getAsString();
+        order.addProperty("createDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         StandIn.login(USER1, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Once the list is in, the order is an old one again: the app's next request, after the
+        // notice, gets no order and its notices stop before this test ends.
+        Field notices = MainActivity.class.getDeclaredField("mThread");
+        notices.setAccessible(true);
+        StandIn.await(() -> {
+            try {
+                return notices.get(main) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        order.addProperty("createDate", paid);
         // The first notice comes up five seconds after the list.
         StandIn.await(() -> StandIn.texts(main.getWindow().getDecorView()).contains("小明 刚刚购买了 红富士苹果"));
         assertFalse(ShadowToast.showedToast("HTTP 404 Not Found"));
