@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
+import com.quasavo.zxyjsc.module.auth.SubmitStatusActivity;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.lottery.NoLotteryView;
 import com.quasavo.zxyjsc.module.teamservice.MyFamilyAdapter;
@@ -99,9 +100,13 @@ public class MoneyJobsTest {
 
         click(transfer, R.id.btn_next);
         keyInPayPassword("8");
-        StandIn.await(() -> shadowOf(transfer).getNextStartedActivity() != null);
+        StandIn.await(() -> shadowOf(transfer).peekNextStartedActivity() != null);
         assertEquals(50000 - 1250, balance(USER1));
         assertEquals(2000 + 1250, balance(USER3));
+        // The status screen shows the transfer that the amount step posted.
+        Activity status = open(SubmitStatusActivity.class, shadowOf(transfer).getNextStartedActivity());
+        assertEquals("转赠成功", text(status, R.id.tvStatus));
+        assertEquals("¥12.50", text(status, R.id.tvMoney));
     }
 
     /** The transfer screen as the asset screen's transfer button opens it, once the asset data is in. */
