@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import org.junit.rules.ExternalResource;
 import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,44 @@ public final class StandIn {
         // Layout passes wait for the next frame; run them while this test's app is there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         server.stop();
+    }
+
+    /**
+     * The server for each test of a class, as a rule: started (then, given a phone and password,
+     * logged in) before the test's own set-up, and stopped after its own tear-down.
+     */
+    public static final class Server extends ExternalResource {
+        private final String mPhone;
+        private final String mPassword;
+        private StandInServer mServer;
+
+        public Server() {
+            this(null, null);
+        }
+
+        public Server(String phone, String password) {
+            mPhone = phone;
+            mPassword = password;
+        }
+
+        public StandInServer server() {
+            return mServer;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            mServer = start();
+            if (mPhone != null) login(mPhone, mPassword);
+        }
+
+        @Override
+        protected void after() {
+            try {
+                stop(mServer);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Logs in through the app's own login call, as the password login screen does. */

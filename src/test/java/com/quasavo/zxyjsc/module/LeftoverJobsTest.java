@@ -39,7 +39,6 @@ import com.quasavo.zxyjsc.module.circle.ReleaseActivity;
 import com.quasavo.zxyjsc.module.user.BindingEmailActivity;
 import com.quasavo.zxyjsc.module.user.PersonSetActivity;
 import com.quasavo.zxyjsc.module.user.RegisterEmailActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.component.RestrictionAddressDialog;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
@@ -48,8 +47,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,25 +64,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LeftoverJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void aRestrictedProductNamesItsRegionsAndItsButtonListsThem() throws Exception {
         JsonArray regions = new JsonArray();
         regions.add("新疆—路途遥远");
         regions.add("西藏—路途遥远");
-        State.byId(mServer.state().products, "1").add("restrictions", regions);
+        State.byId(mStandIn.server().state().products, "1").add("restrictions", regions);
         Activity category = CategoryAndSearchJobsTest.categoryFromTheHome("水果");
         RecyclerView list = category.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
@@ -107,24 +94,24 @@ public class LeftoverJobsTest {
 
     @Test
     public void aCardWithAWrongCodeIsRefusedAndNotBound() throws Exception {
-        int cards = mServer.state().userByPhone(USER1).getAsJsonArray("bankCards").size();
+        int cards = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("bankCards").size();
         Activity cardList = open(AuthCardSuccessActivity.class, new Intent());
         click(cardList.findViewById(R.id.tvAddCard));
         Activity binding = open(BindingBankActivity.class, shadowOf(cardList).getNextStartedActivity());
         ((EditText) binding.findViewById(R.id.cardNoEdt)).setText("6228480000005678");
         click(binding.findViewById(R.id.captchaBtn));
-        StandIn.await(() -> mServer.smsCodeOf(USER1) != null);
-        ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mServer.smsCodeOf(USER1).equals("000000") ? "000001" : "000000");
+        StandIn.await(() -> mStandIn.server().smsCodeOf(USER1) != null);
+        ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mStandIn.server().smsCodeOf(USER1).equals("000000") ? "000001" : "000000");
         click(binding.findViewById(R.id.nextBtn));
 
         StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, binding.findViewById(R.id.addSucceedLayout).getVisibility());
-        assertEquals(cards, mServer.state().userByPhone(USER1).getAsJsonArray("bankCards").size());
+        assertEquals(cards, mStandIn.server().state().userByPhone(USER1).getAsJsonArray("bankCards").size());
     }
 
     @Test
     public void theSettingsEmailRowLeadsToBindingAnEmailWithItsCodeAndShowsIt() throws Exception {
-        mServer.state().userByPhone(USER1).addProperty("password", StringUtil.md5("abc123"));
+        mStandIn.server().state().userByPhone(USER1).addProperty("password", StringUtil.md5("abc123"));
         StandIn.login(USER1, "abc123");
         Activity settings = open(PersonSetActivity.class, new Intent());
         TextView email = settings.findViewById(R.id.emailTv);
@@ -139,8 +126,8 @@ public class LeftoverJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1);
         click(register.findViewById(R.id.captchaBtn));
-        StandIn.await(() -> mServer.smsCodeOf("ming@163.com") != null);
-        String code = mServer.smsCodeOf("ming@163.com");
+        StandIn.await(() -> mStandIn.server().smsCodeOf("ming@163.com") != null);
+        String code = mStandIn.server().smsCodeOf("ming@163.com");
         ((EditText) register.findViewById(R.id.captchaEt)).setText(code.equals("000000") ? "000001" : "000000");
         ((EditText) register.findViewById(R.id.passwordEt)).setText("abc123");
         ((EditText) register.findViewById(R.id.confirmedEt)).setText("abc123");
@@ -151,7 +138,7 @@ public class LeftoverJobsTest {
 
         StandIn.await(register::isFinishing);
         assertEquals("ming@163.com", email.getText().toString());
-        assertEquals("ming@163.com", mServer.state().userByPhone(USER1).get("email").getAsString());
+        assertEquals("ming@163.com", mStandIn.server().state().userByPhone(USER1).get("email").getAsString());
     }
 
     @Test
@@ -171,11 +158,11 @@ public class LeftoverJobsTest {
         click(release.findViewById(R.id.tv_release));
 
         StandIn.await(release::isFinishing);
-        JsonArray posts = mServer.state().userByPhone(USER1).getAsJsonArray("posts");
+        JsonArray posts = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("posts");
         JsonObject mine = posts.get(posts.size() - 1).getAsJsonObject();
         assertEquals("公园散步", mine.get("content").getAsString());
         String url = mine.get("video").getAsString();
-        assertTrue(Arrays.equals(video.getBytes(), mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1))));
+        assertTrue(Arrays.equals(video.getBytes(), mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1))));
     }
 
     // ---- helpers ----

@@ -45,14 +45,12 @@ import com.quasavo.zxyjsc.module.message.MessageListActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
 import com.quasavo.zxyjsc.module.page.CustomPageActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.SharePosterDialog;
 import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
 import com.quasavo.zxyjsc.shared.service.AndroidJS;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,18 +73,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MessageAndWebJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     // ---- messages and feedback ----
 
@@ -134,7 +121,7 @@ public class MessageAndWebJobsTest {
         assertEquals("13800000001", feedback.get("phone").getAsString());
         String img = feedback.get("img").getAsString();
         String name = img.substring(img.lastIndexOf('/') + 1, img.lastIndexOf('"'));
-        assertTrue(java.util.Arrays.equals(bytes, mServer.state().files.get(name)));
+        assertTrue(java.util.Arrays.equals(bytes, mStandIn.server().state().files.get(name)));
     }
 
     @Test
@@ -208,7 +195,7 @@ public class MessageAndWebJobsTest {
 
     @Test
     public void thePagesButtonCodesOpenTheCouponsAndTheDrawSayThePointsShopIsClosedRunItsFunctionAndClose() throws Exception {
-        mServer.state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
+        mStandIn.server().state().closedPages.add(JsonParser.parseString("{version: '1.0', page: 'scoreExchange'}").getAsJsonObject());
         NewH5WebViewActivity page = activityPage();
         js(page).LevelFunClick("0");
         assertEquals(CouponCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -347,7 +334,7 @@ public class MessageAndWebJobsTest {
     // ---- helpers ----
 
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     /** Opens the message kind from the centre's list, as a tap on its row does. */
@@ -389,7 +376,7 @@ public class MessageAndWebJobsTest {
 
     /** The main screen with the activity ad page that the server names at start. */
     private MainActivity h5Ad() throws InterruptedException {
-        mServer.state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
+        mStandIn.server().state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
                 + "'https://m.shop.example/ad.html?id=1', 'event': 'h5activity', 'target': ''}}").getAsJsonObject());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> main.mWebView != null);

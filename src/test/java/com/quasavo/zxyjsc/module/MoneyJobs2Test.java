@@ -39,12 +39,11 @@ import com.quasavo.zxyjsc.module.teamservice.MyFamilyOrderAdapter;
 import com.quasavo.zxyjsc.module.teamservice.MyFamlyOrderFragment;
 import com.quasavo.zxyjsc.module.teamservice.MyTeamServiceActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.FamilyOrder;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,22 +62,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobs2Test {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        mServer = StandIn.start();
+    public void logInAtGradeThree() throws Exception {
         user().addProperty("grade", 3);
         StandIn.login(USER1, "123456");
     }
 
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
-
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     // ---- the points shop ----
@@ -90,7 +83,7 @@ public class MoneyJobs2Test {
         click(pay, R.id.confirmBtn);
         keyInPayPassword("8");
         StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20
-                && mServer.state().scoreProducts.get(0).get("stock").getAsInt() == 9);
+                && mStandIn.server().state().scoreProducts.get(0).get("stock").getAsInt() == 9);
     }
 
     @Test
@@ -105,7 +98,7 @@ public class MoneyJobs2Test {
 
     /** Opens the points shop from the Me tab, picks its first good (100 points) and goes on to the exchange order. */
     private Activity exchangeTheApple() throws Exception {
-        Activity shop = fromTheMeTab(mServer, 3, IntegralShopActivity.class);
+        Activity shop = fromTheMeTab(mStandIn.server(), 3, IntegralShopActivity.class);
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
         int score = user().get("score").getAsInt();
         StandIn.await(() -> goods.getChildCount() == 2 && String.valueOf(score).equals(text(shop, R.id.tv_score)));
@@ -169,11 +162,11 @@ public class MoneyJobs2Test {
 
     @Test
     public void theCustomerOrdersTabListsTheTeamsPaidOrders() throws Exception {
-        mServer.state().userByPhone("13800000002").add("orders", JsonParser.parseString("["
+        mStandIn.server().state().userByPhone("13800000002").add("orders", JsonParser.parseString("["
                 + "{'orderMain': {'isPay': 1, 'orderCode': 'D11', 'totalMoney': 2990, 'createDate': '2024-05-06 10:00:00'}},"
                 + "{'orderMain': {'isPay': 1, 'orderCode': 'D12', 'totalMoney': 990, 'createDate': '2024-05-07 10:00:00'}},"
                 + "{'orderMain': {'isPay': 0, 'orderCode': 'D13', 'totalMoney': 500, 'createDate': '2024-05-08 10:00:00'}}]"));
-        FragmentActivity customers = (FragmentActivity) fromTheMeTab(mServer, 7, MyTeamServiceActivity.class);
+        FragmentActivity customers = (FragmentActivity) fromTheMeTab(mStandIn.server(), 7, MyTeamServiceActivity.class);
         ((ViewPager) customers.findViewById(R.id.viewPager)).setCurrentItem(1);
         Fragment tab = customers.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyFamlyOrderFragment).findFirst().get();
@@ -190,7 +183,7 @@ public class MoneyJobs2Test {
     @Test
     public void thePerformanceScreenShowsTheMonthsSalesOfTheUserAndTheTeam() throws Exception {
         paid(USER1, 3000, 0);
-        Activity performance = fromTheMeTab(mServer, 14, PerformanceActivity.class);
+        Activity performance = fromTheMeTab(mStandIn.server(), 14, PerformanceActivity.class);
         // the request starts once the window has focus after layout, as the width scales the bars
         shadowOf(Looper.getMainLooper()).idle();
         performance.onWindowFocusChanged(true);
@@ -220,7 +213,7 @@ public class MoneyJobs2Test {
     /** A paid order of the user's, monthsAgo months back. */
     private void paid(String phone, long totalMoney, int monthsAgo) {
         String day = LocalDate.now().minusMonths(monthsAgo) + " 10:00:00";
-        JsonObject user = mServer.state().userByPhone(phone);
+        JsonObject user = mStandIn.server().state().userByPhone(phone);
         if (!user.has("orders")) user.add("orders", new JsonArray());
         user.getAsJsonArray("orders").add(JsonParser.parseString("{'orderMain': {'isPay': 1, 'orderCode': 'M"
                 + totalMoney + "', 'totalMoney': " + totalMoney + ", 'createDate': '" + day + "'}}"));

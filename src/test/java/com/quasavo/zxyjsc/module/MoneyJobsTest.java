@@ -37,8 +37,8 @@ import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.WinningRecordDialog;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,21 +57,14 @@ import java.util.List;
 public class MoneyJobsTest {
     private static final String USER1 = "13800000001";
     private static final String USER3 = "13800000003";
-    private StandInServer mServer;
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-        JsonObject payee = mServer.state().userByPhone(USER3);
+    public void verifyThePayee() throws Exception {
+        JsonObject payee = mStandIn.server().state().userByPhone(USER3);
         payee.addProperty("userName", "李小刚");
         payee.addProperty("identityCard", "440101199202021234");
         payee.addProperty("authStatus", 2);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
     }
 
     // ---- the asset screen and transfers ----
@@ -137,17 +130,17 @@ public class MoneyJobsTest {
     }
 
     private long balance(String phone) {
-        return mServer.state().userByPhone(phone).get("balance").getAsLong();
+        return mStandIn.server().state().userByPhone(phone).get("balance").getAsLong();
     }
 
     // ---- the lottery ----
 
     @Test
     public void theLotteryWinsThePrizeWithChancesLeftAndShowsNoPrizeWhenNoneAreLeft() throws Exception {
-        for (JsonObject prize : mServer.state().lotteryPrizes) {
+        for (JsonObject prize : mStandIn.server().state().lotteryPrizes) {
             if (prize.has("left")) prize.addProperty("left", "50积分".equals(prize.get("prizeName").getAsString()) ? 1 : 0);
         }
-        Activity lottery = fromTheMeTab(mServer, 4, LotteryActivity.class);
+        Activity lottery = fromTheMeTab(mStandIn.server(), 4, LotteryActivity.class);
         StandIn.await(() -> "今天还剩1次免费次数".equals(text(lottery, R.id.tvTips)) && "120".equals(text(lottery, R.id.tv_score)));
 
         NoLotteryView won = draw(lottery);
@@ -163,9 +156,9 @@ public class MoneyJobsTest {
 
     @Test
     public void theWinningRecordsListEveryUsersPrizesNewestFirst() throws Exception {
-        mServer.state().userByPhone("13800000002").add("draws", JsonParser.parseString(
+        mStandIn.server().state().userByPhone("13800000002").add("draws", JsonParser.parseString(
                 "[{'id': '1', 'type': 3, 'prizeName': '10积分', 'day': '2024-05-01'}]"));
-        mServer.state().userByPhone(USER1).add("draws", JsonParser.parseString(
+        mStandIn.server().state().userByPhone(USER1).add("draws", JsonParser.parseString(
                 "[{'id': '2', 'type': 4, 'prizeName': '1元现金', 'day': '2024-05-02'},"
                         + " {'id': '3', 'type': 5, 'prizeName': '谢谢参与', 'day': '2024-05-02'}]"));
         Activity lottery = open(LotteryActivity.class, new Intent());
@@ -182,8 +175,8 @@ public class MoneyJobsTest {
 
     @Test
     public void myCustomersListTheInvitedMembers() throws Exception {
-        mServer.state().userByPhone(USER3).addProperty("inviterId", "1");
-        Activity customers = fromTheMeTab(mServer, 7, MyTeamServiceActivity.class);
+        mStandIn.server().state().userByPhone(USER3).addProperty("inviterId", "1");
+        Activity customers = fromTheMeTab(mStandIn.server(), 7, MyTeamServiceActivity.class);
         StandIn.await(() -> "客户人数：2".equals(text(customers, R.id.customerNumTv)));
         List<Family.DatasEntity> members = ((MyFamilyAdapter) ((RecyclerView) customers.findViewById(R.id.rvList)).getAdapter()).getData();
         assertEquals("小红", members.get(0).nickName);

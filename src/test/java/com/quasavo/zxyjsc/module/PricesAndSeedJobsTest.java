@@ -41,13 +41,11 @@ import com.quasavo.zxyjsc.module.page.NewPersonSpecialActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
 import com.quasavo.zxyjsc.module.user.SignActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.service.ProductService;
 import com.quasavo.zxyjsc.shared.view.ImageAreaClickView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,17 +67,7 @@ import javax.imageio.ImageIO;
 public class PricesAndSeedJobsTest {
     private static final String USER1 = "13800000001";
     private static final String USER3 = "13800000003";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Test
     public void aFlashSaleSkuFromTheHomeStripIsShownAndChargedAtItsPriceAndTakesTheFlashSaleStock() throws Exception {
@@ -97,7 +85,7 @@ public class PricesAndSeedJobsTest {
         StandIn.await(() -> "¥9.90".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
         settle();
         payFromBalance(checkout);
-        JsonObject user = mServer.state().userByPhone(USER1);
+        JsonObject user = mStandIn.server().state().userByPhone(USER1);
         StandIn.await(() -> user.get("balance").getAsLong() == 50000 - 990);
         JsonArray orders = user.getAsJsonArray("orders");
         assertEquals(390, orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("price").getAsLong());
@@ -117,7 +105,7 @@ public class PricesAndSeedJobsTest {
         StandIn.await(() -> "¥9.90".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.payBalanceTv).isShown());
         settle();
         payFromBalance(checkout);
-        JsonObject user = mServer.state().userByPhone(USER3);
+        JsonObject user = mStandIn.server().state().userByPhone(USER3);
         StandIn.await(() -> user.get("balance").getAsLong() == 2000 - 990);
         assertEquals(1, user.getAsJsonObject("newPersonBought").get("11").getAsInt());
         assertEquals(19, sku("1").getAsJsonObject("newPerson").get("stock").getAsInt());
@@ -137,7 +125,7 @@ public class PricesAndSeedJobsTest {
 
         click(main, R.id.ivSign);
         Activity sign = open(SignActivity.class, next(main));
-        StandIn.await(() -> mServer.state().userByPhone(USER3).has("signIns"));
+        StandIn.await(() -> mStandIn.server().state().userByPhone(USER3).has("signIns"));
         sign.finish();
         // back on the Me tab from another tab, it loads the user anew
         main.findViewById(R.id.tabHomeLayout).performClick();
@@ -169,8 +157,8 @@ public class PricesAndSeedJobsTest {
     public void theHomeImageAreaOpensTheCustomPage() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB), "png", png);
-        mServer.state().files.put("area.png", png.toByteArray());
-        State.byId(mServer.state().pages, "home").getAsJsonArray("config").get(0).getAsJsonObject()
+        mStandIn.server().state().files.put("area.png", png.toByteArray());
+        State.byId(mStandIn.server().state().pages, "home").getAsJsonArray("config").get(0).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().addProperty("image", "http://127.0.0.1:8089/upload/area.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageAreaClickView area = holder(main, CustomImgItemViewHolder.class).itemView.findViewById(R.id.eleImgAreaIv);
@@ -194,16 +182,16 @@ public class PricesAndSeedJobsTest {
         Intent cashier = shadowOf(checkout).getNextStartedActivity();
         assertEquals(NewH5WebViewActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("url").contains("directPayType=YJZF"));
-        JsonArray orders = mServer.state().userByPhone(USER3).getAsJsonArray("orders");
+        JsonArray orders = mStandIn.server().state().userByPhone(USER3).getAsJsonArray("orders");
         assertEquals(1, orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("orderMain").get("status").getAsInt());
-        assertEquals(2000, mServer.state().userByPhone(USER3).get("balance").getAsLong());
+        assertEquals(2000, mStandIn.server().state().userByPhone(USER3).get("balance").getAsLong());
         assertFalse(checkout.isFinishing());
     }
 
     // ---- helpers ----
 
     private JsonObject sku(String productId) {
-        return State.byId(mServer.state().products, productId).getAsJsonArray("skus").get(0).getAsJsonObject();
+        return State.byId(mStandIn.server().state().products, productId).getAsJsonArray("skus").get(0).getAsJsonObject();
     }
 
     private static String price(View row) {

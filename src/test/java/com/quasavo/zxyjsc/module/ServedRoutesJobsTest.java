@@ -40,13 +40,11 @@ import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
 import com.quasavo.zxyjsc.module.user.QRCode2Activity;
 import com.quasavo.zxyjsc.module.user.UserCenterFragment;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.SkuAmount;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 import com.quasavo.zxyjsc.shared.service.ProductService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,20 +64,10 @@ import java.time.format.DateTimeFormatter;
 @RunWith(RobolectricTestRunner.class)
 public class ServedRoutesJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     @Test
@@ -144,7 +132,7 @@ public class ServedRoutesJobsTest {
     public void thePointsShopsPickerExchangesThePicked5kgAtItsPoints() throws Exception {
         user().addProperty("grade", 3);
         StandIn.login(USER1, "123456");
-        Activity shop = fromTheMeTab(mServer, 3, IntegralShopActivity.class);
+        Activity shop = fromTheMeTab(mStandIn.server(), 3, IntegralShopActivity.class);
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
         // The apple once, though the shop offers both of its SKUs.
         StandIn.await(() -> goods.getChildCount() == 2);
@@ -163,7 +151,7 @@ public class ServedRoutesJobsTest {
 
     @Test
     public void deletingOwnVideoPostDeletesItsVideoAndThePost() throws Exception {
-        mServer.state().files.put("v.mp4", new byte[]{1, 2, 3});
+        mStandIn.server().state().files.put("v.mp4", new byte[]{1, 2, 3});
         user().getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("video", "http://127.0.0.1:8089/upload/v.mp4");
         StandIn.login(USER1, "123456");
         RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
@@ -171,7 +159,7 @@ public class ServedRoutesJobsTest {
         clickView(ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn));
         StandIn.await(() -> feed.getAdapter().getItemCount() == 2);
         assertEquals(0, user().getAsJsonArray("posts").size());
-        assertFalse(mServer.state().files.containsKey("v.mp4"));
+        assertFalse(mStandIn.server().state().files.containsKey("v.mp4"));
     }
 
     @Test

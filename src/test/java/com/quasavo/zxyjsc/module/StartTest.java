@@ -19,12 +19,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.dialog.PrivacyPolicyDialog;
 import com.quasavo.zxyjsc.shared.util.UiUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Test
     public void theFirstRunAsksForThePrivacyPolicyThenHomeShowsTheServersPages() throws Exception {
@@ -93,7 +81,7 @@ public class StartTest {
         line.addProperty("skuId", "11");
         line.addProperty("amount", 3);
         cart.add(line);
-        mServer.state().userByPhone("13800000001").add("cart", cart);
+        mStandIn.server().state().userByPhone("13800000001").add("cart", cart);
         StandIn.login("13800000001", "123456");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -32,13 +32,12 @@ import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.page.NewPersonSpecialActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
 import com.quasavo.zxyjsc.module.user.event.MsgFamily;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.flowlayout.TagFlowLayout;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,17 +64,10 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class WebAndHomeJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
+    public void dropTheStickyPeriod() throws Exception {
         // The hot-sale period is posted sticky; the team lists of later tests would take it up.
         EventBus.getDefault().removeStickyEvent(MsgFamily.class);
     }
@@ -83,7 +75,7 @@ public class WebAndHomeJobsTest {
     @Test
     public void longPressingAPictureInAnH5PageSavesItIntoTheAlbum() throws Exception {
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        mServer.state().files.put("poster.png", picture);
+        mStandIn.server().state().files.put("poster.png", picture);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         EventUtil.viewH5(caller, "2d5a542f5d814315a12397ba47e806c8");
         NewH5WebViewActivity page = Robolectric.buildActivity(NewH5WebViewActivity.class,
@@ -91,7 +83,7 @@ public class WebAndHomeJobsTest {
         WebView web = page.findViewById(R.id.webview);
         // The page is set up once the server has named the H5 domain.
         StandIn.await(() -> shadowOf(web).getJavascriptInterface("JavascriptService") != null);
-        String url = "http://127.0.0.1:" + mServer.port() + "/upload/poster.png";
+        String url = "http://127.0.0.1:" + mStandIn.server().port() + "/upload/poster.png";
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ShadowContentResolver album = shadowOf(resolver);
@@ -128,7 +120,7 @@ public class WebAndHomeJobsTest {
         book.performClick();
         assertEquals(Manifest.permission.READ_CALENDAR,
                 shadowOf(instant).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(mServer.state().userByPhone(USER1).get("preorders"));
+        assertNull(mStandIn.server().state().userByPhone(USER1).get("preorders"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR);
@@ -139,7 +131,7 @@ public class WebAndHomeJobsTest {
         shadowOf(instant.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         book.performClick();
         StandIn.await(() -> StandIn.texts(products).contains("已预约"));
-        assertEquals("2:1", mServer.state().userByPhone(USER1).getAsJsonArray("preorders").get(0).getAsString());
+        assertEquals("2:1", mStandIn.server().state().userByPhone(USER1).getAsJsonArray("preorders").get(0).getAsString());
         ContentValues event = null;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(instant.getContentResolver()).getInsertStatements()) {
             if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) event = insert.getContentValues();
@@ -153,7 +145,7 @@ public class WebAndHomeJobsTest {
     @Test
     public void anotherCategorysPageRanksWhatSoldInThePeriodPicked() throws Exception {
         String twentyDaysAgo = LocalDate.now().minusDays(20) + " 10:00:00";
-        mServer.state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString(
+        mStandIn.server().state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString(
                 "{'orderMain': {'isPay': 1, 'createDate': '" + twentyDaysAgo + "'}, 'products': [{'skuId': '31', 'quantity': 3}]}"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         EventUtil.compileNative(caller, "hotSaleRank");
@@ -171,7 +163,7 @@ public class WebAndHomeJobsTest {
 
     @Test
     public void theNewPersonSpecialsCountDownTheTimeLeftOfTheSale() throws Exception {
-        JsonObject special = mServer.state().products.get(0).getAsJsonArray("skus").get(0).getAsJsonObject()
+        JsonObject special = mStandIn.server().state().products.get(0).getAsJsonArray("skus").get(0).getAsJsonObject()
                 .getAsJsonObject("newPerson");
         special.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() + Duration.ofMinutes(150).toMillis())));

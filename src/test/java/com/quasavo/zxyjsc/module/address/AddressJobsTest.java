@@ -32,11 +32,9 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.AnalysisAddressDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,18 +54,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void theListShowsTheDefaultAddressFirstAndALabelFiltersIt() throws Exception {
@@ -178,7 +165,7 @@ public class AddressJobsTest {
         ((EditText) dialog.findViewById(R.id.wjEditText)).setText("父母家");
         clickView(dialog.findViewById(R.id.wjConfirmBtn));
         StandIn.await(() -> tags.getChildCount() == 5);
-        JsonArray own = mServer.state().userByPhone(USER1).getAsJsonArray("addressLabels");
+        JsonArray own = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("addressLabels");
         assertEquals("父母家", own.get(0).getAsJsonObject().get("tagName").getAsString());
 
         clickView(tag(tags, "父母家").findViewById(R.id.ivDelete));
@@ -189,7 +176,7 @@ public class AddressJobsTest {
 
     @Test
     public void anotherAddressIsChosenAtCheckout() throws Exception {
-        mServer.state().userByPhone(USER1).add("cart", JsonParser.parseString("[{'skuId': '11', 'amount': 1}]"));
+        mStandIn.server().state().userByPhone(USER1).add("cart", JsonParser.parseString("[{'skuId': '11', 'amount': 1}]"));
         Activity cart = open(CartActivity.class, new Intent());
         RecyclerView lines = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> lines.getAdapter().getItemCount() == 2);
@@ -279,7 +266,7 @@ public class AddressJobsTest {
 
     /** Adds an unpaid order of the type to user 1, a copy of the first; its main part. */
     private JsonObject unpaidOrder(String orderCode, int orderType) {
-        JsonArray orders = mServer.state().userByPhone(USER1).getAsJsonArray("orders");
+        JsonArray orders = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("orders");
         JsonObject order = orders.get(0).getAsJsonObject().deepCopy();
         JsonObject main = order.getAsJsonObject("orderMain");
         main.addProperty("orderId", orderCode);
@@ -326,6 +313,6 @@ public class AddressJobsTest {
     }
 
     private JsonArray addresses() {
-        return mServer.state().userByPhone(USER1).getAsJsonArray("addresses");
+        return mStandIn.server().state().userByPhone(USER1).getAsJsonArray("addresses");
     }
 }

@@ -30,10 +30,8 @@ import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponDetailActivity;
 import com.quasavo.zxyjsc.module.search.SearchActivity;
 import com.quasavo.zxyjsc.module.search.SearchByProductCouponActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndSearchJobsTest {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login("13800000001", "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server("13800000001", "123456");
 
     @Test
     public void theSortTabsOrderACategorysProductsAndARowOpensItsProduct() throws Exception {

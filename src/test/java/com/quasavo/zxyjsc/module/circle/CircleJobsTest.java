@@ -44,7 +44,6 @@ import com.google.gson.JsonPrimitive;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 
 import java.io.File;
@@ -53,8 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,18 +68,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login("13800000001", "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server("13800000001", "123456");
 
     @Test
     public void agreeingToTheCircleAgreementNeedsItsBoxTickedAndThenOpensTheCircleTab() throws Exception {
@@ -106,7 +93,7 @@ public class CircleJobsTest {
 
     @Test
     public void scrollingToTheEndOfTheMaterialsLoadsTheirSecondPage() throws Exception {
-        JsonArray posts = State.byId(mServer.state().users, "4").getAsJsonArray("posts");
+        JsonArray posts = State.byId(mStandIn.server().state().users, "4").getAsJsonArray("posts");
         JsonObject newest = posts.get(0).getAsJsonObject();
         for (int i = 1; i <= 14; i++) {
             JsonObject copy = newest.deepCopy();
@@ -157,9 +144,9 @@ public class CircleJobsTest {
         StandIn.await(release::isFinishing);
         JsonObject mine = last(user().getAsJsonArray("posts"));
         assertEquals("周末野餐", mine.get("content").getAsString());
-        assertEquals(2, mServer.state().files.size());
+        assertEquals(2, mStandIn.server().state().files.size());
         for (String photo : photos) {
-            assertTrue(mServer.state().files.values().stream().anyMatch(b -> Arrays.equals(b, photo.getBytes())));
+            assertTrue(mStandIn.server().state().files.values().stream().anyMatch(b -> Arrays.equals(b, photo.getBytes())));
         }
         assertTrue(mine.get("img").getAsString().contains("/upload/"));
         RecyclerView list = myPage.findViewById(R.id.recyclerView);
@@ -222,11 +209,11 @@ public class CircleJobsTest {
         click(share.findViewById(R.id.btn_share));
 
         StandIn.await(share::isFinishing);
-        JsonObject added = last(State.byId(mServer.state().products, "1").getAsJsonArray("materials"));
+        JsonObject added = last(State.byId(mStandIn.server().state().products, "1").getAsJsonArray("materials"));
         assertEquals("包装很结实", added.get("content").getAsString());
         assertEquals("1", added.get("memberId").getAsString());
         String url = new com.google.gson.Gson().fromJson(added.get("img").getAsString(), String[].class)[0];
-        assertTrue(Arrays.equals(photo.getBytes(), mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1))));
+        assertTrue(Arrays.equals(photo.getBytes(), mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1))));
     }
 
     // ---- helpers ----
@@ -278,12 +265,12 @@ public class CircleJobsTest {
     }
 
     private JsonObject user() {
-        return mServer.state().userByPhone("13800000001");
+        return mStandIn.server().state().userByPhone("13800000001");
     }
 
     /** 小红's post 8002, her only one. */
     private JsonObject hongsPost() {
-        return State.byId(mServer.state().users, "2").getAsJsonArray("posts").get(0).getAsJsonObject();
+        return State.byId(mStandIn.server().state().users, "2").getAsJsonArray("posts").get(0).getAsJsonObject();
     }
 
     private static String text(View view) {

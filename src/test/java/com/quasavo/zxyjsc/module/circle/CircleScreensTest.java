@@ -31,7 +31,6 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.circle.bean.CircleItem;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
@@ -39,8 +38,7 @@ import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,18 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login("13800000001", "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server("13800000001", "123456");
 
     @Test
     public void theCircleTabShowsThePostsFromTheServerNewestFirst() throws Exception {
@@ -116,7 +103,7 @@ public class CircleScreensTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn));
 
         StandIn.await(() -> feed.getAdapter().getItemCount() == 2);
-        assertEquals(0, mServer.state().userByPhone("13800000001").getAsJsonArray("posts").size());
+        assertEquals(0, mStandIn.server().state().userByPhone("13800000001").getAsJsonArray("posts").size());
     }
 
     @Test
@@ -314,7 +301,7 @@ public class CircleScreensTest {
     }
 
     private JsonObject post(String memberId, String releaseId) {
-        for (JsonElement e : State.byId(mServer.state().users, memberId).getAsJsonArray("posts")) {
+        for (JsonElement e : State.byId(mStandIn.server().state().users, memberId).getAsJsonArray("posts")) {
             if (releaseId.equals(e.getAsJsonObject().get("releaseId").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("no post " + releaseId);

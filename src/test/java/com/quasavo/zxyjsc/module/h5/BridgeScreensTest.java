@@ -18,12 +18,11 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +40,12 @@ import java.util.function.Consumer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeScreensTest {
-    private StandInServer mServer;
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server("13800000001", "123456");
     private String mToken;
 
     @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login("13800000001", "123456");
+    public void keepTheToken() throws Exception {
         mToken = SessionUtil.getInstance().getOAuthToken();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
     }
 
     @Test

@@ -30,10 +30,8 @@ import com.quasavo.zxyjsc.module.instant.InstantActivity;
 import com.quasavo.zxyjsc.module.page.NewProductFallsActivity;
 import com.quasavo.zxyjsc.module.store.StoreHomeActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobs2Test {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Test
     public void theRankCountsTheFreeOrdersGivenAndOpensItsRulesAndTheNewestRecordsFirst() throws Exception {

@@ -54,7 +54,6 @@ import com.quasavo.zxyjsc.module.store.StoreHomeActivity;
 import com.quasavo.zxyjsc.module.user.AboutUsActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
 import com.quasavo.zxyjsc.module.user.SignActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.User;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 import com.quasavo.zxyjsc.shared.common.CouponEventView;
@@ -65,8 +64,7 @@ import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.view.ImageAreaClickView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,17 +85,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Test
     public void theHomeBannerOpensTheHotSaleRankAndTheH5BlockItsLink() throws Exception {
@@ -184,7 +172,7 @@ public class HomeJobsTest {
 
     @Test
     public void theMainAdShowsAtStartAndOpensWhatItNames() throws Exception {
-        mServer.state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
+        mStandIn.server().state().pages.add(JsonParser.parseString("{'id': 'main_ad', 'config': {'backUrl': "
                 + "'https://img.example/ad.gif', 'event': 'native', 'target': 'hotSaleRank'}}").getAsJsonObject());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.await(() -> dialogWith(MainAdView.class) != null);
@@ -201,7 +189,7 @@ public class HomeJobsTest {
     public void aNewMemberIsToldOfTheCouponsTheCampaignPutInTheirAccount() throws Exception {
         String phone = "13900000009";
         RequestResult<User> result = ServiceManager.getInstance().createService(IUserService.class)
-                .loginCode(phone, mServer.sendSmsCode(phone)).blockingFirst();
+                .loginCode(phone, mStandIn.server().sendSmsCode(phone)).blockingFirst();
         UserService.login(result.data);
         Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.await(() -> dialogWith(CouponEventView.class) != null);
@@ -210,7 +198,7 @@ public class HomeJobsTest {
         RecyclerView coupons = dialog.findViewById(R.id.recyclerView);
         assertEquals(2, coupons.getAdapter().getItemCount());
         assertTrue(shows(coupons, "新人满59减15"));
-        assertEquals(2, mServer.state().userByPhone(phone).getAsJsonArray("coupons").size());
+        assertEquals(2, mStandIn.server().state().userByPhone(phone).getAsJsonArray("coupons").size());
 
         dialog.findViewById(R.id.btn_receive).performClick();
         assertFalse(dialog.isShowing());

@@ -20,13 +20,11 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.feedback.FeedBackIndexActivity;
 import com.quasavo.zxyjsc.module.message.MessageListActivity;
 import com.quasavo.zxyjsc.module.message.NoticeContenActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.Order;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.IOrderService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderAndMessageScreensTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void theMessageCentreCountsTheUnreadNoticeWhichShowsItsContentAndIsThenRead() throws Exception {
@@ -71,7 +58,7 @@ public class OrderAndMessageScreensTest {
         TextView content = notice.findViewById(R.id.noticeContentTv);
         StandIn.await(() -> content.getText().length() > 0);
         assertEquals("5月10日凌晨2点至4点系统维护，期间暂停下单。", content.getText().toString());
-        JsonObject read = mServer.state().userByPhone(USER1).getAsJsonArray("notices").get(0).getAsJsonObject();
+        JsonObject read = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("notices").get(0).getAsJsonObject();
         assertEquals(1, read.get("isRead").getAsInt());
     }
 
@@ -121,7 +108,7 @@ public class OrderAndMessageScreensTest {
         confirmDialog();
 
         StandIn.await(() -> list.getChildCount() == 1);
-        assertEquals(1, mServer.state().userByPhone(USER1).getAsJsonArray("orders").size());
+        assertEquals(1, mStandIn.server().state().userByPhone(USER1).getAsJsonArray("orders").size());
     }
 
     // ---- helpers ----

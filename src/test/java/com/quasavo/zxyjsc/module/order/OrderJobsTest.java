@@ -33,11 +33,9 @@ import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,18 +57,7 @@ public class OrderJobsTest {
     private static final String SHIPPED = "D202405010001";
     /** The product of the shipped order. */
     private static final String APPLES = "红富士苹果";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void aRowOpensTheOrderWithItsProductsAddressMoneyAndActions() throws Exception {
@@ -233,7 +220,7 @@ public class OrderJobsTest {
         assertEquals("薯片很脆", review.get("content").getAsString());
         assertEquals(2, review.get("evaluate").getAsInt());
         String url = review.getAsJsonArray("images").get(0).getAsString();
-        assertArrayEquals(bytes, mServer.state().files.get(url.substring(url.lastIndexOf('/') + 1)));
+        assertArrayEquals(bytes, mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1)));
         assertEquals(1, orders().get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject()
                 .get("commentStatus").getAsInt());
     }
@@ -306,10 +293,10 @@ public class OrderJobsTest {
     }
 
     private JsonArray orders() {
-        return mServer.state().userByPhone(USER1).getAsJsonArray("orders");
+        return mStandIn.server().state().userByPhone(USER1).getAsJsonArray("orders");
     }
 
     private JsonObject product(String id) {
-        return State.byId(mServer.state().products, id);
+        return State.byId(mStandIn.server().state().products, id);
     }
 }

@@ -26,11 +26,9 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,18 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobs2Test {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void aStoresDiscountReachedAtCheckoutLowersWhatIsPaid() throws Exception {
@@ -137,7 +124,7 @@ public class CheckoutJobs2Test {
     }
 
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     private static JsonObject lastOrder(JsonObject user) {

@@ -34,13 +34,11 @@ import com.quasavo.zxyjsc.module.circle.MyCircleFragment;
 import com.quasavo.zxyjsc.module.circle.ReleaseActivity;
 import com.quasavo.zxyjsc.module.groupBuy.JoinGroupActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,22 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobs3Test {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void aGroupOpenedOnTheProductPageIsSharedToTheCircleAndJoinedFromThePostAtTheGroupPrice() throws Exception {
-        JsonArray groups = State.byId(mServer.state().products, "2").getAsJsonArray("groups");
+        JsonArray groups = State.byId(mStandIn.server().state().products, "2").getAsJsonArray("groups");
         Activity checkout = checkoutFrom("21", page -> ((LinearLayout) page.findViewById(R.id.view_group)).getChildCount() == 1
                 && text(page, R.id.btn_action2).endsWith("一键开团"));
         StandIn.await(() -> "¥12.90".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
@@ -99,7 +86,7 @@ public class CheckoutJobs3Test {
         JsonObject address = user().getAsJsonArray("addresses").get(0).getAsJsonObject().deepCopy();
         JsonArray addresses = new JsonArray();
         addresses.add(address);
-        mServer.state().userByPhone("13800000003").add("addresses", addresses);
+        mStandIn.server().state().userByPhone("13800000003").add("addresses", addresses);
         StandIn.login("13800000003", "123456");
         CircleScreensTest.grantStorage();
         RecyclerView feed = CircleScreensTest.openFeed().findViewById(R.id.recyclerView);
@@ -122,7 +109,7 @@ public class CheckoutJobs3Test {
 
     @Test
     public void anOverseasProductAsksForTheBuyersRealNameAndThenOrders() throws Exception {
-        mServer.state().products.add(JsonParser.parseString("{\"id\":\"9\",\"name\":\"澳洲奶粉\",\"categoryId\":\"5\","
+        mStandIn.server().state().products.add(JsonParser.parseString("{\"id\":\"9\",\"name\":\"澳洲奶粉\",\"categoryId\":\"5\","
                 + "\"storeId\":\"1\",\"image\":\"\",\"skus\":[{\"id\":\"91\",\"spec\":\"800g\",\"price\":19900,"
                 + "\"marketPrice\":25900,\"stock\":10,\"type\":4}]}").getAsJsonObject());
         user().addProperty("authStatus", 0);
@@ -165,7 +152,7 @@ public class CheckoutJobs3Test {
 
     @Test
     public void aStoresCouponGivenAfterDeliveryDoesNotComeOffWhatIsPaid() throws Exception {
-        State.byId(mServer.state().stores, "1").getAsJsonArray("discounts").add(JsonParser.parseString(
+        State.byId(mStandIn.server().state().stores, "1").getAsJsonArray("discounts").add(JsonParser.parseString(
                 "{\"type\":1,\"typeStr\":\"满赠券\",\"title\":\"满20送5\",\"minOrderMoney\":2000,\"cost\":500,"
                         + "\"amount\":0,\"frequency\":0,\"terminals\":[1]}"));
         Activity checkout = checkoutFrom("11", page -> true);
@@ -192,7 +179,7 @@ public class CheckoutJobs3Test {
     }
 
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     private JsonObject lastOrder() {

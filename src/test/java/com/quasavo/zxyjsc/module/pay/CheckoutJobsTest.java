@@ -28,11 +28,9 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,18 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void theTickedLineBecomesAnOrderPaidFromTheBalanceWithThePayPassword() throws Exception {
@@ -148,7 +135,7 @@ public class CheckoutJobsTest {
         assertEquals("¥15.90", text(pay, R.id.priceTv));
         payFromBalance(pay);
 
-        JsonObject user = mServer.state().userByPhone("13800000003");
+        JsonObject user = mStandIn.server().state().userByPhone("13800000003");
         StandIn.await(() -> user.get("balance").getAsLong() == 2000 - 1590);
         JsonObject main = user.getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonObject("orderMain");
         assertEquals(2, main.get("status").getAsInt());
@@ -158,7 +145,7 @@ public class CheckoutJobsTest {
     // ---- helpers ----
 
     private JsonObject user() {
-        return mServer.state().userByPhone(USER1);
+        return mStandIn.server().state().userByPhone(USER1);
     }
 
     /** The cart screen with user 1's cart holding these lines, once it shows its rows (stores and lines). */

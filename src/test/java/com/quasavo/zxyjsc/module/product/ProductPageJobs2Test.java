@@ -38,15 +38,14 @@ import com.quasavo.zxyjsc.module.getfree.BottomDialogBase;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.page.CustomPageActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageJobs2Test {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     /**
      * The rights card (SKU 51, type 7) and a free-get product (SKU 61, type 8, with a video and the
@@ -77,14 +76,8 @@ public class ProductPageJobs2Test {
             + "'skus':[{'id':'61','spec':'2kg','type':8,'price':3990,'marketPrice':4990,'stock':30,'sales':12}]}]";
 
     @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-        for (JsonElement p : JsonParser.parseString(PRODUCTS).getAsJsonArray()) mServer.state().products.add(p.getAsJsonObject());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
+    public void addTheProducts() throws Exception {
+        for (JsonElement p : JsonParser.parseString(PRODUCTS).getAsJsonArray()) mStandIn.server().state().products.add(p.getAsJsonObject());
     }
 
     @Test
@@ -111,7 +104,7 @@ public class ProductPageJobs2Test {
         click(confirm.findViewById(R.id.comit));
         StandIn.await(page::isFinishing);
 
-        JsonObject sponsor = mServer.state().userByPhone(USER1).getAsJsonArray("sponsors").get(0).getAsJsonObject();
+        JsonObject sponsor = mStandIn.server().state().userByPhone(USER1).getAsJsonArray("sponsors").get(0).getAsJsonObject();
         assertEquals("61", sponsor.get("skuId").getAsString());
         assertEquals("2", sponsor.get("addressId").getAsString());
         // Opened from a list afterwards, the page offers to go on with it.
@@ -155,7 +148,7 @@ public class ProductPageJobs2Test {
     @Test
     public void theFeedbackPaneLoadsTheSixteenthMaterialWhenPulledUpPastTheFifteenth() throws Exception {
         StandIn.login(USER1, "123456");
-        JsonArray materials = State.byId(mServer.state().products, "1").getAsJsonArray("materials");
+        JsonArray materials = State.byId(mStandIn.server().state().products, "1").getAsJsonArray("materials");
         for (int i = 10; i < 24; i++) {
             JsonObject m = materials.get(1).getAsJsonObject().deepCopy();
             m.addProperty("id", "n" + i);
@@ -192,7 +185,7 @@ public class ProductPageJobs2Test {
         assertEquals("请再次确实是否删除？", ((TextView) menu.findViewById(R.id.tv_1)).getText().toString());
         click(menu.findViewById(R.id.btn_2));
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
-        JsonArray left = State.byId(mServer.state().products, "1").getAsJsonArray("materials");
+        JsonArray left = State.byId(mStandIn.server().state().products, "1").getAsJsonArray("materials");
         assertEquals(1, left.size());
         assertEquals("m1", left.get(0).getAsJsonObject().get("id").getAsString());
     }
@@ -217,7 +210,7 @@ public class ProductPageJobs2Test {
         ((EditText) report.findViewById(R.id.et_context)).setText("图片是别人的");
         click(report.findViewById(R.id.btn_commit));
         StandIn.await(report::isFinishing);
-        JsonObject filed = State.byId(mServer.state().products, "1").getAsJsonArray("materials").get(0).getAsJsonObject()
+        JsonObject filed = State.byId(mStandIn.server().state().products, "1").getAsJsonArray("materials").get(0).getAsJsonObject()
                 .getAsJsonArray("reports").get(0).getAsJsonObject();
         assertEquals(2, filed.get("type").getAsInt());
         assertEquals("图片是别人的", filed.get("content").getAsString());
@@ -241,7 +234,7 @@ public class ProductPageJobs2Test {
         ((EditText) edit.findViewById(R.id.et_context)).setText("洗衣液香味很淡，去污很强");
         click(edit.findViewById(R.id.btn_share));
         StandIn.await(edit::isFinishing);
-        JsonObject material = State.byId(mServer.state().products, "6").getAsJsonArray("materials").get(0).getAsJsonObject();
+        JsonObject material = State.byId(mStandIn.server().state().products, "6").getAsJsonArray("materials").get(0).getAsJsonObject();
         assertEquals("洗衣液香味很淡，去污很强", material.get("content").getAsString());
         assertEquals(0, material.get("status").getAsInt());
     }

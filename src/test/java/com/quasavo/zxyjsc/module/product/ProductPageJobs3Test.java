@@ -35,7 +35,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
 
@@ -47,8 +46,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,19 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageJobs3Test {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
+    public void addTheProducts() throws Exception {
         for (JsonElement p : JsonParser.parseString(ProductPageJobs2Test.PRODUCTS).getAsJsonArray()) {
-            mServer.state().products.add(p.getAsJsonObject());
+            mStandIn.server().state().products.add(p.getAsJsonObject());
         }
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
     }
 
     @Test
@@ -94,8 +87,8 @@ public class ProductPageJobs3Test {
     public void theShareSheetsQrCodeShowsThePosterWithTheStoredPictureAndSavesIt() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        mServer.state().files.put("apple.png", png.toByteArray());
-        State.byId(mServer.state().products, "1").addProperty("image", "http://127.0.0.1:8089/upload/apple.png");
+        mStandIn.server().state().files.put("apple.png", png.toByteArray());
+        State.byId(mStandIn.server().state().products, "1").addProperty("image", "http://127.0.0.1:8089/upload/apple.png");
         StandIn.login(USER1, "123456");
         ProductDetailsActivity page = ProductPageJobs2Test.page("11");
         Dialog sheet = dialogFrom(page.findViewById(R.id.btn_share));

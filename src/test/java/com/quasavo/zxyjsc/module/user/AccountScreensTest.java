@@ -27,12 +27,10 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthIdentitySuccessActivity;
 import com.quasavo.zxyjsc.module.home.MyCaptureActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,17 +50,7 @@ public class AccountScreensTest {
     private static final String USER1 = "13800000001";
     private static final String USER2 = "13800000002";
     private static final String NEW_PHONE = "13900000009";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     // ---- logging in ----
 
@@ -71,8 +59,8 @@ public class AccountScreensTest {
         Activity activity = open(LoginCaptchaActivity.class);
         type(activity, R.id.phoneEdt, USER1);
         click(activity, R.id.captchaBtn);
-        StandIn.await(() -> mServer.smsCodeOf(USER1) != null);
-        type(activity, R.id.codedEdt, mServer.smsCodeOf(USER1));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(USER1) != null);
+        type(activity, R.id.codedEdt, mStandIn.server().smsCodeOf(USER1));
         click(activity, R.id.checkboxLayout);
         click(activity, R.id.loginTv);
 
@@ -85,13 +73,13 @@ public class AccountScreensTest {
     public void aWechatLoginIsBoundToThePhoneThatItsCodeLogsIn() throws Exception {
         Intent intent = new Intent().putExtra("phone", USER2).putExtra("Openid", "wx-openid-2");
         Activity activity = open(PhoneCodeActivity.class, intent);
-        StandIn.await(() -> mServer.smsCodeOf(USER2) != null);
-        type(activity, R.id.captchaEt, mServer.smsCodeOf(USER2));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(USER2) != null);
+        type(activity, R.id.captchaEt, mStandIn.server().smsCodeOf(USER2));
         click(activity, R.id.submitBtn);
 
         StandIn.await(activity::isFinishing);
         assertEquals(USER2, SessionUtil.getInstance().getLoginUser().phone);
-        assertEquals("wx-openid-2", mServer.state().userByPhone(USER2).get("loginWechatOpenId").getAsString());
+        assertEquals("wx-openid-2", mStandIn.server().state().userByPhone(USER2).get("loginWechatOpenId").getAsString());
     }
 
     // ---- registration ----
@@ -118,15 +106,15 @@ public class AccountScreensTest {
         assertEquals("昵称：小明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         type(activity, R.id.et_phone, NEW_PHONE);
         click(activity, R.id.btn_code_get);
-        StandIn.await(() -> mServer.smsCodeOf(NEW_PHONE) != null);
-        type(activity, R.id.et_code, mServer.smsCodeOf(NEW_PHONE));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(NEW_PHONE) != null);
+        type(activity, R.id.et_code, mStandIn.server().smsCodeOf(NEW_PHONE));
         type(activity, R.id.et_password1, "abc123");
         type(activity, R.id.et_password2, "abc123");
         click(activity, R.id.btn_check);
         click(activity, R.id.btn_signup);
 
         StandIn.await(activity::isFinishing);
-        assertEquals("1", mServer.state().userByPhone(NEW_PHONE).get("inviterId").getAsString());
+        assertEquals("1", mStandIn.server().state().userByPhone(NEW_PHONE).get("inviterId").getAsString());
     }
 
     @Test
@@ -145,8 +133,8 @@ public class AccountScreensTest {
 
         type(activity, R.id.phoneEt, NEW_PHONE);
         click(activity, R.id.captchaBtn);
-        StandIn.await(() -> mServer.smsCodeOf(NEW_PHONE) != null);
-        type(activity, R.id.captchaEt, mServer.smsCodeOf(NEW_PHONE));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(NEW_PHONE) != null);
+        type(activity, R.id.captchaEt, mStandIn.server().smsCodeOf(NEW_PHONE));
         type(activity, R.id.passwordEt, "abc123");
         type(activity, R.id.confirmedEt, "abc124");
         click(activity, R.id.agreeIv);
@@ -156,7 +144,7 @@ public class AccountScreensTest {
         click(activity, R.id.registerBtn);
 
         StandIn.await(activity::isFinishing);
-        assertEquals(StringUtil.md5("abc123"), mServer.state().userByPhone(NEW_PHONE).get("password").getAsString());
+        assertEquals(StringUtil.md5("abc123"), mStandIn.server().state().userByPhone(NEW_PHONE).get("password").getAsString());
     }
 
     // ---- profile and password ----
@@ -171,7 +159,7 @@ public class AccountScreensTest {
         click(activity, R.id.saveBtn);
 
         StandIn.await(activity::isFinishing);
-        assertEquals("大明", mServer.state().userByPhone(USER1).get("nickName").getAsString());
+        assertEquals("大明", mStandIn.server().state().userByPhone(USER1).get("nickName").getAsString());
         assertEquals("大明", SessionUtil.getInstance().getLoginUser().nickname);
         assertEquals("大明", ((TextView) person.findViewById(R.id.nicknameTv)).getText().toString());
     }
@@ -186,7 +174,7 @@ public class AccountScreensTest {
         click(activity, R.id.submitBtn);
 
         StandIn.await(activity::isFinishing);
-        assertEquals(StringUtil.md5("abc123"), mServer.state().userByPhone(USER1).get("password").getAsString());
+        assertEquals(StringUtil.md5("abc123"), mStandIn.server().state().userByPhone(USER1).get("password").getAsString());
         assertFalse(SessionUtil.getInstance().isLogin());
     }
 
@@ -195,8 +183,8 @@ public class AccountScreensTest {
         Activity activity = open(ForgetActivity.class);
         type(activity, R.id.phoneEt, USER2);
         click(activity, R.id.captchaBtn);
-        StandIn.await(() -> mServer.smsCodeOf(USER2) != null);
-        type(activity, R.id.captchaEt, mServer.smsCodeOf(USER2));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(USER2) != null);
+        type(activity, R.id.captchaEt, mStandIn.server().smsCodeOf(USER2));
         type(activity, R.id.passwordEt, "new123");
         type(activity, R.id.confirmedEt, "new123");
         click(activity, R.id.submitBtn);
@@ -210,7 +198,7 @@ public class AccountScreensTest {
 
     @Test
     public void aBoundEmailShowsMaskedAndLeadsToBindingAnother() throws Exception {
-        mServer.state().userByPhone(USER1).addProperty("email", "ming@example.com");
+        mStandIn.server().state().userByPhone(USER1).addProperty("email", "ming@example.com");
         StandIn.login(USER1, "123456");
         Activity settings = open(PersonSetActivity.class);
         TextView email = settings.findViewById(R.id.emailTv);
@@ -234,14 +222,14 @@ public class AccountScreensTest {
         click(activity, R.id.saveBtn);
 
         StandIn.await(activity::isFinishing);
-        assertEquals("ming_2024", mServer.state().userByPhone(USER1).get("wechat").getAsString());
+        assertEquals("ming_2024", mStandIn.server().state().userByPhone(USER1).get("wechat").getAsString());
         assertEquals("ming_2024", SessionUtil.getInstance().getLoginUser().wechat);
         assertEquals("ming_2024", ((TextView) person.findViewById(R.id.wechatIdTv)).getText().toString());
     }
 
     @Test
     public void aBoundWechatLoginIsUnboundFromTheBottomSheet() throws Exception {
-        mServer.state().userByPhone(USER1).addProperty("loginWechatOpenId", "wx-openid-1");
+        mStandIn.server().state().userByPhone(USER1).addProperty("loginWechatOpenId", "wx-openid-1");
         StandIn.login(USER1, "123456");
         Activity activity = open(PersonDataActivity.class);
         TextView bound = activity.findViewById(R.id.bindwechatIdTv);
@@ -255,7 +243,7 @@ public class AccountScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt).performClick();
 
         StandIn.await(() -> "未绑定".contentEquals(bound.getText()));
-        assertFalse(mServer.state().userByPhone(USER1).has("loginWechatOpenId"));
+        assertFalse(mStandIn.server().state().userByPhone(USER1).has("loginWechatOpenId"));
     }
 
     @Test
@@ -295,7 +283,7 @@ public class AccountScreensTest {
         Activity activity = confirmCancellation();
 
         StandIn.await(() -> "账户余额未清零，无法注销".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(mServer.state().userByPhone(USER1));
+        assertNotNull(mStandIn.server().state().userByPhone(USER1));
         assertTrue(SessionUtil.getInstance().isLogin());
         assertFalse(activity.isFinishing());
     }
@@ -306,7 +294,7 @@ public class AccountScreensTest {
         Activity activity = confirmCancellation();
 
         StandIn.await(activity::isFinishing);
-        assertNull(mServer.state().userByPhone(USER2));
+        assertNull(mStandIn.server().state().userByPhone(USER2));
         assertFalse(SessionUtil.getInstance().isLogin());
     }
 

@@ -34,10 +34,8 @@ import com.quasavo.zxyjsc.module.foot.FootListActivity;
 import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
 import com.quasavo.zxyjsc.module.point.PointListActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,18 +59,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAndListScreensTest {
     private static final String USER1 = "13800000001";
-    private StandInServer mServer;
-
-    @Before
-    public void startServerAndLogIn() throws Exception {
-        mServer = StandIn.start();
-        StandIn.login(USER1, "123456");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
     public void theBalanceListShowsTheBalanceAndItsEntries() throws Exception {
@@ -87,7 +74,7 @@ public class MoneyAndListScreensTest {
         Activity activity = open(PointListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
-        String total = mServer.state().userByPhone(USER1).get("score").getAsString();
+        String total = mStandIn.server().state().userByPhone(USER1).get("score").getAsString();
         assertEquals(total, ((TextView) activity.findViewById(R.id.tvTotalScore)).getText().toString());
         assertTrue(texts(activity).contains("签到奖励"));
         assertTrue(texts(activity).contains("+100"));
@@ -116,8 +103,8 @@ public class MoneyAndListScreensTest {
         Activity binding = open(BindingBankActivity.class, shadowOf(activity).getNextStartedActivity());
         ((EditText) binding.findViewById(R.id.cardNoEdt)).setText("6228480000005678");
         binding.findViewById(R.id.captchaBtn).performClick();
-        StandIn.await(() -> mServer.smsCodeOf(USER1) != null);
-        ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mServer.smsCodeOf(USER1));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(USER1) != null);
+        ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mStandIn.server().smsCodeOf(USER1));
         binding.findViewById(R.id.nextBtn).performClick();
 
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
@@ -135,7 +122,7 @@ public class MoneyAndListScreensTest {
         spent.addProperty("typeStr", "支付");
         spent.addProperty("money", -1250);
         spent.addProperty("createDate", "2024-05-02 10:00:00");
-        mServer.state().userByPhone(USER1).getAsJsonArray("profits").add(spent);
+        mStandIn.server().state().userByPhone(USER1).getAsJsonArray("profits").add(spent);
         Activity assets = open(NewPropertyActivity.class);
         TextView available = assets.findViewById(R.id.availableMoney);
         StandIn.await(() -> "500".contentEquals(available.getText()));
@@ -169,12 +156,12 @@ public class MoneyAndListScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         StandIn.await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, mServer.state().userByPhone(USER1).getAsJsonArray("collects").size());
+        assertEquals(0, mStandIn.server().state().userByPhone(USER1).getAsJsonArray("collects").size());
     }
 
     @Test
     public void theTeamScreenListsTheInvitedMembersAndTheirOrders() throws Exception {
-        mServer.state().userByPhone("13800000002").add("orders", JsonParser.parseString("[{'orderMain': {'isPay': 1,"
+        mStandIn.server().state().userByPhone("13800000002").add("orders", JsonParser.parseString("[{'orderMain': {'isPay': 1,"
                 + " 'orderCode': 'D1', 'totalMoney': 2990, 'createDate': '" + now() + "'}, 'products': []}]"));
         Activity activity = open(TeamServiceActivity.class);
         StandIn.await(() -> texts(activity).contains("订单号：D1"));
@@ -214,7 +201,7 @@ public class MoneyAndListScreensTest {
     public void theSeventhDaySignedInARowLightsTheCycleAndItsCouponShowsInTheAwards() throws Exception {
         JsonArray days = new JsonArray();
         for (int i = 6; i > 0; i--) days.add(LocalDate.now().minusDays(i).toString());
-        mServer.state().userByPhone(USER1).add("signIns", days);
+        mStandIn.server().state().userByPhone(USER1).add("signIns", days);
         Activity activity = open(SignActivity.class);
         RecyclerView cycle = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> cycle.getChildCount() == 7);
@@ -223,7 +210,7 @@ public class MoneyAndListScreensTest {
         RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         coupons.getChildAt(0).findViewById(R.id.tvReceive).performClick();
-        StandIn.await(() -> mServer.state().userByPhone(USER1).getAsJsonArray("signAwards").size() == 1);
+        StandIn.await(() -> mStandIn.server().state().userByPhone(USER1).getAsJsonArray("signAwards").size() == 1);
         activity.findViewById(R.id.tvReward).performClick();
         Activity awards = open(SignAwardsListActivity.class, shadowOf(activity).getNextStartedActivity());
         StandIn.await(() -> texts(awards).contains("满100可用"));

@@ -27,13 +27,11 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.WJDialog;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +55,7 @@ public class UserJobsTest {
     private static final String USER1 = "13800000001";
     private static final String USER2 = "13800000002";
     private static final String USER3 = "13800000003";
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     // ---- the Me tab and settings ----
 
@@ -96,7 +84,7 @@ public class UserJobsTest {
 
     @Test
     public void theMeTabShowsTheUserHisOrdersMoneyAndCountsAndOpensSettings() throws Exception {
-        mServer.state().userByPhone(USER1).add("collects", JsonParser.parseString("['11', '21']"));
+        mStandIn.server().state().userByPhone(USER1).add("collects", JsonParser.parseString("['11', '21']"));
         StandIn.login(USER1, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMeLayout);
@@ -125,7 +113,7 @@ public class UserJobsTest {
 
         StandIn.await(settings::isFinishing);
         assertFalse(SessionUtil.getInstance().isLogin());
-        assertEquals("", mServer.state().userByPhone(USER1).get("token").getAsString());
+        assertEquals("", mStandIn.server().state().userByPhone(USER1).get("token").getAsString());
     }
 
     @Test
@@ -160,15 +148,15 @@ public class UserJobsTest {
         picked.add(media);
         shadowOf(person).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", (Serializable) picked));
 
-        StandIn.await(() -> mServer.state().userByPhone(USER1).has("avatar"));
-        String url = mServer.state().userByPhone(USER1).get("avatar").getAsString();
+        StandIn.await(() -> mStandIn.server().state().userByPhone(USER1).has("avatar"));
+        String url = mStandIn.server().state().userByPhone(USER1).get("avatar").getAsString();
         StandIn.await(() -> url.equals(SessionUtil.getInstance().getLoginUser().avatar));
-        assertEquals(1, mServer.state().files.size());
+        assertEquals(1, mStandIn.server().state().files.size());
     }
 
     @Test
     public void theQrCodeIconOfAShopkeeperOpensHisInvitationPosters() throws Exception {
-        mServer.state().userByPhone(USER1).addProperty("grade", 3);
+        mStandIn.server().state().userByPhone(USER1).addProperty("grade", 3);
         StandIn.login(USER1, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMeLayout);
@@ -202,7 +190,7 @@ public class UserJobsTest {
 
         TextView nickname = invitation.findViewById(R.id.nicknameTv);
         StandIn.await(() -> "小明".contentEquals(nickname.getText()));
-        assertEquals("1", mServer.state().userByPhone(USER3).get("inviterId").getAsString());
+        assertEquals("1", mStandIn.server().state().userByPhone(USER3).get("inviterId").getAsString());
     }
 
     @Test
@@ -268,7 +256,7 @@ public class UserJobsTest {
         click(edit, R.id.editBtn);
 
         StandIn.await(edit::isFinishing);
-        assertEquals(StringUtil.md5("135790"), mServer.state().userByPhone(USER2).get("payPassword").getAsString());
+        assertEquals(StringUtil.md5("135790"), mStandIn.server().state().userByPhone(USER2).get("payPassword").getAsString());
     }
 
     @Test
@@ -291,7 +279,7 @@ public class UserJobsTest {
         type(edit, R.id.surePasswordEt, "246810");
         click(edit, R.id.editBtn);
         StandIn.await(edit::isFinishing);
-        assertEquals(StringUtil.md5("246810"), mServer.state().userByPhone(USER1).get("payPassword").getAsString());
+        assertEquals(StringUtil.md5("246810"), mStandIn.server().state().userByPhone(USER1).get("payPassword").getAsString());
     }
 
     // ---- phone ----
@@ -310,8 +298,8 @@ public class UserJobsTest {
         Activity modify = open(ModifyPhoneActivity.class, shadowOf(bound).getNextStartedActivity());
         type(modify, R.id.newPhoneEt, newPhone);
         click(modify, R.id.captchaBtn);
-        StandIn.await(() -> mServer.smsCodeOf(newPhone) != null);
-        type(modify, R.id.captchaEt, mServer.smsCodeOf(newPhone));
+        StandIn.await(() -> mStandIn.server().smsCodeOf(newPhone) != null);
+        type(modify, R.id.captchaEt, mStandIn.server().smsCodeOf(newPhone));
         type(modify, R.id.passwordEt, "654321");
         click(modify, R.id.bindBtn);
         StandIn.await(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -319,7 +307,7 @@ public class UserJobsTest {
         click(modify, R.id.bindBtn);
 
         StandIn.await(modify::isFinishing);
-        assertEquals("1", mServer.state().userByPhone(newPhone).get("id").getAsString());
+        assertEquals("1", mStandIn.server().state().userByPhone(newPhone).get("id").getAsString());
         assertFalse(SessionUtil.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,11 +8,9 @@ import cc.fenrenix.code.bean.OtherPageItemBean;
 import cc.fenrenix.code.http.IPageAPI;
 
 import com.quasavo.zxyjsc.StandIn;
-import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.contracts.RequestListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class APIManagerTest {
 
-    private StandInServer mServer;
-
-    @Before
-    public void startServer() throws Exception {
-        mServer = StandIn.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        StandIn.stop(mServer);
-    }
+    @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
     @Test
     public void successHandsOverTheDataAndAnErrorCodeHandsOverTheMessage() throws Exception {
