@@ -206,6 +206,8 @@ public class MoneyAndListScreensTest {
         RecyclerView cycle = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> cycle.getChildCount() == 7);
         for (int i = 0; i < 7; i++) assertTrue(cycle.getChildAt(i).findViewById(R.id.tvDay).isSelected());
+        // Under the cycle, the products of the sign-in page's config.
+        StandIn.await(() -> texts(activity).contains("海南香蕉"));
 
         RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
