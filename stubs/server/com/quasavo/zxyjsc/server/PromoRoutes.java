@@ -113,13 +113,18 @@ final class PromoRoutes {
         for (int x = 0; x < SIZE; x++) {
             for (int y = 0; y < SIZE; y++) image.setRGB(x, y, code.get(x, y) ? dark : 0xFFFFFF);
         }
+        byte[] png = png(image);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png);
+        }
+    }
+
+    static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            png.writeTo(out);
-        }
+        return png.toByteArray();
     }
 
     private static String str(JsonObject o, String field) {

@@ -1,4 +1,5 @@
-// Stand-in for the app's backend (stubs), not the real server: uploaded images and videos, kept in memory.
+// Stand-in for the app's backend (stubs), not the real server: uploaded images and videos, and the seeded
+// image areas' pictures, kept in memory.
 package com.quasavo.zxyjsc.server;
 
 import com.google.gson.JsonElement;
@@ -7,6 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -40,6 +44,30 @@ final class UploadRoutes {
             server.state().files.remove(url.substring(url.lastIndexOf('/') + 1));
             return null;
         });
+    }
+
+    /**
+     * The seeded image areas (page items "customImg") that have no picture get a plain grey one of
+     * their seeded size, kept like an upload, so that the app sets their tap areas.
+     */
+    static void seedPictures(StandInServer server) throws IOException {
+        for (JsonObject page : server.state().pages) {
+            for (JsonElement item : page.getAsJsonArray("config")) {
+                if (!"customImg".equals(ShopRoutes.str(item.getAsJsonObject(), "type"))) continue;
+                for (JsonElement e : item.getAsJsonObject().getAsJsonArray("data")) {
+                    JsonObject area = e.getAsJsonObject();
+                    if (!ShopRoutes.str(area, "image").isEmpty()) continue;
+                    BufferedImage picture = new BufferedImage(area.get("width").getAsInt(), area.get("height").getAsInt(), BufferedImage.TYPE_INT_RGB);
+                    Graphics2D g = picture.createGraphics();
+                    g.setColor(Color.LIGHT_GRAY);
+                    g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+                    g.dispose();
+                    String name = page.get("id").getAsString() + "-area.png";
+                    server.state().files.put(name, PromoRoutes.png(picture));
+                    area.addProperty("image", "http://127.0.0.1:" + server.port() + "/upload/" + name);
+                }
+            }
+        }
     }
 
     /** GET /upload/<name>: the kept file's bytes, as the file store hands them out; 404 for a name it does not keep. */

@@ -51,11 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
-
 /**
  * Prices of flash sales and new-person specials from their pages to the paid order, the fields
  * the Me tab and the product lists show, and the seeded image areas, buttons and pay types that
@@ -155,11 +150,6 @@ public class PricesAndSeedJobsTest {
 
     @Test
     public void theHomeImageAreaOpensTheCustomPage() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB), "png", png);
-        mStandIn.server().state().files.put("area.png", png.toByteArray());
-        State.byId(mStandIn.server().state().pages, "home").getAsJsonArray("config").get(0).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject().addProperty("image", "http://127.0.0.1:8089/upload/area.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageAreaClickView area = holder(main, CustomImgItemViewHolder.class).itemView.findViewById(R.id.eleImgAreaIv);
         StandIn.await(() -> area.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) area.getDrawable()).getBitmap().getWidth() == 750);

@@ -9,6 +9,7 @@ import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.circlePage;
 import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.openFeed;
 import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.row;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,8 @@ public class ServedRoutesJobsTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
         StandIn.await(() -> "100积分".equals(shown(picker, R.id.tv_integrals)));
+        // The picker's own first lookup lands before the tap's.
+        settle();
         clickView(key(picker.findViewById(R.id.recyclerView), "5kg"));
         StandIn.await(() -> "200积分".equals(shown(picker, R.id.tv_integrals)) && "库存 5 件".equals(shown(picker, R.id.stockTv)));
         clickView(picker.findViewById(R.id.confirmBtn));
