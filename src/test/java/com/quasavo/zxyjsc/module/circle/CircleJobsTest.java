@@ -125,6 +125,7 @@ public class CircleJobsTest {
     @Test
     public void picturesChosenFromTheAlbumAreUploadedAndThePostShowsOnMyPage() throws Exception {
         List<String> photos = photos("a.jpg", "b.jpg");
+        int seeded = mStandIn.server().state().files.size();
         View myPage = circlePage(1, MyCircleFragment.class);
         Activity release = releaseScreen(myPage);
         AlbumActivity album = album(release);
@@ -144,7 +145,7 @@ public class CircleJobsTest {
         StandIn.await(release::isFinishing);
         JsonObject mine = last(user().getAsJsonArray("posts"));
         assertEquals("周末野餐", mine.get("content").getAsString());
-        assertEquals(2, mStandIn.server().state().files.size());
+        assertEquals(seeded + 2, mStandIn.server().state().files.size());
         for (String photo : photos) {
             assertTrue(mStandIn.server().state().files.values().stream().anyMatch(b -> Arrays.equals(b, photo.getBytes())));
         }

@@ -151,7 +151,7 @@ public class UserJobsTest {
         StandIn.await(() -> mStandIn.server().state().userByPhone(USER1).has("avatar"));
         String url = mStandIn.server().state().userByPhone(USER1).get("avatar").getAsString();
         StandIn.await(() -> url.equals(SessionUtil.getInstance().getLoginUser().avatar));
-        assertEquals(1, mStandIn.server().state().files.size());
+        assertTrue(mStandIn.server().state().files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
     }
 
     @Test
