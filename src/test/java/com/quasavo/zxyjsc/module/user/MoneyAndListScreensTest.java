@@ -105,6 +105,8 @@ public class MoneyAndListScreensTest {
         binding.findViewById(R.id.captchaBtn).performClick();
         StandIn.await(() -> mStandIn.server().smsCodeOf(USER1) != null);
         ((EditText) binding.findViewById(R.id.authCodeEt)).setText(mStandIn.server().smsCodeOf(USER1));
+        // The code button's click holds off the next click until the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
         binding.findViewById(R.id.nextBtn).performClick();
 
         StandIn.await(() -> list.getAdapter().getItemCount() == 2);
