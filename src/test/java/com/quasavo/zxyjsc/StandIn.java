@@ -64,6 +64,12 @@ public final class StandIn {
      * test's start, before it has an app.
      */
     public static void stop(StandInServer server) throws Exception {
+        answered();
+        server.stop();
+    }
+
+    /** Runs the main looper until the app's requests have been answered and their answers have landed. */
+    public static void answered() throws Exception {
         Field retrofit = ServiceManager.class.getDeclaredField("mRetrofit");
         retrofit.setAccessible(true);
         Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(ServiceManager.getInstance())).callFactory())
@@ -75,7 +81,6 @@ public final class StandIn {
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
         // Layout passes wait for the next frame; run them while this test's app is there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        server.stop();
     }
 
     /**

@@ -189,6 +189,8 @@ public class StoreJobsTest {
         click(page.findViewById(R.id.btn_store));
         Activity store = open(shadowOf(page).getNextStartedActivity());
         StandIn.await(() -> text(store, R.id.tv_storeName).endsWith(">"));
+        // Its follow state, asked for beside the store, is in before a test taps it.
+        StandIn.answered();
         return store;
     }
 
