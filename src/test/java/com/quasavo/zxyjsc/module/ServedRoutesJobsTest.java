@@ -17,11 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
@@ -39,7 +35,6 @@ import com.quasavo.zxyjsc.module.integral.IntegralPayActivity;
 import com.quasavo.zxyjsc.module.integral.IntegralShopActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
-import com.quasavo.zxyjsc.module.user.QRCode2Activity;
 import com.quasavo.zxyjsc.module.user.UserCenterFragment;
 import com.quasavo.zxyjsc.shared.bean.SkuAmount;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
@@ -59,8 +54,8 @@ import java.time.format.DateTimeFormatter;
 
 /**
  * Jobs whose routes the stand-in serves from its state: the start's order notices and discount
- * time, the Me tab's free-get entry and ads, the points shop's SKU picker, deleting a video post,
- * the Circle's banners and a shopkeeper's invitation posters; logged in as user 1.
+ * time, the Me tab's free-get entry and ads, the points shop's SKU picker, deleting a video post
+ * and the Circle's banners; logged in as user 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServedRoutesJobsTest {
@@ -174,21 +169,6 @@ public class ServedRoutesJobsTest {
         StandIn.await(() -> row(materials, 0).findViewById(R.id.imagesLayout).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void aShopkeepersInvitationPosterShowsItsPicture() throws Exception {
-        user().addProperty("grade", 3);
-        StandIn.login(USER1, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tabMeLayout);
-        View icon = main.findViewById(R.id.linkQrCodeIv);
-        StandIn.await(() -> icon.getVisibility() == View.VISIBLE);
-        click(main, R.id.linkQrCodeIv);
-        Activity qrCode = open(QRCode2Activity.class, shadowOf(main).getNextStartedActivity());
-        ImageView poster = qrCode.findViewById(R.id.img);
-        // The downloaded picture, not the placeholder that an unserved address leaves.
-        StandIn.await(() -> picture(poster.getDrawable()) instanceof GlideBitmapDrawable);
-    }
-
     private static ViewPager pager(ViewGroup banner) {
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i) instanceof ViewPager) return (ViewPager) banner.getChildAt(i);
@@ -198,9 +178,5 @@ public class ServedRoutesJobsTest {
 
     private static String shown(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Drawable picture(Drawable shown) {
-        return shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown;
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.album.Media;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.drarira.app.activity.LoginActivity;
 import com.drarira.app.activity.LoginPasswordActivity;
 import com.google.gson.JsonParser;
@@ -167,6 +170,10 @@ public class UserJobsTest {
         ViewPager posters = qrCode.findViewById(R.id.viewPager);
         StandIn.await(() -> posters.getAdapter() != null);
         assertEquals(2, posters.getAdapter().getCount());
+        // The downloaded picture, not the placeholder that an unserved address leaves.
+        ImageView poster = qrCode.findViewById(R.id.img);
+        StandIn.await(() -> poster.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) poster.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
     }
 
     // ---- the inviter, the joint founder, overseas buyer data ----
