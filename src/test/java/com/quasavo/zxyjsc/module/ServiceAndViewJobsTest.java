@@ -1,5 +1,7 @@
 package com.quasavo.zxyjsc.module;
 
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +62,7 @@ public class ServiceAndViewJobsTest {
         TextView title = page.findViewById(R.id.tv_title);
         StandIn.await(() -> price.length() > 0 && title.getText().toString().endsWith("海南香蕉")
                 && "鲜果旗舰店".contentEquals(((TextView) page.findViewById(R.id.tv_title_store)).getText()));
-        click(page.findViewById(R.id.btn_service_bar));
+        clickView(page.findViewById(R.id.btn_service_bar));
 
         assertEquals("在线客服在此不可用\n海南香蕉\n" + price.getText(), ShadowToast.getTextOfLatestToast());
     }
@@ -72,9 +74,9 @@ public class ServiceAndViewJobsTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof PrivacyPolicyDialog) policy = shown;
         }
-        click(policy.findViewById(R.id.tvOK));
+        clickView(policy.findViewById(R.id.tvOK));
         StandIn.login(USER1, "123456");
-        click(main.findViewById(R.id.tabMeLayout));
+        clickView(main.findViewById(R.id.tabMeLayout));
 
         String[] tags = {null};
         StandIn.await(() -> {
@@ -116,14 +118,14 @@ public class ServiceAndViewJobsTest {
         StandIn.login(USER1, "123456");
         Activity assets = open(NewPropertyActivity.class, new Intent());
         StandIn.await(() -> "500".contentEquals(((TextView) assets.findViewById(R.id.availableMoney)).getText()));
-        click(assets.findViewById(R.id.btn_convert));
+        clickView(assets.findViewById(R.id.btn_convert));
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(StandIn.texts(prompt.getWindow().getDecorView()).contains("兑换仅对SV3及以上会员开放，升级后即可兑换"));
         assertEquals("取消", ((TextView) prompt.findViewById(R.id.cancel)).getText().toString());
         TextView upgrade = prompt.findViewById(R.id.iknow);
         assertEquals("去升级", upgrade.getText().toString());
-        click(upgrade);
+        clickView(upgrade);
         assertFalse(prompt.isShowing());
         assertEquals(NewH5WebViewActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
     }
@@ -133,12 +135,12 @@ public class ServiceAndViewJobsTest {
         StandIn.login(USER1, "123456");
         Activity assets = open(NewPropertyActivity.class, new Intent());
         StandIn.await(() -> "500".contentEquals(((TextView) assets.findViewById(R.id.availableMoney)).getText()));
-        click(assets.findViewById(R.id.btn_transfer));
+        clickView(assets.findViewById(R.id.btn_transfer));
         Activity transfer = open(PropertyActionActivity.class, shadowOf(assets).getNextStartedActivity());
         TextView tip = transfer.findViewById(R.id.view_tips);
         assertEquals(View.GONE, tip.getVisibility());
         ((EditText) transfer.findViewById(R.id.phoneEt)).setText("13800000003");
-        click(transfer.findViewById(R.id.confirmBtn));
+        clickView(transfer.findViewById(R.id.confirmBtn));
 
         StandIn.await(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("对方未实名认证，无法转赠", tip.getText().toString());
@@ -149,10 +151,10 @@ public class ServiceAndViewJobsTest {
     public void anEmailBindingWithADigitsOnlyPasswordShowsThePasswordRule() throws Exception {
         StandIn.login(USER1, "123456");
         Activity binding = open(BindingEmailActivity.class, new Intent());
-        click(binding.findViewById(R.id.bindBtn));
+        clickView(binding.findViewById(R.id.bindBtn));
         Activity register = open(RegisterEmailActivity.class, shadowOf(binding).getNextStartedActivity());
         ((EditText) register.findViewById(R.id.phoneEt)).setText("ming");
-        click(register.findViewById(R.id.bt_dropdown));
+        clickView(register.findViewById(R.id.bt_dropdown));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, 1, 1);
         ((EditText) register.findViewById(R.id.captchaEt)).setText("123456");
@@ -166,17 +168,5 @@ public class ServiceAndViewJobsTest {
         assertEquals("密码为6-16位字母和数字组合", rule.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    // ---- helpers ----
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
