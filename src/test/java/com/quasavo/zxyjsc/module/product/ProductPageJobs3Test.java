@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -155,6 +156,10 @@ public class ProductPageJobs3Test {
         VideoActivity screen = (VideoActivity) open(VideoActivity.class, full);
         assertEquals("https://m.shop.example/video/detergent.mp4",
                 ((JCVideoPlayerStandard) screen.findViewById(R.id.videoPlayer)).url);
+        // Back closes it with a result for the page.
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 
     private static Fragment info(ProductDetailsActivity page) {
