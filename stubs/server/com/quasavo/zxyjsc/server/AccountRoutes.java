@@ -139,7 +139,7 @@ final class AccountRoutes {
             String code = ShopRoutes.str(user, "invitationCode");
             JsonArray posters = new JsonArray();
             for (int style = 1; style <= 2; style++) {
-                posters.add("http://127.0.0.1:" + server.port() + "/qrcode/" + code + "-" + style + ".png");
+                posters.add(server.url("/qrcode/" + code + "-" + style + ".png"));
             }
             return posters;
         });

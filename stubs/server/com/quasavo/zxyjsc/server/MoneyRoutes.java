@@ -472,7 +472,7 @@ final class MoneyRoutes {
         server.route(IUserService.class, "getSignInfo", r -> {
             JsonObject user = state.loggedIn(r);
             JsonArray days = array(user, "signIns");
-            if (!days.contains(new JsonPrimitive(day(0)))) days.add(day(0));
+            if (!signedToday(user)) days.add(day(0));
             int streak = 0;
             while (days.contains(new JsonPrimitive(day(-streak)))) streak++;
             JsonObject info = new JsonObject();
@@ -549,6 +549,11 @@ final class MoneyRoutes {
     }
 
     /** The day that is offset days from today, "yyyy-MM-dd". */
+    /** Whether the user has signed in today. */
+    static boolean signedToday(JsonObject user) {
+        return user.has("signIns") && user.getAsJsonArray("signIns").contains(new JsonPrimitive(day(0)));
+    }
+
     private static String day(int offset) {
         return LocalDate.now().plusDays(offset).toString();
     }

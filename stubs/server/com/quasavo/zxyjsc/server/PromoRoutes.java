@@ -69,7 +69,7 @@ final class PromoRoutes {
         });
         // 优惠活动时间: the period running now, else the next one; none when none is left.
         server.route(IProductService.class, "getDiscounts", r -> {
-            String now = LocalDateTime.now().format(DATE);
+            String now = MoneyRoutes.now();
             for (JsonObject period : state.discounts) {
                 if (now.compareTo(str(period, "endDate")) <= 0) return period;
             }

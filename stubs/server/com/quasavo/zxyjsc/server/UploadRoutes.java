@@ -64,7 +64,7 @@ final class UploadRoutes {
                     g.dispose();
                     String name = page.get("id").getAsString() + "-area.png";
                     server.state().files.put(name, PromoRoutes.png(picture));
-                    area.addProperty("image", "http://127.0.0.1:" + server.port() + "/upload/" + name);
+                    area.addProperty("image", server.url("/upload/" + name));
                 }
             }
         }
@@ -93,6 +93,6 @@ final class UploadRoutes {
         int dot = file.fileName.lastIndexOf('.');
         String name = state.nextId() + (dot < 0 ? "" : file.fileName.substring(dot));
         state.files.put(name, file.bytes);
-        return "http://127.0.0.1:" + server.port() + "/upload/" + name;
+        return server.url("/upload/" + name);
     }
 }

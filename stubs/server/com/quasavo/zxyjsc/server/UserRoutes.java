@@ -5,7 +5,6 @@ package com.quasavo.zxyjsc.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.quasavo.zxyjsc.shared.service.contract.ICaptchaService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
 
@@ -14,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
@@ -210,7 +208,7 @@ final class UserRoutes {
             if (user.has(field)) view.add(field, user.get(field));
         }
         view.addProperty("gradeStr", gradeStr(user));
-        view.addProperty("isSignIn", user.has("signIns") && user.getAsJsonArray("signIns").contains(new JsonPrimitive(LocalDate.now().toString())) ? 1 : 0);
+        view.addProperty("isSignIn", MoneyRoutes.signedToday(user) ? 1 : 0);
         view.add("nickname", user.get("nickName"));
         view.addProperty("unionId", str(user, "unionId"));
         return view;

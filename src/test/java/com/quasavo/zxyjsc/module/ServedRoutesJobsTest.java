@@ -150,7 +150,7 @@ public class ServedRoutesJobsTest {
     @Test
     public void deletingOwnVideoPostDeletesItsVideoAndThePost() throws Exception {
         mStandIn.server().state().files.put("v.mp4", new byte[]{1, 2, 3});
-        user().getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("video", "http://127.0.0.1:8089/upload/v.mp4");
+        user().getAsJsonArray("posts").get(0).getAsJsonObject().addProperty("video", mStandIn.server().url("/upload/v.mp4"));
         StandIn.login(USER1, "123456");
         RecyclerView feed = openFeed().findViewById(R.id.recyclerView);
         clickView(row(feed, 2).findViewById(R.id.tv_delete));

@@ -89,7 +89,7 @@ public class ProductPageJobs3Test {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         mStandIn.server().state().files.put("apple.png", png.toByteArray());
-        State.byId(mStandIn.server().state().products, "1").addProperty("image", "http://127.0.0.1:8089/upload/apple.png");
+        State.byId(mStandIn.server().state().products, "1").addProperty("image", mStandIn.server().url("/upload/apple.png"));
         StandIn.login(USER1, "123456");
         ProductDetailsActivity page = ProductPageJobs2Test.page("11");
         Dialog sheet = dialogFrom(page.findViewById(R.id.btn_share));
