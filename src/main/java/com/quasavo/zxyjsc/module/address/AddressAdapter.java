@@ -15,9 +15,13 @@ import butterknife.ButterKnife;
 
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.shared.basic.BaseAdapter;
+import com.quasavo.zxyjsc.shared.basic.BaseRequestListener;
 import com.quasavo.zxyjsc.shared.bean.Address;
 import com.quasavo.zxyjsc.shared.bean.event.EventMessage;
 import com.quasavo.zxyjsc.shared.constant.Event;
+import com.quasavo.zxyjsc.shared.manager.APIManager;
+import com.quasavo.zxyjsc.shared.manager.ServiceManager;
+import com.quasavo.zxyjsc.shared.service.contract.IAddressService;
 import com.quasavo.zxyjsc.shared.util.TextUtils;
 
 import java.io.Serializable;
@@ -119,9 +123,14 @@ public class AddressAdapter extends BaseAdapter<Address, AddressAdapter.ViewHold
             mDeleteTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // No deletion happens here. The item is only posted as an event for a
-                    // subscriber to handle.
-                    EventBus.getDefault().post(new EventMessage(Event.deleteAddress, address));
+                    // Deleted on the server first, as the form's delete does; the list drops the row on the event.
+                    APIManager.startRequest(ServiceManager.getInstance().createService(IAddressService.class)
+                        .deleteAddress(address.addressId), new BaseRequestListener<Object>(context) {
+                        @Override
+                        public void onSuccess(Object o) {
+                            EventBus.getDefault().post(new EventMessage(Event.deleteAddress, address));
+                        }
+                    });
                 }
             });
 

@@ -111,6 +111,7 @@ public class AddressFormActivity extends BaseActivity implements CommonPopWindow
   private boolean isEditAddress = false;
   private IAddressService mAddressService;
   private Address mAddress = new Address();
+  private Address mPicked;
   private Intent mIntent;
   private IRegionService mRegionService;
   private PickerScrollView mAddressSelector;
@@ -899,11 +900,12 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
 
   /**
    * The popup is built before the request starts, and onSuccess relies on mAddressSelector, which
-   * getChildView assigns. The first province is written into mAddress at once and cascades to its
-   * first city and district. mAddress ids therefore change even if the popup is later cancelled,
-   * and onSave checks those ids.
+   * getChildView assigns. The picker works on mPicked, a copy of mAddress: the first province is
+   * written into it at once and cascades to its first city and district, and only img_guanbi
+   * takes it into mAddress, whose ids onSave checks.
    */
   private void setAddressSelectorPopup(View view) {
+    mPicked = new Gson().fromJson(new Gson().toJson(mAddress), Address.class);
     setdata(view);
     mRegionService = ServiceManager.getInstance().createService(IRegionService.class);
     APIManager.startRequest(mRegionService.getProvinceList(),new BaseRequestListener<List<RegionProvince>>(null) {
@@ -916,8 +918,8 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
         mMlis = list;
         if (mMlis.size()>0){
           loadCityListById(list.get(0).getId());
-          mAddress.provinceId = list.get(0).getId();
-          mAddress.provinceName = list.get(0).getName();
+          mPicked.provinceId = list.get(0).getId();
+          mPicked.provinceName = list.get(0).getName();
 
         }
 
@@ -929,7 +931,7 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
   }
 
   /**
-   * Loads the cities of a province and selects the first one. Its ids go into mAddress and its
+   * Loads the cities of a province and selects the first one. Its ids go into mPicked and its
    * districts are loaded, so a change of province always resets city and district.
    */
   private void loadCityListById(String id) {
@@ -947,8 +949,8 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
         if (list.size()>0){
           mCity = list;
 
-          mAddress.cityId =list.get(0).getId();
-          mAddress.cityName =list.get(0).getName();
+          mPicked.cityId =list.get(0).getId();
+          mPicked.cityName =list.get(0).getName();
 
           loadDistinctListById(list.get(0).id);
           mAddressSelectoc_city.setData(mCity);
@@ -962,7 +964,7 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
     });
   }
   /**
-   * Loads the districts of a city, selects the first one and stores its ids in mAddress.
+   * Loads the districts of a city, selects the first one and stores its ids in mPicked.
    */
   private void loadDistinctListById(String id) {
     APIManager.startRequest(mRegionService.getDistinctList(id),new BaseRequestListener<List<RegionDistinct>>(null) {
@@ -976,8 +978,8 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
 
         if (list.size()>0){
           mAREA = list;
-          mAddress.districtId =list.get(0).getId();
-          mAddress.districtName =list.get(0).getName();
+          mPicked.districtId =list.get(0).getId();
+          mPicked.districtName =list.get(0).getName();
 
           mAddressSelector_area.setData(mAREA);
           mAddressSelector_area.setSelected(0);
@@ -1012,8 +1014,8 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
 
   /**
    * Binds the three pickers whenever the picker popup is inflated. Each selection writes its level
-   * into mAddress right away. The img_guanbi button copies mAddress.getFullRegion() into
-   * mRegionTv, and the cancel button only dismisses, leaving the ids already written.
+   * into mPicked right away. The img_guanbi button makes mPicked the address and copies its
+   * getFullRegion() into mRegionTv; the cancel button only dismisses, leaving mAddress as it was.
    */
   @Override
   public void getChildView(PopupWindow mPopupWindow, View view, int layoutResId) {
@@ -1029,8 +1031,8 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
         @Override
         public void onSelect(RegionProvince pickers) {
           loadCityListById(pickers.id);
-          mAddress.provinceId = pickers.getId();
-          mAddress.provinceName = pickers.getName();
+          mPicked.provinceId = pickers.getId();
+          mPicked.provinceName = pickers.getName();
 
         }
       });
@@ -1039,16 +1041,16 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
         @Override
         public void onSelect(RegionCity cityCodes) {
           loadDistinctListById(cityCodes.id);
-          mAddress.cityId =cityCodes.getId();
-          mAddress.cityName =cityCodes.getName();
+          mPicked.cityId =cityCodes.getId();
+          mPicked.cityName =cityCodes.getName();
 
         }
       });
       mAddressSelector_area.setOnSelectListener(new PickerScrollViewArea.onSelectListener() {
         @Override
         public void onSelect(RegionDistinct pickers) {
-          mAddress.districtId =pickers.getId();
-          mAddress.districtName =pickers.getName();
+          mPicked.districtId =pickers.getId();
+          mPicked.districtName =pickers.getName();
 
         }
       });
@@ -1056,6 +1058,7 @@ showAnalysisAddressDialog(TextUtils.getStr(addressEt),false);
       img_guanbi.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+          mAddress = mPicked;
           mRegionTv.setText(mAddress.getFullRegion());
           mPopupWindow.dismiss();
         }

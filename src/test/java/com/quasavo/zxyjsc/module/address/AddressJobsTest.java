@@ -139,6 +139,23 @@ public class AddressJobsTest {
     }
 
     @Test
+    public void aCancelledRegionPickerLeavesTheEditedAddressesRegion() throws Exception {
+        Activity list = list();
+        Activity form = form(list, row(list.findViewById(R.id.recyclerView), 1).findViewById(R.id.editIv));
+        click(form, R.id.regionTv);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker districts = picker.findViewById(R.id.address2);
+        StandIn.await(() -> districts.getDisplayedValues() != null && "越秀区".equals(districts.getDisplayedValues()[0]));
+        clickView(picker.findViewById(R.id.cancel));
+        ((EditText) form.findViewById(R.id.detailEt)).setText("科技园路3号");
+        save(form);
+
+        StandIn.await(() -> "科技园路3号".equals(addresses().get(1).getAsJsonObject().get("detail").getAsString()));
+        assertEquals("广东省深圳市南山区", text(form, R.id.regionTv));
+        assertEquals("440305", addresses().get(1).getAsJsonObject().get("districtId").getAsString());
+    }
+
+    @Test
     public void anAddressIsDeletedFromItsForm() throws Exception {
         Activity list = list();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -150,6 +167,16 @@ public class AddressJobsTest {
         assertEquals("王大明", text(row(rows, 0), R.id.contactsTv));
         assertEquals(1, addresses().size());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void anAddressIsDeletedFromItsRowInTheList() throws Exception {
+        Activity list = list();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        clickView(row(rows, 1).findViewById(R.id.deleteAdressTv));
+        StandIn.await(() -> addresses().size() == 1);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("王小明", text(row(rows, 0), R.id.contactsTv));
     }
 
     @Test
