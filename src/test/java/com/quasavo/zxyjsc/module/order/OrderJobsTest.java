@@ -57,6 +57,8 @@ public class OrderJobsTest {
     private static final String SHIPPED = "D202405010001";
     /** The product of the shipped order. */
     private static final String APPLES = "红富士苹果";
+    /** The bytes of a photo picked for a review. */
+    private static final byte[] PHOTO = {(byte) 0xFF, (byte) 0xD8, 0x0D, 0x0A, 0x2D, 0x2D, (byte) 0xFF, (byte) 0xD9};
     @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
 
     @Test
@@ -199,17 +201,7 @@ public class OrderJobsTest {
         click(comment, R.id.submitBtn);
         assertFalse(comment.isFinishing());
 
-        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildAt(0).performClick();
-        Intent picker = shadowOf(comment).getNextStartedActivityForResult().intent;
-        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".jpg");
-        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 0x0D, 0x0A, 0x2D, 0x2D, (byte) 0xFF, (byte) 0xD9};
-        Files.write(photo.toPath(), bytes);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
-        StandIn.await(() -> ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildCount() == 2);
+        pickPhotos(comment, 1);
 
         ((EditText) rows.getChildAt(0).findViewById(R.id.contentEt)).setText("薯片很脆");
         click(comment, R.id.tv_zhongping);
@@ -220,9 +212,32 @@ public class OrderJobsTest {
         assertEquals("薯片很脆", review.get("content").getAsString());
         assertEquals(2, review.get("evaluate").getAsInt());
         String url = review.getAsJsonArray("images").get(0).getAsString();
-        assertArrayEquals(bytes, mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1)));
+        assertArrayEquals(PHOTO, mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1)));
         assertEquals(1, orders().get(1).getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject()
                 .get("commentStatus").getAsInt());
+    }
+
+    @Test
+    public void aGradePickedBeforeAPictureIsKeptWhenThePictureIsAdded() throws Exception {
+        OrderCommentActivity comment = review();
+        click(comment, R.id.tv_chaping);
+        pickPhotos(comment, 1);
+        assertTrue(comment.findViewById(R.id.tv_chaping).isSelected());
+        ((EditText) comment.findViewById(R.id.contentEt)).setText("不够脆");
+        click(comment, R.id.submitBtn);
+        StandIn.await(comment::isFinishing);
+        JsonArray stored = product("3").getAsJsonArray("comments");
+        assertEquals(1, stored.get(stored.size() - 1).getAsJsonObject().get("evaluate").getAsInt());
+    }
+
+    @Test
+    public void theThirdPictureOfAReviewIsPreviewedWithTheOthers() throws Exception {
+        OrderCommentActivity comment = review();
+        pickPhotos(comment, 3);
+        RecyclerView rows = comment.findViewById(R.id.recyclerView);
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildAt(2).findViewById(R.id.iv_comment_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("3/3"));
     }
 
     @Test
@@ -279,6 +294,32 @@ public class OrderJobsTest {
         Activity detail = open(OrderDetailActivity.class, nextStarted());
         StandIn.await(() -> text(detail, R.id.statusTv).length() > 0);
         return detail;
+    }
+
+    /** The review screen of the first order of the 待评价 tab, as its 评价 button opens it. */
+    private static OrderCommentActivity review() throws InterruptedException {
+        orderTab("wait-comment", 4).getChildAt(0).findViewById(R.id.commentBtn).performClick();
+        return (OrderCommentActivity) open(OrderCommentActivity.class, nextStarted());
+    }
+
+    /** Picks this many photos through the first product's add tile, once they are uploaded and shown before it. */
+    private static void pickPhotos(OrderCommentActivity comment, int count) throws Exception {
+        RecyclerView rows = comment.findViewById(R.id.recyclerView);
+        ((ViewGroup) rows.getChildAt(0).findViewById(R.id.fl_comment)).getChildAt(0).performClick();
+        Intent picker = shadowOf(comment).getNextStartedActivityForResult().intent;
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), PHOTO);
+            chosen.add(photo.getPath());
+        }
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", chosen));
+        StandIn.await(() -> {
+            ViewGroup tags = rows.getChildAt(0).findViewById(R.id.fl_comment);
+            return tags.getChildCount() >= count && tags.getChildAt(count - 1).findViewById(R.id.itemRemoveBtn).isShown();
+        });
     }
 
     /** Picks the first reason of a refund or return screen's reason list. */

@@ -70,11 +70,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         viewHolder.flComment.setAdapter(mSizeTagAdapter1);
 
         mSizeTagAdapter1.onlyAddAll(list.get(position).getThumlStr());
-        // Every bind starts the row at rating 3 with tv_haoping selected.
-        viewHolder.tv_haoping.setSelected(true);
-        viewHolder.tv_zhongping.setSelected(false);
-        viewHolder.tv_chaping.setSelected(false);
-        evaluates[viewHolder.getPosition()] = 3;
+        // A row starts at rating 3 with tv_haoping selected; a rebind shows the rating already picked.
+        if (evaluates[position] == 0) evaluates[position] = 3;
+        viewHolder.tv_haoping.setSelected(evaluates[position] == 3);
+        viewHolder.tv_zhongping.setSelected(evaluates[position] == 2);
+        viewHolder.tv_chaping.setSelected(evaluates[position] == 1);
         FrescoUtil.setImage(viewHolder.mThumbIv, list.get(position).thumb);
         viewHolder.flComment.setOnTouchListener(new View.OnTouchListener() {
             @Override

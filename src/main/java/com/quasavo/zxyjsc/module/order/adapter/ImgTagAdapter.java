@@ -87,12 +87,13 @@ public class ImgTagAdapter<T> extends BaseAdapter implements OnInitSelectedPosit
                         CommentAdapter.remove(position,item.toString());
                     }
                 });
-                // Copies every entry but the last for preview, e.g. entries [a, b, ""] preview
-                // only a and b.
+                // Copies every picture for preview, without the add tile, e.g. entries [a, b, ""]
+                // preview a and b, and [a, b, c] all three.
                 datas.clear();
-                for (int i=0;i<mDataList.size()-1;i++){
+                for (int i=0;i<mDataList.size();i++){
                     datas.add((String) mDataList.get(i));
                 }
+                datas.remove("");
                 tagImgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
