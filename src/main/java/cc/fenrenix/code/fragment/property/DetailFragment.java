@@ -134,7 +134,7 @@ public class DetailFragment extends BaseFragment implements PageManager.RequestL
         }
 
         // Default filter: only the first key, "all", is true.
-        for (int i=0;i<mApiDatas.length-1;i++){
+        for (int i=0;i<mApiDatas.length;i++){
             map.put(mApiDatas[i],i==0);
         }
 
@@ -176,7 +176,7 @@ public class DetailFragment extends BaseFragment implements PageManager.RequestL
         // A fresh map is needed because the shop is stored as a key. Reusing the old map would
         // keep "zx" after switching to "tb", or after a reset.
         map=new HashMap<>();
-        for (int i=0;i<mApiDatas.length-1;i++){
+        for (int i=0;i<mApiDatas.length;i++){
             map.put(mApiDatas[i],i==mPosition);
         }
         if (!shopState.isEmpty()){

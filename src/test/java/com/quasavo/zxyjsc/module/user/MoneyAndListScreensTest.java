@@ -136,6 +136,25 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
+    public void theDetailFilterOtherListsTheOtherEntriesOnly() throws Exception {
+        mStandIn.server().state().userByPhone(USER1).getAsJsonArray("profits").add(JsonParser.parseString(
+                "{'id': 'f2', 'type': 'other', 'typeStr': '其他', 'money': 300, 'createDate': '2024-05-02 10:00:00'}"));
+        Activity assets = open(NewPropertyActivity.class);
+        StandIn.await(() -> "500".contentEquals(((TextView) assets.findViewById(R.id.availableMoney)).getText()));
+        assets.findViewById(R.id.btn_detail).performClick();
+        Activity activity = open(PropertyActionActivity.class, shadowOf(assets).getNextStartedActivity());
+        StandIn.await(() -> texts(activity).contains("+500.00"));
+        activity.findViewById(R.id.btn_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView kinds = activity.findViewById(R.id.recyclerview);
+        kinds.getChildAt(9).performClick();
+        activity.findViewById(R.id.btn_ok).performClick();
+
+        StandIn.await(() -> !texts(activity).contains("+500.00"));
+        assertTrue(texts(activity).contains("+3.00"));
+    }
+
+    @Test
     public void aProductViewedAndCollectedOnItsPageShowsInTheHistoryAndTheFavouritesWhereItIsDeleted() throws Exception {
         Intent banana = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class).putExtra("skuId", "21");
         ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class, banana).setup();
