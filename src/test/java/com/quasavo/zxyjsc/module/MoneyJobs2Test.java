@@ -87,6 +87,15 @@ public class MoneyJobs2Test {
     }
 
     @Test
+    public void theShopShowsThePointsLeftAfterAnExchange() throws Exception {
+        Activity pay = exchangeTheApple();
+        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
+        click(pay, R.id.confirmBtn);
+        keyInPayPassword("8");
+        StandIn.await(() -> "20".equals(text(mShop, R.id.tv_score)));
+    }
+
+    @Test
     public void tooFewPointsAreRefused() throws Exception {
         user().addProperty("score", 50);
         Activity pay = exchangeTheApple();
@@ -96,9 +105,11 @@ public class MoneyJobs2Test {
         assertEquals(50, user().get("score").getAsInt());
     }
 
-    /** Opens the points shop from the Me tab, picks its first good (100 points) and goes on to the exchange order. */
+    private Activity mShop;
+
+    /** Opens the points shop (mShop) from the Me tab, picks its first good (100 points) and goes on to the exchange order. */
     private Activity exchangeTheApple() throws Exception {
-        Activity shop = fromTheMeTab(mStandIn.server(), 3, IntegralShopActivity.class);
+        Activity shop = mShop = fromTheMeTab(mStandIn.server(), 3, IntegralShopActivity.class);
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
         int score = user().get("score").getAsInt();
         StandIn.await(() -> goods.getChildCount() == 2 && String.valueOf(score).equals(text(shop, R.id.tv_score)));

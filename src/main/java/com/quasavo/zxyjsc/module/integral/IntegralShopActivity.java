@@ -38,6 +38,7 @@ import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.ToastUtil;
 import com.quasavo.zxyjsc.shared.util.statusbar.Eyes;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,6 +86,7 @@ public class IntegralShopActivity extends BaseActivity implements PageManager.Re
         // this layout, or bind() throws.
         setContentView(R.layout.item_integral_head);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // Created before any request, because getMemberScore and nextPage both use it.
         integralService = ServiceManager.getInstance().createService(IIntegralService.class);
@@ -114,6 +116,12 @@ public class IntegralShopActivity extends BaseActivity implements PageManager.Re
         setData();
         getMemberScore();
         mPageManager.onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.leftIv)
@@ -158,6 +166,7 @@ public class IntegralShopActivity extends BaseActivity implements PageManager.Re
     }
 
     /**
+     * Registered from onCreate to onDestroy, so an exchange paid on the next screen reaches it.
      * Delivered on the main thread so the score TextView can be updated directly. Only paySuccess
      * is handled; other events are ignored.
      */
