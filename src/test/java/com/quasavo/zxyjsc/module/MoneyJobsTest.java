@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.property.NewPropertyActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
@@ -32,9 +33,11 @@ import com.quasavo.zxyjsc.module.lottery.LotteryActivity;
 import com.quasavo.zxyjsc.module.lottery.NoLotteryView;
 import com.quasavo.zxyjsc.module.teamservice.MyFamilyAdapter;
 import com.quasavo.zxyjsc.module.teamservice.MyTeamServiceActivity;
+import com.quasavo.zxyjsc.module.user.HotSaleActivity;
 import com.quasavo.zxyjsc.shared.bean.Family;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.component.WinningRecordDialog;
+import com.quasavo.zxyjsc.shared.component.flowlayout.TagFlowLayout;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
 import org.junit.Before;
@@ -181,6 +184,24 @@ public class MoneyJobsTest {
         List<Family.DatasEntity> members = ((MyFamilyAdapter) ((RecyclerView) customers.findViewById(R.id.rvList)).getAdapter()).getData();
         assertEquals("小红", members.get(0).nickName);
         assertEquals("小刚", members.get(1).nickName);
+    }
+
+    @Test
+    public void myCustomersAreAllListedAfterAPeriodWasPickedInTheHotSaleRank() throws Exception {
+        mStandIn.server().state().userByPhone(USER3).addProperty("inviterId", "1");
+        Activity assets = open(NewPropertyActivity.class, new Intent());
+        View banner = assets.findViewById(R.id.img_protocol);
+        StandIn.await(() -> banner.getVisibility() == View.VISIBLE);
+        clickView(banner);
+        Activity rank = open(HotSaleActivity.class, shadowOf(assets).getNextStartedActivity());
+        ViewPager pager = rank.findViewById(R.id.viewPager);
+        StandIn.await(() -> pager.getChildCount() == 2);
+        // 近一月 on 零食's page: its id, 2, is in 小红's phone number but not in 小刚's
+        pager.setCurrentItem(1);
+        clickView(((TagFlowLayout) rank.findViewById(R.id.id_flowlayout1)).getChildAt(1));
+        Activity customers = fromTheMeTab(mStandIn.server(), 7, MyTeamServiceActivity.class);
+        StandIn.answered();
+        assertEquals("客户人数：2", text(customers, R.id.customerNumTv));
     }
 
     /** The screen that the Me tab's service button of type 3 and this powerType opens. */

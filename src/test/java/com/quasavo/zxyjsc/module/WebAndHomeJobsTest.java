@@ -31,12 +31,9 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.module.page.NewPersonSpecialActivity;
 import com.quasavo.zxyjsc.module.user.HotSaleActivity;
-import com.quasavo.zxyjsc.module.user.event.MsgFamily;
 import com.quasavo.zxyjsc.shared.component.flowlayout.TagFlowLayout;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +62,6 @@ import java.util.Locale;
 public class WebAndHomeJobsTest {
     private static final String USER1 = "13800000001";
     @Rule public final StandIn.Server mStandIn = new StandIn.Server(USER1, "123456");
-
-    @After
-    public void dropTheStickyPeriod() throws Exception {
-        // The hot-sale period is posted sticky; the team lists of later tests would take it up.
-        EventBus.getDefault().removeStickyEvent(MsgFamily.class);
-    }
 
     @Test
     public void longPressingAPictureInAnH5PageSavesItIntoTheAlbum() throws Exception {
@@ -159,6 +150,33 @@ public class WebAndHomeJobsTest {
         ((TagFlowLayout) rank.findViewById(R.id.id_flowlayout1)).getChildAt(1).performClick();
         pager.setCurrentItem(1);
         StandIn.await(() -> StandIn.texts(pager).contains("原味薯片"));
+    }
+
+    @Test
+    public void aCategorySeenBeforeRanksForThePeriodPickedSince() throws Exception {
+        // A banana sold three days ago, an apple twenty days ago.
+        for (String sold : new String[]{"3:21", "20:11"}) {
+            mStandIn.server().state().userByPhone(USER1).getAsJsonArray("orders").add(JsonParser.parseString("{'orderMain': {'isPay': 1,"
+                    + " 'createDate': '" + LocalDate.now().minusDays(Long.parseLong(sold.split(":")[0])) + " 10:00:00'},"
+                    + " 'products': [{'skuId': '" + sold.split(":")[1] + "', 'quantity': 1}]}"));
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EventUtil.compileNative(caller, "hotSaleRank");
+        Activity rank = Robolectric.buildActivity(HotSaleActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewPager pager = rank.findViewById(R.id.viewPager);
+        TagFlowLayout periods = rank.findViewById(R.id.id_flowlayout1);
+        StandIn.await(() -> pager.getChildCount() == 2);
+        // 近一月 on 水果, to 日用 by its title, 近一周 there, and back to 水果: the banana only.
+        periods.getChildAt(1).performClick();
+        StandIn.await(() -> StandIn.texts(pager).contains("红富士苹果"));
+        pager.setCurrentItem(2);
+        StandIn.answered();
+        periods.getChildAt(0).performClick();
+        StandIn.answered();
+        pager.setCurrentItem(0);
+        StandIn.answered();
+        assertTrue(StandIn.texts(pager).contains("海南香蕉"));
+        assertFalse(StandIn.texts(pager).contains("红富士苹果"));
     }
 
     @Test

@@ -225,11 +225,12 @@ public class HotSaleActivity extends BaseActivity {
                 mType = (int) mFlowLayout.getSelectedList().toArray()[0];
                 msgFamily.setFmailyType(mType);
                 msgFamily.setKeyword(pages.get(mViewPager.getCurrentItem()).id);
-                // Posted sticky so a subscriber that registers later still receives the latest
-                // period and category.
-                EventBus.getDefault().postSticky(msgFamily);
+                // Not sticky: the team pages read MsgFamily sticky as well and would search their
+                // members by this category id.
+                EventBus.getDefault().post(msgFamily);
 
                 ((HotPagerAdapter) mViewPager.getAdapter()).index = mViewPager.getCurrentItem();
+                ((HotPagerAdapter) mViewPager.getAdapter()).mCache.clear();
                 mViewPager.getAdapter().notifyDataSetChanged();
             }
         });
@@ -398,7 +399,7 @@ public class HotSaleActivity extends BaseActivity {
     static class HotPagerAdapter extends RecyclePagerAdapter<Category, HotPagerHolder> {
         /**
          * One view pool and one result cache are shared by every page. Cache entries are keyed by
-         * category id.
+         * category id, and a period change empties the cache.
          */
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         Map<String, List<SkuInfo>> mCache = new HashMap<>();
@@ -470,7 +471,7 @@ public class HotSaleActivity extends BaseActivity {
             mRecyclerView.scrollToPosition(0);
 
             // The holder's mType records the period its data was loaded for. A different activity
-            // period bypasses the cache.
+            // period bypasses the cache, which holds only lists of the current period.
             boolean isChange = mType != ((HotSaleActivity) view.getContext()).mType;
             if (!isChange && mCache.containsKey(mPageId)) {
                 // Items are only replaced when they differ from the cached list.
