@@ -228,11 +228,12 @@ public class OrderListFragment extends BaseFragment implements PageManager.Reque
         }
         else if (eventMessage.getEvent().equals(Event.finishOrder)) {
             // On "全部", the first row with the same orderCode is replaced by the event's order,
-            // with status forced to 4. On "已发货", the row goes through OrderService.notifyOrder
+            // received (status 4). On "已发货", the row goes through OrderService.notifyOrder
             // instead.
             if (mPage.name.equals("全部")) {
                 Order order = (Order) eventMessage.getData();
                 order.orderMain.status = 4;
+                order.orderMain.orderStatusStr = "已收货";
                 List<Order> list=mOrderListAdapter.getItems();
                 for (int i=0;i<list.size();i++){
                     if (order.orderMain.orderCode.equals(list.get(i).orderMain.orderCode)) {

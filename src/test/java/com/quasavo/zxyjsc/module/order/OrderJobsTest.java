@@ -245,6 +245,17 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void confirmingReceiptOnTheAllTabShowsTheRowAsReceived() throws Exception {
+        RecyclerView list = orderTab("all", 0);
+        list.getChildAt(1).findViewById(R.id.orderFinishBtn).performClick();
+        confirmDialog();
+
+        StandIn.await(() -> list.getChildAt(1).findViewById(R.id.itemDelBtn).getVisibility() == View.VISIBLE);
+        assertEquals(4, fetch(SHIPPED).orderMain.status);
+        assertEquals("已收货", ((TextView) list.getChildAt(1).findViewById(R.id.itemStatusTv)).getText().toString());
+    }
+
+    @Test
     public void theTitleMenusBatchDeletionListsOnlyTheFinishedOrderAndDeletesIt() throws Exception {
         OrderListActivity orders = (OrderListActivity) orderTab("all", 0).getContext();
         TextView title = orders.getHeaderLayout().getTitleView();
