@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.adapter.holder.CustomImgItemViewHolder;
@@ -36,6 +37,7 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.category.CategoryActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
+import com.quasavo.zxyjsc.module.order.OrderListActivity;
 import com.quasavo.zxyjsc.module.page.CustomPageActivity;
 import com.quasavo.zxyjsc.module.page.NewPersonSpecialActivity;
 import com.quasavo.zxyjsc.module.pay.PayActivity;
@@ -158,6 +160,19 @@ public class PricesAndSeedJobsTest {
         assertEquals(CustomPageActivity.class.getName(), custom.getComponent().getClassName());
         Activity page = open(CustomPageActivity.class, custom);
         StandIn.await(() -> shows(page.getWindow().getDecorView(), "新品上架"));
+    }
+
+    @Test
+    public void anImageAreasOrderListLinkOpensTheTabItNames() throws Exception {
+        StandIn.login(USER1, "123456");
+        State.byId(mStandIn.server().state().pages, "home").getAsJsonArray("config").get(0).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().addProperty("target", "order-list?type=wait-pay&x0=0&x1=100&y0=0&y1=100");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageAreaClickView area = holder(main, CustomImgItemViewHolder.class).itemView.findViewById(R.id.eleImgAreaIv);
+        StandIn.await(() -> area.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) area.getDrawable()).getBitmap().getWidth() == 750);
+        tap(area, area.getWidth() / 2f, area.getHeight() / 2f);
+        Activity orders = open(OrderListActivity.class, next(main));
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test

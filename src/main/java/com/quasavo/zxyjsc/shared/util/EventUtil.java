@@ -431,11 +431,11 @@ public class EventUtil {
 
     public static void viewOrderList(Context context, String type) {
         List<String> filters = Arrays.asList("all",
-                "unpay",
+                "wait-pay",
                 "paid",
                 "dispatched",
                 "service",
-                "comment");
+                "wait-comment");
         if (!filters.contains(type)) {
             type = "all";
         }
