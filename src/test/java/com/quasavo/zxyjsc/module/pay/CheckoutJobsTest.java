@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
@@ -109,6 +110,37 @@ public class CheckoutJobsTest {
         JsonObject main = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonObject("orderMain");
         assertEquals(5180, main.get("totalMoney").getAsLong());
         assertEquals(800, main.get("discountCoupon").getAsLong());
+    }
+
+    @Test
+    public void theCouponTickedLastAtCheckoutIsTheOneTakenOff() throws Exception {
+        Activity center = open(CouponCenterActivity.class, new Intent());
+        RecyclerView offers = center.findViewById(R.id.recyclerView);
+        StandIn.await(() -> offers.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            int claimed = i + 1;
+            clickView(offers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.getCouponBtn));
+            StandIn.await(() -> user().getAsJsonArray("coupons").size() == claimed);
+        }
+        Activity activity = cartOf(2, line("11", 4));
+        click(activity, R.id.selectAllCb);
+        click(activity, R.id.checkoutBtn);
+        Activity checkout = open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+
+        click(checkout, R.id.couponLayout);
+        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity choice = open(CouponListActivity.class, select.intent);
+        ListView list = choice.findViewById(R.id.listView);
+        // 满100减10, then, once its row is scrolled away, 鲜果店满50减8
+        clickView(list.getChildAt(0));
+        list.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickView(list.getChildAt(list.getChildCount() - 1));
+        click(choice, R.id.confirmBtn);
+        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        // ¥119.60 less the store's ¥10 off over ¥99 and the coupon's ¥8
+        StandIn.await(() -> "¥101.60".equals(text(checkout, R.id.totalTv)));
     }
 
     @Test

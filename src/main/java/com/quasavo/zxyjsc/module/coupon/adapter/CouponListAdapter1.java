@@ -117,13 +117,14 @@ public class CouponListAdapter1 extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // Tapping the selected row clears the selection (-1 means none). Tapping any
-                    // other row moves the selection there. The old coupon's flag is reset when its
-                    // row rebinds.
+                    // other row moves the selection there. The old coupon's flag is reset here, as
+                    // its row may be off screen and not rebind.
                     if (position == mSelectPosition) {
                         //取消
                         mSelectPosition = -1;
                         coupon.isSelected = false;
                     } else {
+                        if (mSelectPosition >= 0) couponList.get(mSelectPosition).isSelected = false;
                         mSelectPosition = position;
                         coupon.isSelected = true;
                     }
