@@ -481,8 +481,8 @@ public class PayActivity extends BaseActivity {
     //判断优惠活动第几种符不符合
     private void setDiscuntData(List<storeDiscounts> lists, String storeId, long amount) {
         if (lists.size() > 0) {
-            // Reset on every call so a store that no longer qualifies (for example after a coupon
-            // lowers its total) drops back to zero discount.
+            // Reset on every call (the indexes to the store's row below) so a store that no longer
+            // qualifies (for example after a coupon lowers its total) drops back to zero discount.
             cost1 = 0;
             minOrderMoney1 = 0;
             index1 = 0;
@@ -501,6 +501,8 @@ public class PayActivity extends BaseActivity {
                 Log.e("QQQ", new Gson().toJson(lists));
                 for (int i = 0; i < mPayAdapter.getItems().size(); i++) {
                     if (mPayAdapter.getItems().get(i).id.equals(storeId)) {
+                        index1 = i;
+                        index2 = i;
                         for (int j = 0; j < lists.size(); j++) {
                             if (lists.get(j).terminals.contains(1)) {
                                 if (lists.get(j).type == 0) {

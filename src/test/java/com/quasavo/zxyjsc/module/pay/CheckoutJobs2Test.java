@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,29 @@ public class CheckoutJobs2Test {
         JsonObject order = lastOrder(user());
         assertEquals(10960, order.getAsJsonObject("orderMain").get("totalMoney").getAsLong());
         assertEquals("满99减10", order.getAsJsonArray("storeDiscounts").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void aCouponThatTakesTheSecondStoreBelowItsDiscountDropsTheDiscount() throws Exception {
+        Activity center = open(CouponCenterActivity.class, new Intent());
+        RecyclerView offers = center.findViewById(R.id.recyclerView);
+        StandIn.await(() -> offers.getAdapter().getItemCount() == 3);
+        clickView(offers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.getCouponBtn));
+        StandIn.await(() -> user().getAsJsonArray("coupons").size() == 1);
+        // the chips' store first, then 3 × ¥29.90 and ¥15.90 of the fruit store, which reach its 满99减10
+        Activity checkout = checkoutOf(line("31", 1), line("11", 3), line("21", 1));
+        StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        // the chips at their ¥3.90 with the ¥6.00 freight, and ¥105.60 less ¥10
+        StandIn.await(() -> "¥105.50".equals(text(checkout, R.id.totalTv)));
+
+        click(checkout, R.id.couponLayout);
+        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity choice = open(CouponListActivity.class, select.intent);
+        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
+        click(choice, R.id.confirmBtn);
+        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        // the coupon's ¥8 takes the fruit store to ¥97.60, below its discount's ¥99
+        StandIn.await(() -> "¥107.50".equals(text(checkout, R.id.totalTv)));
     }
 
     @Test
@@ -132,14 +159,14 @@ public class CheckoutJobs2Test {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    /** The checkout of user 1's whole cart, holding these lines of one store. */
+    /** The checkout of user 1's whole cart, holding these lines. */
     private Activity checkoutOf(JsonObject... lines) throws InterruptedException {
         JsonArray cart = new JsonArray();
         for (JsonObject line : lines) cart.add(line);
         user().add("cart", cart);
         Activity activity = open(CartActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        StandIn.await(() -> list.getAdapter().getItemCount() == lines.length + 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() > lines.length);
         click(activity, R.id.selectAllCb);
         click(activity, R.id.checkoutBtn);
         return open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
