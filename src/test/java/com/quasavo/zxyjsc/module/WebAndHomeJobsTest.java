@@ -166,6 +166,7 @@ public class WebAndHomeJobsTest {
         ViewPager pager = rank.findViewById(R.id.viewPager);
         TagFlowLayout periods = rank.findViewById(R.id.id_flowlayout1);
         StandIn.await(() -> pager.getChildCount() == 2);
+        StandIn.answered();
         // 近一月 on 水果, to 日用 by its title, 近一周 there, and back to 水果: the banana only.
         periods.getChildAt(1).performClick();
         StandIn.await(() -> StandIn.texts(pager).contains("红富士苹果"));
@@ -174,9 +175,7 @@ public class WebAndHomeJobsTest {
         periods.getChildAt(0).performClick();
         StandIn.answered();
         pager.setCurrentItem(0);
-        StandIn.answered();
-        assertTrue(StandIn.texts(pager).contains("海南香蕉"));
-        assertFalse(StandIn.texts(pager).contains("红富士苹果"));
+        StandIn.await(() -> StandIn.texts(pager).contains("海南香蕉") && !StandIn.texts(pager).contains("红富士苹果"));
     }
 
     @Test
