@@ -166,11 +166,12 @@ public class MyCircleFragment extends BaseFragment implements PageManager.Reques
                         ToastUtil.success("评论不能为空！");
                         return;
                     }
-                    // A reply takes both ids from the target comment, and a public comment uses
-                    // the circle author's id for both. The circleItem it reads is set by the
+                    // A reply takes both ids from the target comment (the feed index is
+                    // circlePosition - 1, past the wall header), and a public comment uses the
+                    // circle author's id for both. The circleItem it reads is set by the
                     // editTextBody event.
                     if (commentConfig.commentType == CommentConfig.Type.REPLY) {
-                        comment(myCircleAdapter.getItems().get(commentConfig.circlePosition).comments.get(commentConfig.commentPosition).commentId, myCircleAdapter.getItems().get(commentConfig.circlePosition).comments.get(commentConfig.commentPosition).memberId);
+                        comment(myCircleAdapter.getItems().get(commentConfig.circlePosition - 1).comments.get(commentConfig.commentPosition).commentId, myCircleAdapter.getItems().get(commentConfig.circlePosition - 1).comments.get(commentConfig.commentPosition).memberId);
                     } else if (commentConfig.commentType == CommentConfig.Type.PUBLIC) {
                         comment(circleItem.memberId, circleItem.memberId);
                     }

@@ -8,6 +8,7 @@ import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.last;
 import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.open;
 import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.openFeed;
 import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.row;
+import static com.quasavo.zxyjsc.module.circle.CircleScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,26 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void likingAndThenUnlikingAPostOnItsCommentsScreenShowsItsCountAgain() throws Exception {
+        Activity releases = open(MyReleaseActivity.class, new Intent());
+        RecyclerView mine = releases.findViewById(R.id.recyclerView);
+        StandIn.await(() -> mine.getAdapter().getItemCount() == 2);
+        click(row(mine, 1));
+        // 小红 likes the post meanwhile: the comments screen shows it once its own load is in.
+        user().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("likes").add("2");
+        Activity comments = open(CommentAllActivity.class, shadowOf(releases).getNextStartedActivity());
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        StandIn.await(() -> "1".equals(text(row(list, 0).findViewById(R.id.tv_praisecount))));
+
+        click(row(list, 0).findViewById(R.id.praiseLayout));
+        assertEquals("2", text(row(list, 0).findViewById(R.id.tv_praisecount)));
+        // The button drops a tap within 700 ms of the last one.
+        Thread.sleep(700);
+        click(row(list, 0).findViewById(R.id.praiseLayout));
+        assertEquals("1", text(row(list, 0).findViewById(R.id.tv_praisecount)));
+    }
+
+    @Test
     public void picturesChosenFromTheAlbumAreUploadedAndThePostShowsOnMyPage() throws Exception {
         List<String> photos = photos("a.jpg", "b.jpg");
         int seeded = mStandIn.server().state().files.size();
@@ -190,6 +211,20 @@ public class CircleJobsTest {
         click(hot.findViewById(R.id.tv_comment_send));
         StandIn.await(() -> texts(row(feed, 1)).contains("小明: 好\ud83d\ude00"));
         assertEquals("好\ud83d\ude00", last(hongsPost().getAsJsonArray("comments")).get("content").getAsString());
+    }
+
+    @Test
+    public void aReplyOnMyPageGoesToTheCommentTapped() throws Exception {
+        StandIn.login("13800000002", "654321");
+        View myPage = circlePage(1, MyCircleFragment.class);
+        RecyclerView list = myPage.findViewById(R.id.recyclerView);
+        TextView comment = ((ViewGroup) row(list, 1).findViewById(R.id.commentList)).getChildAt(1).findViewById(R.id.commentTv);
+        tap(comment, comment.getWidth() - 1);
+        ((EditText) myPage.findViewById(R.id.circleEt)).setText("一起去");
+        click(myPage.findViewById(R.id.tv_comment_send));
+
+        StandIn.await(() -> texts(row(list, 1)).contains("小红 回复 小明: 一起去"));
+        assertEquals("8102", last(hongsPost().getAsJsonArray("comments")).get("sufferCommentId").getAsString());
     }
 
     @Test

@@ -331,7 +331,7 @@ public class CircleScreensTest {
     }
 
     /** A finger down and up at x on the first line of the text. */
-    private static void tap(TextView view, float x) {
+    static void tap(TextView view, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));

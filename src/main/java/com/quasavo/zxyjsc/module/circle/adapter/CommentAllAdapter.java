@@ -638,9 +638,8 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
                         return;
                     }
                     mLasttime = System.currentTimeMillis();
-                    // Only the icon, the shown count and Islike change here; zanNum is not
-                    // updated. The actual request is left to the Event.zan or Event.cancelzan
-                    // listeners.
+                    // Only the icon, the shown count, zanNum and Islike change here. The actual
+                    // request is left to the Event.zan or Event.cancelzan listeners.
                     if (presenter != null) {
                         // 是否已点赞
                         if (circleItem.Islike == false) {
@@ -664,6 +663,7 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
                                 praiseCountTv.setText(String.valueOf(circleItem.zanNum + 1));
                             }
                             circleItem.Islike = true;
+                            circleItem.zanNum++;
                             EventBus.getDefault().post(new EventMessage(Event.zan, circleItem));
 
                         } else {
@@ -683,6 +683,7 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
                                 praiseCountTv.setText(String.valueOf(circleItem.zanNum - 1));
                             }
                             circleItem.Islike = false;
+                            circleItem.zanNum--;
                             EventBus.getDefault().post(new EventMessage(Event.cancelzan, circleItem));
 
                         }
