@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quasavo.zxyjsc.server.StandInServer;
@@ -81,6 +83,14 @@ public final class StandIn {
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
         // Layout passes wait for the next frame; run them while this test's app is there.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A pull to refresh of the layout, as its spinner ends it: with a call of its listener; then its answers. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        answered();
     }
 
     /**

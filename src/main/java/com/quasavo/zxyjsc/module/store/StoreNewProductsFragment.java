@@ -42,11 +42,9 @@ public class StoreNewProductsFragment extends BaseFragment implements PageManage
     HomePagerAdapter.PagerHolder mHolder;
 
     /**
-     * The id is stored in a static field shared by every instance, and that field is what the
-     * request reads.
+     * The id is passed in the arguments, which each instance reads when its view is made.
      */
     public static StoreNewProductsFragment newInstance(String id) {
-        StoreNewProductsFragment.id = id;
         Bundle args = new Bundle();
         args.putString("id", id);
         StoreNewProductsFragment fragment = new StoreNewProductsFragment();
@@ -55,12 +53,13 @@ public class StoreNewProductsFragment extends BaseFragment implements PageManage
     }
 
     private NewStoreProductAdapter mAdapter;
-    static String id;
+    String id;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_newproducts_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
+        id = getArguments().getString("id");
         mMCouponService = ServiceManager2.getInstance().createService(ICouponService.class);
 
         item = 1;
@@ -100,8 +99,7 @@ public class StoreNewProductsFragment extends BaseFragment implements PageManage
             // The spinner stops before the request is sent, so it does not wait for the response.
             mRefreshLayout.setRefreshing(false);
 
-        // The page argument is not used, so each call fetches the same list for the current static
-        // id.
+        // The page argument is not used, so each call fetches the same list for this store's id.
         APIManager.startRequest(mMCouponService.getNewProducts2("1.0", id), new BaseRequestListener<NewProductBean>(getContext()) {
             @Override
             public void onSuccess(NewProductBean newProductBean) {

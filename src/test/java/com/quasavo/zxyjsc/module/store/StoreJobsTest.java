@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 
@@ -65,6 +66,21 @@ public class StoreJobsTest {
         StandIn.await(() -> "海南香蕉".equals(nameAt(list, 0)));
         click(store.findViewById(R.id.tab3));
         StandIn.await(() -> "红富士苹果".equals(nameAt(list, 0)));
+    }
+
+    @Test
+    public void aStoresNewProductsPulledAfterAnotherStoreWasOpenedAreStillItsOwn() throws Exception {
+        Activity fruit = store("1");
+        store("2");
+        click(find(fruit.findViewById(R.id.magic_indicator1), "新品上架"));
+        RecyclerView list = fruit.findViewById(R.id.recy_commander);
+        StandIn.await(() -> shows(list, "红富士苹果 2.5kg"));
+
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        StandIn.pull((SwipeRefreshLayout) list.getParent());
+        // Each answer is shown in a new list.
+        StandIn.await(() -> list.getAdapter() != shown);
+        assertTrue(shows(list, "红富士苹果 2.5kg"));
     }
 
     @Test
