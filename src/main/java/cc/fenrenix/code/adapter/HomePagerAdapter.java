@@ -191,8 +191,8 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
                 }
             });
             // The touch listener triggers more product loading near the end of the list. Its
-            // isLoad flag is reset by loadSku's callbacks, or by load() when no product entry
-            // remains.
+            // isLoad flag is reset by loadSku (its callbacks, or a cache hit), or by load() when
+            // no product entry remains.
             rv_list.setOnTouchListener(mOnRecycleLoadTouchListener = new OnRecycleLoadTouchListener((RecycleLoadAdapter) rv_list.getAdapter(),rv_list.getLayoutManager()) {
                 @Override
                 public void load() {
@@ -575,6 +575,9 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
                 // Cached beans are added without a change notice. The caller load() notifies the
                 // adapter right afterwards.
                 mValues.addAll(skuBeans);
+                if(mOnRecycleLoadTouchListener.isLoad()){
+                    mOnRecycleLoadTouchListener.setLoad(false);
+                }
                 return;
             }
 

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.quasavo.zxyjsc.R;
+import com.quasavo.zxyjsc.module.page.AddCart;
 import com.quasavo.zxyjsc.shared.service.ProductService;
 import com.quasavo.zxyjsc.shared.util.ConvertUtil;
 import com.quasavo.zxyjsc.shared.util.DateUtils;
@@ -128,6 +129,7 @@ public class ShopRecommendProductAdapter extends BaseQuickAdapter<SkuBean, BaseV
             ivAddCart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    new AddCart().setdata(mContext, sku.skuId, sku.productId);
                 }
             });
         }else{

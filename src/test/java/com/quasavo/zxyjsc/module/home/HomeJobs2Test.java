@@ -6,9 +6,13 @@ import static com.quasavo.zxyjsc.module.home.HomeJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -114,6 +119,50 @@ public class HomeJobs2Test {
         Intent store = next(main);
         assertEquals(StoreHomeActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("pageId"));
+    }
+
+    @Test
+    public void aPageOfProductBlocksLoadsItsLastBlockOnPullsUpAfterARefresh() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.answered();
+        ViewPager pages = HomeJobsTest.home(main).getView().findViewById(R.id.viewPager);
+        pages.setCurrentItem(2, false);
+        StandIn.answered();
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+        }
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        StandIn.await(() -> endShows(list, "海南香蕉"));
+        pullUp(list);
+        StandIn.await(() -> endShows(list, "原味薯片"));
+
+        // Within ten minutes the refreshed page's blocks come from the cache.
+        StandIn.pull(page.findViewById(R.id.refresh));
+        StandIn.await(() -> endShows(list, "海南香蕉"));
+        assertFalse(shows(list, "原味薯片"));
+        pullUp(list);
+        assertTrue(endShows(list, "原味薯片"));
+        pullUp(list);
+        StandIn.await(() -> endShows(list, "抽纸"));
+    }
+
+    /** A finger drawn up over the end of the list, as the pull that loads more. */
+    private static void pullUp(RecyclerView list) {
+        endShows(list, "");
+        long now = SystemClock.uptimeMillis();
+        int[] ys = {240, 200, 180, 100, 100};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, ys[i], 0));
+        }
+    }
+
+    /** Whether the list, scrolled to its end, shows the text there. */
+    private static boolean endShows(RecyclerView list, String text) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shows(list, text);
     }
 
     /**

@@ -30,6 +30,7 @@ import cc.fenrenix.code.adapter.holder.SuperSecKillItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SwiperItemViewHolder;
 import cc.fenrenix.code.bean.SkuBean;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
@@ -58,6 +59,7 @@ import com.quasavo.zxyjsc.shared.bean.User;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
 import com.quasavo.zxyjsc.shared.common.CouponEventView;
 import com.quasavo.zxyjsc.shared.common.MainAdView;
+import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
 import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.UserService;
 import com.quasavo.zxyjsc.shared.service.contract.IUserService;
@@ -146,6 +148,23 @@ public class HomeJobsTest {
         assertFalse(popup.isShowing());
         assertEquals("新品", block.tab1.getText().toString());
         StandIn.await(() -> "海南香蕉".equals(firstOf(block)));
+    }
+
+    @Test
+    public void theCategoryBlocksCartButtonAddsThePickedSkuToTheCart() throws Exception {
+        StandIn.login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoryRecommendViewHolder[] found = new CategoryRecommendViewHolder[1];
+        StandIn.await(() -> (found[0] = element(main, CategoryRecommendViewHolder.class)) != null && firstOf(found[0]) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        found[0].mRecyclerView.getChildAt(0).findViewById(R.id.addcart).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.confirmBtn).performClick();
+
+        StandIn.await(() -> !picker.isShowing());
+        JsonObject line = mStandIn.server().state().userByPhone("13800000001").getAsJsonArray("cart").get(0).getAsJsonObject();
+        assertEquals("11", line.get("skuId").getAsString());
     }
 
     @Test
@@ -307,7 +326,7 @@ public class HomeJobsTest {
         return last;
     }
 
-    private static HomeFragment home(MainActivity main) {
+    static HomeFragment home(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) return (HomeFragment) fragment;
         }
