@@ -37,7 +37,7 @@ public class State {
     /** Common questions of the feedback screen. */
     public final List<JsonObject> problems = new ArrayList<>();
     public final List<JsonObject> feedbackTypes = new ArrayList<>();
-    /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl". */
+    /** The service buttons of the Me tab: "type", "target", "powerType", "bannerUrl" ("name" is the word on its seeded picture). */
     public final List<JsonObject> controlButtons = new ArrayList<>();
     /** The pages closed in an app version: "version", "page" (scoreDraw, scoreExchange or freePage). */
     public final List<JsonObject> closedPages = new ArrayList<>();

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.fenrenix.code.activity.property.NewPropertyActivity;
 import cc.fenrenix.code.activity.property.PropertyActionActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
@@ -183,16 +184,19 @@ public class MoneyJobsTest {
         assertEquals("小刚", members.get(1).nickName);
     }
 
-    /** The screen that the Me tab's service button of type 3 and this powerType opens. */
+    /** The screen that user 1's Me-tab service button of type 3 and this powerType opens. */
     static Activity fromTheMeTab(StandInServer server, int powerType, Class<? extends Activity> screen) throws Exception {
-        server.state().controlButtons.add(JsonParser.parseString(
-                "{'type': 3, 'powerType': " + powerType + ", 'target': '', 'bannerUrl': ''}").getAsJsonObject());
+        JsonArray seeded = server.state().userByPhone(USER1).getAsJsonArray("controlButtons");
+        int position = 0;
+        while (seeded.get(position).getAsJsonObject().get("powerType").getAsInt() != powerType) position++;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView buttons = main.findViewById(R.id.rv_service2);
-        StandIn.await(() -> buttons.getChildCount() == 3);
-        buttons.getChildAt(2).findViewById(R.id.ivButton).performClick();
+        StandIn.await(() -> buttons.getAdapter() != null && buttons.getAdapter().getItemCount() == seeded.size());
+        buttons.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        buttons.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivButton).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(screen, next);

@@ -14,6 +14,7 @@ import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.payWith;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.adapter.holder.CustomImgItemViewHolder;
 import cc.fenrenix.code.adapter.holder.InstantSwiperItemViewHolder;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
@@ -55,8 +57,8 @@ import org.robolectric.RobolectricTestRunner;
  * Prices of flash sales and new-person specials from their pages to the paid order, the fields
  * the Me tab and the product lists show, and the seeded image areas, buttons and pay types that
  * lead to custom pages, the team screen and the card cashier; against the stand-in server. User 1
- * (¥500, SV1, has paid orders) and user 3 (¥20, a visitor with no paid order, the Me tab's every
- * button and card pay); both pay with 888888.
+ * (¥500, SV1, has paid orders, the Me tab's every button and user 2 in the team) and user 3 (¥20, a
+ * visitor with no paid order and card pay); both pay with 888888.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PricesAndSeedJobsTest {
@@ -112,15 +114,15 @@ public class PricesAndSeedJobsTest {
 
     @Test
     public void theMeTabShowsTheLevelAndTheSignInAndItsTeamButtonOpensTheTeam() throws Exception {
-        StandIn.login(USER3, "123456");
+        StandIn.login(USER1, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        StandIn.await(() -> "游客 >".equals(text(main, R.id.tv_level)) && "签到".equals(text(main, R.id.ivSign)));
+        StandIn.await(() -> "SV1 >".equals(text(main, R.id.tv_level)) && "签到".equals(text(main, R.id.ivSign)));
 
         click(main, R.id.ivSign);
         Activity sign = open(SignActivity.class, next(main));
-        StandIn.await(() -> mStandIn.server().state().userByPhone(USER3).has("signIns"));
+        StandIn.await(() -> mStandIn.server().state().userByPhone(USER1).has("signIns"));
         sign.finish();
         // back on the Me tab from another tab, it loads the user anew
         main.findViewById(R.id.tabHomeLayout).performClick();
@@ -128,13 +130,16 @@ public class PricesAndSeedJobsTest {
         main.findViewById(R.id.tabMeLayout).performClick();
         StandIn.await(() -> "已签到".equals(text(main, R.id.ivSign)));
 
-        // the last of the user's thirteen buttons: 合众团 (powerType 15)
+        // the last of the user's thirteen buttons, given its picture: 合众团 (powerType 15), which lists the team
         RecyclerView buttons = main.findViewById(R.id.rv_service2);
         StandIn.await(() -> buttons.getAdapter() != null && buttons.getAdapter().getItemCount() == 13);
         buttons.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idle();
-        buttons.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.ivButton).performClick();
-        assertEquals(TeamServiceActivity.class.getName(), next(main).getComponent().getClassName());
+        SimpleDraweeView team = buttons.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.ivButton);
+        assertNotNull(team.getController());
+        team.performClick();
+        Activity members = open(TeamServiceActivity.class, next(main));
+        StandIn.await(() -> shows(members.getWindow().getDecorView(), "小红(游客)"));
     }
 
     @Test

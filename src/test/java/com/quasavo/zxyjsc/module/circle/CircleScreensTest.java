@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,13 +202,20 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void savingAMaterialCopiesItsText() throws Exception {
+    public void savingAMaterialCopiesItsTextAndSavesItsPictures() throws Exception {
         RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
         grantStorage();
+        // the album's entries 1 and 2 take the two pictures
+        ShadowContentResolver album = shadowOf(list.getContext().getContentResolver());
+        album.setNextDatabaseIdForInserts(0);
+        for (int id = 1; id <= 2; id++) {
+            album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), new ByteArrayOutputStream());
+        }
         click(row(list, 1).findViewById(R.id.saveAllLayout));
 
         ClipboardManager clipboard = (ClipboardManager) list.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新鲜红富士到货，图文可直接转发", clipboard.getText().toString());
+        StandIn.await(() -> "已保存2张图片到相册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -216,7 +227,7 @@ public class CircleScreensTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReleaseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("https://m.shop.example/img/apple1.jpg", "https://m.shop.example/img/apple2.jpg"),
+        assertEquals(Arrays.asList(mStandIn.server().url("/upload/apple1.png"), mStandIn.server().url("/upload/apple2.png")),
                 next.getStringArrayListExtra("data"));
         assertEquals("新鲜红富士到货，图文可直接转发", next.getStringExtra("content"));
         assertEquals("4", next.getStringExtra("forwardMemberId"));

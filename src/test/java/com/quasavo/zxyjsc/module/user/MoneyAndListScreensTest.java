@@ -178,9 +178,12 @@ public class MoneyAndListScreensTest {
         RecyclerView buttons = main.findViewById(R.id.rv_service2);
         TextView unread = main.findViewById(R.id.newsbn).findViewById(R.id.itemBadgeTv);
         // one unread message and one unread notice
-        StandIn.await(() -> buttons.getChildCount() == 2 && "2".contentEquals(unread.getText()));
+        StandIn.await(() -> buttons.getAdapter() != null && buttons.getAdapter().getItemCount() == 13 && "2".contentEquals(unread.getText()));
 
-        buttons.getChildAt(0).findViewById(R.id.ivButton).performClick();
+        // the eighth of the user's buttons: 关注公众号 (powerType 8)
+        buttons.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        buttons.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.ivButton).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(QrCodeShowActivity.class.getName(), next.getComponent().getClassName());
         Activity qrCode = open(QrCodeShowActivity.class, next);

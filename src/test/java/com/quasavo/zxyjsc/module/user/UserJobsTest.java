@@ -190,8 +190,8 @@ public class UserJobsTest {
         assertEquals("邀请人或邀请码不能为空", ShadowToast.getTextOfLatestToast());
         type(invitation, R.id.invitationCode, "A10001");
         click(invitation, R.id.invitateEnter);
-        View confirm = invitation.findViewById(R.id.confirmBtn);
-        StandIn.await(() -> confirm.getVisibility() == View.VISIBLE);
+        TextView found = invitation.findViewById(R.id.nicknameTv1);
+        StandIn.await(() -> "昵称：小明".contentEquals(found.getText()));
         click(invitation, R.id.confirmBtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.wjConfirmBtn).performClick();
 
