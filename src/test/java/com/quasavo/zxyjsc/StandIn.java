@@ -78,11 +78,14 @@ public final class StandIn {
                 .dispatcher();
         long end = System.currentTimeMillis() + 3_000;
         do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            do {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+            // Layout passes wait for the next frame; run them while this test's app is there, and
+            // wait again for the calls that they start.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
-        // Layout passes wait for the next frame; run them while this test's app is there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** A pull to refresh of the layout, as its spinner ends it: with a call of its listener; then its answers. */

@@ -201,7 +201,7 @@ public class MoneyJobsTest {
         pager.setCurrentItem(1);
         clickView(((TagFlowLayout) rank.findViewById(R.id.id_flowlayout1)).getChildAt(1));
         Activity customers = fromTheMeTab(mStandIn.server(), 7, MyTeamServiceActivity.class);
-        StandIn.answered();
+        StandIn.await(() -> !text(customers, R.id.customerNumTv).isEmpty());
         assertEquals("客户人数：2", text(customers, R.id.customerNumTv));
     }
 
