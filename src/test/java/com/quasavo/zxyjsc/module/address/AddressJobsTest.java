@@ -3,6 +3,7 @@ package com.quasavo.zxyjsc.module.address;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
 import com.quasavo.zxyjsc.module.order.OrderDetailActivity;
-import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.shared.component.AnalysisAddressDialog;
 
 import org.junit.Rule;
@@ -207,9 +207,7 @@ public class AddressJobsTest {
         Activity cart = open(CartActivity.class, new Intent());
         RecyclerView lines = cart.findViewById(R.id.recyclerView);
         StandIn.await(() -> lines.getAdapter().getItemCount() == 2);
-        click(cart, R.id.selectAllCb);
-        click(cart, R.id.checkoutBtn);
-        Activity checkout = open(PayActivity.class, shadowOf(cart).getNextStartedActivity());
+        Activity checkout = checkout(cart);
         StandIn.await(() -> "收货人：王小明".equals(text(checkout, R.id.contactsTv)));
 
         choose(checkout, R.id.addressInfoLayout, 1);

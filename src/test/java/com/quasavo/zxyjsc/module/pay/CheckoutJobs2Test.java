@@ -5,6 +5,9 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.line;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.checkout;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.chooseFirstCoupon;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.claim;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.payFromBalance;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.settle;
@@ -17,7 +20,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +28,6 @@ import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
-import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
-import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,23 +66,14 @@ public class CheckoutJobs2Test {
 
     @Test
     public void aCouponThatTakesTheSecondStoreBelowItsDiscountDropsTheDiscount() throws Exception {
-        Activity center = open(CouponCenterActivity.class, new Intent());
-        RecyclerView offers = center.findViewById(R.id.recyclerView);
-        StandIn.await(() -> offers.getAdapter().getItemCount() == 3);
-        clickView(offers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.getCouponBtn));
-        StandIn.await(() -> user().getAsJsonArray("coupons").size() == 1);
+        claim(user(), 2);
         // the chips' store first, then 3 × ¥29.90 and ¥15.90 of the fruit store, which reach its 满99减10
         Activity checkout = checkoutOf(line("31", 1), line("11", 3), line("21", 1));
         StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
         // the chips at their ¥3.90 with the ¥6.00 freight, and ¥105.60 less ¥10
         StandIn.await(() -> "¥105.50".equals(text(checkout, R.id.totalTv)));
 
-        click(checkout, R.id.couponLayout);
-        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
-        Activity choice = open(CouponListActivity.class, select.intent);
-        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
-        click(choice, R.id.confirmBtn);
-        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        chooseFirstCoupon(checkout);
         // the coupon's ¥8 takes the fruit store to ¥97.60, below its discount's ¥99
         StandIn.await(() -> "¥107.50".equals(text(checkout, R.id.totalTv)));
     }
@@ -167,8 +157,6 @@ public class CheckoutJobs2Test {
         Activity activity = open(CartActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() > lines.length);
-        click(activity, R.id.selectAllCb);
-        click(activity, R.id.checkoutBtn);
-        return open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        return checkout(activity);
     }
 }

@@ -88,18 +88,10 @@ public class CheckoutJobsTest {
         JsonArray coupons = new JsonArray();
         coupons.add(mine);
         user().add("coupons", coupons);
-        Activity activity = cartOf(2, line("11", 2));
-        click(activity, R.id.selectAllCb);
-        click(activity, R.id.checkoutBtn);
-        Activity checkout = open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        Activity checkout = checkout(cartOf(2, line("11", 2)));
         StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
 
-        click(checkout, R.id.couponLayout);
-        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
-        Activity choice = open(CouponListActivity.class, select.intent);
-        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
-        click(choice, R.id.confirmBtn);
-        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        chooseFirstCoupon(checkout);
         StandIn.await(() -> "¥51.80".equals(text(checkout, R.id.totalTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
         settle();
         click(checkout, R.id.payBalanceTv);
@@ -114,18 +106,8 @@ public class CheckoutJobsTest {
 
     @Test
     public void theCouponTickedLastAtCheckoutIsTheOneTakenOff() throws Exception {
-        Activity center = open(CouponCenterActivity.class, new Intent());
-        RecyclerView offers = center.findViewById(R.id.recyclerView);
-        StandIn.await(() -> offers.getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 3; i++) {
-            int claimed = i + 1;
-            clickView(offers.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.getCouponBtn));
-            StandIn.await(() -> user().getAsJsonArray("coupons").size() == claimed);
-        }
-        Activity activity = cartOf(2, line("11", 4));
-        click(activity, R.id.selectAllCb);
-        click(activity, R.id.checkoutBtn);
-        Activity checkout = open(PayActivity.class, shadowOf(activity).getNextStartedActivity());
+        claim(user(), 0, 1, 2);
+        Activity checkout = checkout(cartOf(2, line("11", 4)));
         StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
 
         click(checkout, R.id.couponLayout);
@@ -189,6 +171,35 @@ public class CheckoutJobsTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == rows);
         return activity;
+    }
+
+    /** The checkout that the cart's 结算 opens for all its lines. */
+    public static Activity checkout(Activity cart) {
+        click(cart, R.id.selectAllCb);
+        click(cart, R.id.checkoutBtn);
+        return open(PayActivity.class, shadowOf(cart).getNextStartedActivity());
+    }
+
+    /** Claims the coupon centre's offers at these positions with their buttons, as this user. */
+    public static void claim(JsonObject user, int... positions) throws InterruptedException {
+        Activity center = open(CouponCenterActivity.class, new Intent());
+        RecyclerView offers = center.findViewById(R.id.recyclerView);
+        StandIn.await(() -> offers.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < positions.length; i++) {
+            int claimed = i + 1;
+            clickView(offers.findViewHolderForAdapterPosition(positions[i]).itemView.findViewById(R.id.getCouponBtn));
+            StandIn.await(() -> user.getAsJsonArray("coupons").size() == claimed);
+        }
+    }
+
+    /** Ticks the first coupon of a checkout's coupon choice and confirms it, handing the choice back. */
+    public static void chooseFirstCoupon(Activity checkout) {
+        click(checkout, R.id.couponLayout);
+        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity choice = open(CouponListActivity.class, select.intent);
+        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
+        click(choice, R.id.confirmBtn);
+        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
     }
 
     /**
