@@ -792,6 +792,9 @@ public class PayActivity extends BaseActivity {
                 Coupon coupon = (Coupon) data.getExtras().get("coupon");
                 if (coupon != null) {
                     mCoupon = coupon;
+                    if (!TextUtils.isNull(storeId) && !storeId.equals(coupon.storeId)) {
+                        getDiscountData(storeId, 0);
+                    }
                     storeId = coupon.storeId;
                     mCouponTv.setText(ConvertUtil.centToCurrency(this, -coupon.amount));
                     mCouponTv.setTextColor(getResources().getColor(R.color.red));
@@ -801,8 +804,8 @@ public class PayActivity extends BaseActivity {
                         mCouponTv.setText("有可用优惠券");
                     }
                 }
-                // storeId remembers the last coupon's store, so clearing the coupon re-evaluates
-                // that store's discounts with amount 0.
+                // storeId remembers the last coupon's store, so clearing the coupon, or moving it to
+                // another store or the platform, re-evaluates that store's discounts with amount 0.
                 if (!TextUtils.isNull(storeId)) {
                     getDiscountData(storeId, coupon == null ? 0 : coupon.amount);
                 }

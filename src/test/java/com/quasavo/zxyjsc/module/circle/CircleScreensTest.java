@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module.circle;
 
 import static com.quasavo.zxyjsc.StandIn.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +42,7 @@ import com.quasavo.zxyjsc.shared.manager.ServiceManager;
 import com.quasavo.zxyjsc.shared.service.contract.ICircleService;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 
-import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -47,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,17 +208,24 @@ public class CircleScreensTest {
     public void savingAMaterialCopiesItsTextAndSavesItsPictures() throws Exception {
         RecyclerView list = circlePage(2, MaterialFragment.class).findViewById(R.id.recyclerView);
         grantStorage();
-        // the album's entries 1 and 2 take the two pictures
-        ShadowContentResolver album = shadowOf(list.getContext().getContentResolver());
-        album.setNextDatabaseIdForInserts(0);
-        for (int id = 1; id <= 2; id++) {
-            album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), new ByteArrayOutputStream());
-        }
         click(row(list, 1).findViewById(R.id.saveAllLayout));
 
         ClipboardManager clipboard = (ClipboardManager) list.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新鲜红富士到货，图文可直接转发", clipboard.getText().toString());
         StandIn.await(() -> "已保存2张图片到相册".equals(ShadowToast.getTextOfLatestToast()));
+        // the album's entries as the app wrote them: the material's two pictures from the file store
+        ContentResolver resolver = list.getContext().getContentResolver();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor album = resolver.query(images, new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE},
+                null, null, MediaStore.MediaColumns._ID)) {
+            assertEquals(2, album.getCount());
+            for (int i = 1; album.moveToNext(); i++) {
+                assertEquals("image/png", album.getString(1));
+                try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(images, album.getLong(0)))) {
+                    assertArrayEquals(mStandIn.server().state().files.get("apple" + i + ".png"), in.readAllBytes());
+                }
+            }
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,17 @@ import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
+import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
+import com.quasavo.zxyjsc.shared.util.ConvertUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +80,26 @@ public class CheckoutJobs2Test {
         chooseFirstCoupon(checkout);
         // the coupon's ¥8 takes the fruit store to ¥97.60, below its discount's ¥99
         StandIn.await(() -> "¥107.50".equals(text(checkout, R.id.totalTv)));
+    }
+
+    @Test
+    public void aSwitchFromTheStoreCouponToAPlatformCouponShowsWhatTheOrderIsCharged() throws Exception {
+        claim(user(), 0, 2);
+        Activity checkout = checkoutOf(line("31", 1), line("11", 3), line("21", 1));
+        StandIn.await(() -> "有可用优惠券".equals(text(checkout, R.id.couponTv)) && checkout.findViewById(R.id.confirmBtn).isEnabled());
+        chooseCoupon(checkout, "鲜果店满50减8");
+        // the store coupon takes the fruit store below its 满99减10
+        StandIn.await(() -> "¥107.50".equals(text(checkout, R.id.totalTv)));
+
+        chooseCoupon(checkout, "满100减10");
+        settle();
+        String shown = text(checkout, R.id.totalTv);
+        payFromBalance(checkout);
+
+        StandIn.await(() -> user().get("balance").getAsLong() < 50000);
+        long charged = lastOrder(user()).getAsJsonObject("orderMain").get("totalMoney").getAsLong();
+        assertEquals(50000 - charged, user().get("balance").getAsLong());
+        assertEquals(ConvertUtil.centToCurrency(checkout, charged), shown);
     }
 
     @Test
@@ -147,6 +171,19 @@ public class CheckoutJobs2Test {
     private static JsonObject lastOrder(JsonObject user) {
         JsonArray orders = user.getAsJsonArray("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    /** Ticks the coupon with this title in a checkout's coupon choice and confirms it, handing the choice back. */
+    private static void chooseCoupon(Activity checkout, String title) {
+        click(checkout, R.id.couponLayout);
+        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity choice = open(CouponListActivity.class, select.intent);
+        ListView list = choice.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StandIn.texts(list.getChildAt(i)).contains(title)) clickView(list.getChildAt(i));
+        }
+        click(choice, R.id.confirmBtn);
+        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
     }
 
     /** The checkout of user 1's whole cart, holding these lines. */
