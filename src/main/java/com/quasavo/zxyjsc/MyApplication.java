@@ -8,6 +8,9 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.drarira.app.activity.LoginActivity;
 import com.orhanobut.logger.Logger;
@@ -43,11 +46,14 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
-        // Robolectric, the app's host here, gives no native library folder; Fresco's loader needs one.
-        if (getApplicationInfo().nativeLibraryDir == null) {
-            getApplicationInfo().nativeLibraryDir = getApplicationInfo().dataDir;
-        }
-        Fresco.initialize(this);
+        // Fresco's pipeline without its native code (Robolectric, the app's host here, can't load it):
+        // Java memory chunks, the Java transcoder, and the platform's own decoder.
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build();
+        Fresco.initialize(this, config, null, false);
         Logger.addLogAdapter(new AndroidLogAdapter());
         EventBus.getDefault().register(this);
         init(UiUtils.checkIsAgreedPrivacyPolicy(this));

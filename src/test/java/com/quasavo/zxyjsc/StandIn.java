@@ -9,6 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.listener.ForwardingRequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.quasavo.zxyjsc.server.StandInServer;
 import com.quasavo.zxyjsc.shared.bean.User;
 import com.quasavo.zxyjsc.shared.bean.api.RequestResult;
@@ -24,6 +29,8 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -38,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a wait that runs the main looper until an answer has been handled.
  */
 public final class StandIn {
+    /** The ids of this test's Fresco requests that have not ended yet. */
+    private static Set<String> sPictures = ConcurrentHashMap.newKeySet();
 
     private StandIn() {
     }
@@ -46,7 +55,7 @@ public final class StandIn {
      * Starts the server; the app starts logged out, and a click left pending by an earlier test (the
      * bindings' debouncing flag is static and its reset was posted to a looper that is gone) no
      * longer blocks clicks. Starting an activity that the manifest does not register fails, as on a
-     * device.
+     * device. The Fresco requests of this test's app are followed, so that answered() waits for them.
      */
     public static StandInServer start() throws Exception {
         SessionUtil.getInstance().setLoginUser(null);
@@ -54,6 +63,30 @@ public final class StandIn {
         enabled.setAccessible(true);
         enabled.set(null, true);
         shadowOf(MyApplication.getInstance()).checkActivities(true);
+        Set<String> pictures = sPictures = ConcurrentHashMap.newKeySet();
+        Field listener = ImagePipeline.class.getDeclaredField("mRequestListener");
+        listener.setAccessible(true);
+        ((ForwardingRequestListener) listener.get(Fresco.getImagePipeline())).addRequestListener(new BaseRequestListener() {
+            @Override
+            public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+                pictures.add(requestId);
+            }
+
+            @Override
+            public void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
+                pictures.remove(requestId);
+            }
+
+            @Override
+            public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
+                pictures.remove(requestId);
+            }
+
+            @Override
+            public void onRequestCancellation(String requestId) {
+                pictures.remove(requestId);
+            }
+        });
         int port = URI.create(MyApplication.getInstance().getString(R.string.api_base_url)).getPort();
         StandInServer server = new StandInServer(port);
         server.start();
@@ -70,7 +103,10 @@ public final class StandIn {
         server.stop();
     }
 
-    /** Runs the main looper until the app's requests have been answered and their answers have landed. */
+    /**
+     * Runs the main looper until the app's requests, its Fresco pictures included, have been answered
+     * and their answers have landed.
+     */
     public static void answered() throws Exception {
         Field retrofit = ServiceManager.class.getDeclaredField("mRetrofit");
         retrofit.setAccessible(true);
@@ -81,11 +117,11 @@ public final class StandIn {
             do {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-            } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+            } while ((calls.runningCallsCount() > 0 || !sPictures.isEmpty()) && System.currentTimeMillis() < end);
             // Layout passes wait for the next frame; run them while this test's app is there, and
             // wait again for the calls that they start.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        } while ((calls.runningCallsCount() > 0 || !sPictures.isEmpty()) && System.currentTimeMillis() < end);
     }
 
     /** A pull to refresh of the layout, as its spinner ends it: with a call of its listener; then its answers. */
