@@ -94,6 +94,7 @@ public class ProductPageJobsTest {
     @Test
     public void theDetailsTabScrollsToTheProductsDescription() throws Exception {
         ProductDetailsActivity page = applePage();
+        StandIn.answered(); // the page has its pictures and its height
         ViewGroup scroll = page.findViewById(R.id.sv_scroll);
         assertEquals(0, scroll.getScrollY());
         click(page.findViewById(R.id.view_details));
