@@ -6,6 +6,7 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.checkout;
+import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.chooseCoupon;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.chooseFirstCoupon;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.claim;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.key;
@@ -20,7 +21,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.cart.CartActivity;
-import com.quasavo.zxyjsc.module.coupon.CouponListActivity;
 import com.quasavo.zxyjsc.module.h5.NewH5WebViewActivity;
 import com.quasavo.zxyjsc.shared.component.pay.PayPasswordDialog1;
 import com.quasavo.zxyjsc.shared.util.ConvertUtil;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,19 +169,6 @@ public class CheckoutJobs2Test {
     private static JsonObject lastOrder(JsonObject user) {
         JsonArray orders = user.getAsJsonArray("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
-    }
-
-    /** Ticks the coupon with this title in a checkout's coupon choice and confirms it, handing the choice back. */
-    private static void chooseCoupon(Activity checkout, String title) {
-        click(checkout, R.id.couponLayout);
-        ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
-        Activity choice = open(CouponListActivity.class, select.intent);
-        ListView list = choice.findViewById(R.id.listView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (StandIn.texts(list.getChildAt(i)).contains(title)) clickView(list.getChildAt(i));
-        }
-        click(choice, R.id.confirmBtn);
-        shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
     }
 
     /** The checkout of user 1's whole cart, holding these lines. */

@@ -194,10 +194,18 @@ public class CheckoutJobsTest {
 
     /** Ticks the first coupon of a checkout's coupon choice and confirms it, handing the choice back. */
     public static void chooseFirstCoupon(Activity checkout) {
+        chooseCoupon(checkout, null);
+    }
+
+    /** Ticks the coupon with this title (null: the first) in a checkout's coupon choice and confirms it, handing the choice back. */
+    public static void chooseCoupon(Activity checkout, String title) {
         click(checkout, R.id.couponLayout);
         ShadowActivity.IntentForResult select = shadowOf(checkout).getNextStartedActivityForResult();
         Activity choice = open(CouponListActivity.class, select.intent);
-        clickView(((ListView) choice.findViewById(R.id.listView)).getChildAt(0));
+        ListView list = choice.findViewById(R.id.listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title == null ? i == 0 : StandIn.texts(list.getChildAt(i)).contains(title)) clickView(list.getChildAt(i));
+        }
         click(choice, R.id.confirmBtn);
         shadowOf(checkout).receiveResult(select.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
     }
