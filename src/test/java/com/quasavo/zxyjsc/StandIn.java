@@ -3,6 +3,7 @@ package com.quasavo.zxyjsc;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -101,6 +102,10 @@ public final class StandIn {
     public static void stop(StandInServer server) throws Exception {
         answered();
         server.stop();
+        // A picture or answer that still lands would lay out this test's windows in the next test's
+        // start, before it has an app: the windows go with the test.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /**
