@@ -118,15 +118,16 @@ public final class StandIn {
         Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(ServiceManager.getInstance())).callFactory())
                 .dispatcher();
         long end = System.currentTimeMillis() + 3_000;
+        BooleanSupplier waiting = () -> (calls.runningCallsCount() > 0 || !sPictures.isEmpty()) && System.currentTimeMillis() < end;
         do {
             do {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-            } while ((calls.runningCallsCount() > 0 || !sPictures.isEmpty()) && System.currentTimeMillis() < end);
+            } while (waiting.getAsBoolean());
             // Layout passes wait for the next frame; run them while this test's app is there, and
             // wait again for the calls that they start.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while ((calls.runningCallsCount() > 0 || !sPictures.isEmpty()) && System.currentTimeMillis() < end);
+        } while (waiting.getAsBoolean());
     }
 
     /** A pull to refresh of the layout, as its spinner ends it: with a call of its listener; then its answers. */

@@ -79,7 +79,6 @@ public class MoneyJobs2Test {
     @Test
     public void buyingInThePointsShopTakesThePointsOnTheServer() throws Exception {
         Activity pay = exchangeTheApple();
-        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
         click(pay, R.id.confirmBtn);
         keyInPayPassword("8");
         StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20
@@ -89,7 +88,6 @@ public class MoneyJobs2Test {
     @Test
     public void theShopShowsThePointsLeftAfterAnExchange() throws Exception {
         Activity pay = exchangeTheApple();
-        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
         click(pay, R.id.confirmBtn);
         keyInPayPassword("8");
         StandIn.await(() -> "20".equals(text(mShop, R.id.tv_score)));
@@ -99,7 +97,6 @@ public class MoneyJobs2Test {
     public void tooFewPointsAreRefused() throws Exception {
         user().addProperty("score", 50);
         Activity pay = exchangeTheApple();
-        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
         click(pay, R.id.confirmBtn);
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(50, user().get("score").getAsInt());
@@ -107,7 +104,10 @@ public class MoneyJobs2Test {
 
     private Activity mShop;
 
-    /** Opens the points shop (mShop) from the Me tab, picks its first good (100 points) and goes on to the exchange order. */
+    /**
+     * Opens the points shop (mShop) from the Me tab, picks its first good (100 points) and goes on to
+     * the exchange order, once it shows 100 points with free shipping.
+     */
     private Activity exchangeTheApple() throws Exception {
         Activity shop = mShop = fromTheMeTab(mStandIn.server(), 3, IntegralShopActivity.class);
         RecyclerView goods = shop.findViewById(R.id.recyclerView);
@@ -120,7 +120,9 @@ public class MoneyJobs2Test {
         clickView(picker.findViewById(R.id.confirmBtn));
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(IntegralPayActivity.class.getName(), next.getComponent().getClassName());
-        return open(IntegralPayActivity.class, next);
+        Activity pay = open(IntegralPayActivity.class, next);
+        StandIn.await(() -> "100".equals(text(pay, R.id.totalTv)) && "包邮".equals(text(pay, R.id.freightTv)));
+        return pay;
     }
 
     // ---- withdrawing to a bound card ----
