@@ -154,12 +154,14 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         mValues.removeAll(mSelect);
         mValues.addAll(mSelect);
 
-        // Newest first: a file modified 5000 ms after another gives 5 and sorts ahead of it; files
-        // less than a second apart compare as equal.
+        // Newest first: a file modified later than another sorts ahead of it; files with the same
+        // modification time compare as equal.
         Collections.sort(mValues, new Comparator<Media>() {
             @Override
             public int compare(Media o1, Media o2) {
-                return (int) ((o2.uri.lastModified() - o1.uri.lastModified()) / 1000);
+                long t1 = o1.uri.lastModified();
+                long t2 = o2.uri.lastModified();
+                return t2 < t1 ? -1 : (t2 == t1 ? 0 : 1);
             }
         });
 
