@@ -116,8 +116,9 @@ public class AlbumAdapter extends BaseAdapter {
             MediaMetadataRetriever metadata = new MediaMetadataRetriever();
             metadata.setDataSource(media.uri.toString());
             // Duration is in milliseconds and becomes whole seconds; a file without a duration key
-            // makes parseLong throw.
-            long duration = Long.parseLong(metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            // shows as zero.
+            String durationText = metadata.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long duration = durationText == null ? 0 : Long.parseLong(durationText) / 1000;
             // Since Android 13 release() declares an IOException; the metadata was already read.
             try {
                 metadata.release();
