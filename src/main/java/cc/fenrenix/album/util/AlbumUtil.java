@@ -24,10 +24,15 @@ public final class AlbumUtil {
     private final static List<Future<?>> sFuture = new ArrayList<>();
 
     /**
-     * Capacity 4 * 1024 * 1024 counts entries unless sizeOf is overridden; it is shared by the
+     * Capacity 4 * 1024 * 1024 bytes, measured by sizeOf from each bitmap; it is shared by the
      * image and video loaders, keyed by file.
      */
-    public final static LruCache<File, Bitmap> sLruCache = new LruCache<>(1024 * 1024 * 4);
+    public final static LruCache<File, Bitmap> sLruCache = new LruCache<File, Bitmap>(1024 * 1024 * 4) {
+        @Override
+        protected int sizeOf(File key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     /**
      * Eight threads shared by all thumbnail decoding jobs.
