@@ -92,7 +92,7 @@ public class NotificationUtil {
             intent.putExtra("url", notifyObject.TAObaoURL);
         }
         String note = notifyObject.content;
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder;
         Notification notification = null;
