@@ -278,6 +278,10 @@ public class MaterialShareActivity extends BaseActivity implements EasyPermissio
             @Override
             public void onResponse(Call<RequestResult> call, Response<RequestResult> response) {
                 RequestResult body = response.body();
+                if (body == null) {
+                    ToastUtil.success(response.message());
+                    return;
+                }
                 // Code 0 means accepted; only then are listeners notified and onward sharing
                 // started. The screen closes either way.
                 if (body.code == 0) {
@@ -306,11 +310,20 @@ public class MaterialShareActivity extends BaseActivity implements EasyPermissio
             @Override
             public void onResponse(Call<RequestResult> call, Response<RequestResult> response) {
                 RequestResult body = response.body();
+                if (body == null) {
+                    btn_share.setEnabled(true);
+                    ToastUtil.success(response.message());
+                    return;
+                }
                 if (body.code == 0) {
                     EventBus.getDefault().post(new Msg(2));
                     if (isShare) {
                         ImageUtil.shareClick(MaterialShareActivity.this, (ArrayList<String>) mUpload, et_context.getText().toString());
                     }
+                } else {
+                    btn_share.setEnabled(true);
+                    ToastUtil.success(body.message);
+                    return;
                 }
                 ToastUtil.success("发布产品反馈成功");
                 finish();
