@@ -872,6 +872,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                     Log.e("EEE",new Gson().toJson(result));
 
                 } else {
+                    ToastUtil.hideLoading();
                     if (result != null) {
                         ToastUtil.error(result.message);
                     }
@@ -881,6 +882,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                ToastUtil.hideLoading();
                 ToastUtil.error(throwable.getMessage());
             }
         };
@@ -1902,7 +1904,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
     //region onClick : 客服、收藏、购买
     @OnClick(R.id.btn_service_bar)
-    void onService() {if (mSkuInfo == null || mProduct == null) {
+    void onService() {if (mSkuInfo == null || mProduct == null || mStore == null) {
         return;
     }
         if (mStore != null && mStore.storeType == 3 ){
