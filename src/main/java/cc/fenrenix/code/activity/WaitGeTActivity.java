@@ -88,7 +88,8 @@ public class WaitGeTActivity extends BaseActivity {
     private void getdata() {
         // Requests page item with a page size of 20. The request runs on a new thread and the
         // result comes back on the main thread, so the views can be touched in accept.
-        mIPayService.cardProductHistory("1.0", "1", item, 20)
+        final int page = item;
+        mIPayService.cardProductHistory("1.0", "1", page, 20)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WaitGetBean>() {
@@ -96,6 +97,11 @@ public class WaitGeTActivity extends BaseActivity {
                     public void accept(WaitGetBean bean) throws Exception {
 
                         Log.e("秒杀打印", "" + bean.getMessage());
+
+                        // A response for a page other than the one now expected is stale.
+                        if (page != item) {
+                            return;
+                        }
 
                         // An empty first page shows the no-data view. An empty later page goes to
                         // the else branch and shows the "no more" footer instead.
