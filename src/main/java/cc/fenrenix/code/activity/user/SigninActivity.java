@@ -158,6 +158,7 @@ public class SigninActivity extends BaseActivity2 {
         initBG();
         // 事件处理
         initEvent();
+        initContext();
 
         // 颜色渐变
         LinearGradient gradient = new LinearGradient(0, 0, getResources().getDisplayMetrics().widthPixels - ConvertUtil.dip2px(40), 0, 0xFFF22C8F, 0xFFF22C6B, Shader.TileMode.MIRROR);
@@ -187,7 +188,6 @@ public class SigninActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         super.onResume();
-        initContext();
     }
 
     private void initContext() {
