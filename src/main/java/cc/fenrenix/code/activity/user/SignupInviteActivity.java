@@ -2,8 +2,10 @@ package cc.fenrenix.code.activity.user;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -193,11 +195,11 @@ public class SignupInviteActivity extends BaseActivity2 implements EasyPermissio
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Asks again only when the user has ticked "don't ask again". Otherwise a refusal is
-        // silently accepted.
+        // Opens the app's settings screen only when the user has ticked "don't ask again".
+        // Otherwise a refusal is silently accepted.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            EasyPermissions.requestPermissions(this, "需要请求相机权限",
-                    REQUEST_CAMERA_PERM, Manifest.permission.CAMERA);
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", getPackageName(), null)));
         }
     }
 
