@@ -464,7 +464,7 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
                             mDataCache.put("sign", json);
                             clearData();
                             for (int i = 0; i < body.data.size(); i++) {
-                                body.data.get(0).temps = 1;
+                                body.data.get(i).temps = 1;
                             }
                             mCaches.addAll(body.data);
                             load (2);
@@ -524,7 +524,7 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
                             mDataCache.put(mPage.pageId, json);
                             clearData();
                             for (int i = 0; i < body.data.config.size(); i++) {
-                                body.data.config.get(0).temps = 1;
+                                body.data.config.get(i).temps = 1;
                             }
                             mCaches.addAll(body.data.config);
                             load (7);
@@ -588,7 +588,7 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
             call.enqueue(new Callback<ResponseBean<List<SkuBean>>>() {
                 @Override
                 public void onResponse(Call<ResponseBean<List<SkuBean>>> call, Response<ResponseBean<List<SkuBean>>> response) {
-                    if(response.body() != null){
+                    if(response.body() != null && response.body().data != null){
 
                         // The size before adding decides between a range insert and a full refresh
                         // when the list was empty.
@@ -696,7 +696,7 @@ public class HomePagerAdapter extends RecyclePagerAdapter<PageInfoBean, HomePage
             if(startIndex == 0) {
                 rv_list.getAdapter().notifyDataSetChanged();
             }else {
-                rv_list.getAdapter().notifyItemRangeInserted(startIndex,mCaches.size());
+                rv_list.getAdapter().notifyItemRangeInserted(startIndex,mValues.size() - startIndex);
             }
 
             // A scroll-triggered load that found no product block ends the load state and tells
