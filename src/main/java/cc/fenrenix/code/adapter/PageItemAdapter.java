@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class PageItemAdapter extends RecycleLoadAdapter<RecycleItemType, RecyclerView.ViewHolder> {
@@ -106,14 +107,27 @@ public class PageItemAdapter extends RecycleLoadAdapter<RecycleItemType, Recycle
         }
     };
 
+    private Subscription mSubscription;
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            startRefresh();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            stopRefresh();
+        }
+    };
+
     private boolean mIsHasHeader;
     private String couponStr;
 
     public PageItemAdapter(Context context, List<RecycleItemType> value) {
         super(context, value);
-        // The subscription is started in the constructor and never kept, so it runs for as long as
-        // the observable lives.
-        mRefreshData.observeOn(AndroidSchedulers.mainThread()).subscribe(mAction);
+        // The subscription is started in the constructor and kept, so it can be stopped while the
+        // list is detached from the window and started again when it returns.
+        startRefresh();
         this.mIsHasHeader = false;
         this.couponStr = null;
     }
@@ -208,6 +222,30 @@ public class PageItemAdapter extends RecycleLoadAdapter<RecycleItemType, Recycle
 
     public void clearMap() {
         mMap.clear();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mAttachListener);
+        startRefresh();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mAttachListener);
+        stopRefresh();
+    }
+
+    private void startRefresh() {
+        if (mSubscription == null || mSubscription.isUnsubscribed())
+            mSubscription = mRefreshData.observeOn(AndroidSchedulers.mainThread()).subscribe(mAction);
+    }
+
+    private void stopRefresh() {
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
     }
 
     public void showProductCoupon(String couponStr) {
