@@ -115,6 +115,8 @@ public class ProductMaterialAdapter extends RecycleLoadAdapter<RecycleItemType, 
             }
             else if(h.view_ok.getVisibility() != View.GONE){
                 h.view_ok.setVisibility(View.GONE);
+                h.btn_save.setVisibility(View.VISIBLE);
+                h.btn_share.setVisibility(View.VISIBLE);
             }
 
             //审核中
