@@ -94,8 +94,7 @@ public class ShopRecommendProductAdapter extends BaseQuickAdapter<SkuBean, BaseV
         }
         tv_title.setText(item.skuName);
 
-        // The subsidy label is only touched for types 0, 3, 4 and 50; for other types it keeps the
-        // visibility set in the layout.
+        // The subsidy label is only shown for types 0, 3, 4 and 50; for other types it is hidden.
         if (item.type == 0 || item.type == 3 || item.type == 4 || item.type == 50) {
             // Subsidy = salePrice - memberPrice, e.g. 1999 - 1799 = 200, passed to
             // MakemoneyCurrency; shown only when positive.
@@ -105,6 +104,8 @@ public class ShopRecommendProductAdapter extends BaseQuickAdapter<SkuBean, BaseV
             } else {
                 tv_marketPrice.setVisibility(View.GONE);
             }
+        } else {
+            tv_marketPrice.setVisibility(View.GONE);
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
