@@ -91,6 +91,7 @@ public class ShopRecommendProductAdapter17 extends BaseQuickAdapter<SkuBean, Bas
             tv_retailPrice.setText(ConvertUtil.centToCurrency(tv_retailPrice.getContext(), communityNewPrice));
         }
         //原价
+        tv_marketPrice.setText(ConvertUtil.centToCurrency(tv_marketPrice.getContext(), skuBean.marketPrice));
         TextViewUtil.addThroughLine(tv_marketPrice);
         //已售罄
         ivTag.setVisibility(skuBean.totalStock <= 0 ? View.VISIBLE : View.GONE);
@@ -107,7 +108,7 @@ public class ShopRecommendProductAdapter17 extends BaseQuickAdapter<SkuBean, Bas
                     .into(iv_activity);
         }
         // The subsidy badge is styled in code each time it is shown; for types outside 0, 3, 4 and
-        // 50 it keeps the visibility it already had.
+        // 50 it is hidden.
         if (skuBean.type == 0 || skuBean.type == 3 || skuBean.type == 4 || skuBean.type == 50) {
             if (skuBean.salePrice - skuBean.memberPrice > 0) {
                 mMakeMoney.setTextSize(12);
@@ -119,6 +120,8 @@ public class ShopRecommendProductAdapter17 extends BaseQuickAdapter<SkuBean, Bas
             } else {
                 mMakeMoney.setVisibility(View.GONE);
             }
+        } else {
+            mMakeMoney.setVisibility(View.GONE);
         }
 
         // Both free-offer labels depend on freeType 1 only; fan always gets its text, e.g.
