@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,6 +139,8 @@ public class SuperSeckillSeletAdapter extends RecyclerView.Adapter<SuperSeckillS
                 }, new Consumer<Throwable>() {
                     @Override//返回请求失败
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("秒杀子列表", "load failed", throwable);
+                        vertAdapter.updata(new ArrayList<>());
                     }
                 });
     }
