@@ -114,7 +114,7 @@ public class SuperSeckilllProductAdapter extends RecyclerView.Adapter<SuperSecki
 
         holder.tv_salePrice.setText(Html.fromHtml(ConvertUtil.MakemoneyCurrency(context,bean.get(position).getSalePrice())+""));
         // The subsidy label is only handled for product types 0, 3, 4 and 50; for other types zuan
-        // keeps whatever visibility its recycled holder had.
+        // is hidden.
         if (bean.get(position).getProductType() == 0 || bean.get(position).getProductType() == 3 || bean.get(position).getProductType() == 4 ||bean.get(position).getProductType() == 50) {
             // Subsidy is sale price minus member price, e.g. 30 - 25 = 5 shows "补贴" with 5; zero
             // or negative hides the label.
@@ -124,10 +124,13 @@ public class SuperSeckilllProductAdapter extends RecyclerView.Adapter<SuperSecki
             } else {
                 holder.zuan.setVisibility(View.GONE);
             }
+        } else {
+            holder.zuan.setVisibility(View.GONE);
         }
 
         if (bean.get(position).freeType == 1) {//免单
             holder.miandan.setVisibility(View.VISIBLE);
+            holder.tianmao.setVisibility(View.GONE);
             // The leading spaces leave room for the free-order icon drawn over the start of the
             // title; the Tmall branch below does the same for its icon.
             holder.tx1.setText("        " +bean.get(position).getSkuName());
