@@ -111,6 +111,7 @@ public class SwiperAdapter extends RecyclerView.Adapter<SwiperAdapter.Holder> {
         } else {
             holder.tv_retailPrice.setText(ConvertUtil.centToCurrency(holder.tv_retailPrice.getContext(), realSalePrice));
         }
+        holder.tv_marketPrice.setText(ConvertUtil.centToCurrency(holder.tv_marketPrice.getContext(), sku.marketPrice));
         TextViewUtil.addThroughLine(holder.tv_marketPrice);
 
         holder.iv_tag.setVisibility(sku.totalStock <= 0 ? View.VISIBLE : View.GONE);
@@ -124,8 +125,7 @@ public class SwiperAdapter extends RecyclerView.Adapter<SwiperAdapter.Holder> {
                     .error(R.mipmap.ico_def)
                     .into(holder.iv_activity);
         }
-        // For other types make_maney's visibility is never set here, so a recycled holder keeps
-        // whatever the previous item left.
+        // For other types make_maney is hidden.
         if (sku.type == 0 || sku.type == 3 || sku.type == 4 || sku.type == 50){
             // The subsidy is salePrice minus memberPrice, e.g. 1500 minus 1200 gives 300 cents;
             // zero or negative hides the label.
@@ -135,6 +135,8 @@ public class SwiperAdapter extends RecyclerView.Adapter<SwiperAdapter.Holder> {
             }else {
                 holder.make_maney.setVisibility(View.GONE);
             }
+        } else {
+            holder.make_maney.setVisibility(View.GONE);
         }
         holder.mian.setVisibility(sku.freeType==1?View.VISIBLE:View.GONE);
         holder.fan.setVisibility(sku.freeType == 1?View.VISIBLE:View.GONE);
@@ -191,13 +193,13 @@ public class SwiperAdapter extends RecyclerView.Adapter<SwiperAdapter.Holder> {
                         loadSkuData(body.data);
                         CacheUtil.write(key, new Gson().toJson(body.data));
                     } else {
-                        Log.e("error", body == null ? "" : body.message);
+                        Log.e("error", body == null ? "" : String.valueOf(body.message));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBean<List<SkuBean>>> call, Throwable t) {
-                    Log.e("error", t.getMessage());
+                    Log.e("error", String.valueOf(t.getMessage()));
                 }
             });
         } else {
