@@ -47,9 +47,9 @@ public class ActivityItemViewHolder extends RecyclerView.ViewHolder implements I
         for (View view : views) {
             view.setVisibility(View.GONE);
         }
-        // Capped at 4 because only four slots exist; list.get(i) below assumes the list holds at
-        // least that many entries.
-        int len = Math.min(bean.columns, 4);
+        // Capped at 4 because only four slots exist, and at the list size so list.get(i) below
+        // stays within the entries present.
+        int len = Math.min(Math.min(bean.columns, 4), list.size());
         for (int i = 0; i < len; i++) {
             views[i].setVisibility(View.VISIBLE);
             final PageItemBean.DataBean dataBean = list.get(i);
