@@ -32,6 +32,7 @@ import java.util.List;
 public class CustomImgItemViewHolder extends RecyclerView.ViewHolder implements IPageElementViewHolder {
 
     ImageAreaClickView mImgAreaView;
+    SimpleTarget<Bitmap> mImgTarget;
 
     public CustomImgItemViewHolder(View itemView) {
         super(itemView);
@@ -59,9 +60,12 @@ public class CustomImgItemViewHolder extends RecyclerView.ViewHolder implements 
                 .error(R.mipmap.ico_def)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(mImgTarget = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+                        if (this != mImgTarget) {
+                            return;
+                        }
                         int imgWidth = bitmap.getWidth();
                         int imgHeight = bitmap.getHeight();
                         int imgViewWidth = mImgAreaView.getWidth();
