@@ -79,6 +79,9 @@ public class GroupBuyItemViewHolder extends RecyclerView.ViewHolder implements I
         // The tag records which SKU this recycled holder currently shows, and the async callback
         // checks it.
         itemView.setTag(data.skuId);
+        tv_title.setText("");
+        tv_price.setText("");
+        tv_sales.setText("");
         // A key mapped to null counts as an unavailable product and is not requested again.
         if(HomePagerAdapter.PagerHolder.GROUP_SKU.containsKey(basicData.skuId)) {
             final SkuBean bean = HomePagerAdapter.PagerHolder.GROUP_SKU.get(basicData.skuId);
