@@ -94,8 +94,10 @@ public class InstantSwiperItemViewHolder extends RecyclerView.ViewHolder impleme
                 } else {
                     itemView.setVisibility(View.VISIBLE);
                     tv_title.setText("限时抢购");
+                    tv_title.setVisibility(View.VISIBLE);
 
                     tv_more.setEnabled(true);
+                    tv_more.setVisibility(View.VISIBLE);
                     // The list, tag and timer are restored only when coming back from the hidden
                     // state.
                     if(rv_list.getVisibility() == View.GONE) {
