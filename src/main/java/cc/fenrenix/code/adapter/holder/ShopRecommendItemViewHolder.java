@@ -68,13 +68,13 @@ public class ShopRecommendItemViewHolder extends RecyclerView.ViewHolder impleme
     }
 
     /**
-     * 当前数据为空或条数变化时才需要刷新
+     * 当前数据为空或内容变化时才需要刷新
      */
     private boolean isSetNewData(List<ShopRecommendBen> shopRecommendBenList) {
         List<ShopRecommendBen> data = this.shopRecommendAdapter.getData();
-        // Equal sizes count as unchanged, so new content with the same item count is not shown.
+        // Lists are compared element by element, so new content with the same item count is shown.
         // The size() == 0 test matters only when the new list is empty too.
-        return data.size() == 0 || data.size() != shopRecommendBenList.size();
+        return data.size() == 0 || !data.equals(shopRecommendBenList);
     }
 
 }
