@@ -19,6 +19,7 @@ import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.shared.util.ConvertUtil;
 import com.quasavo.zxyjsc.shared.util.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,10 @@ public class ClassifyFragent extends Fragment {
     RecyclerView recyclerView;
 
     List<SwiperCategoryListItem> list;
+
+    public ClassifyFragent() {
+        this.list = new ArrayList<>();
+    }
 
     public ClassifyFragent(Context context, List<SwiperCategoryListItem> list) {
         this.list = list;
