@@ -109,8 +109,8 @@ public class ProductInfoFragment extends Fragment {
     public void addImgs(List<String> imgs) {
         mImgs.addAll(imgs);
         if (isFinish) {
-            // Only the newly added images go to the banner, although mImgs keeps all of them.
-            banner.update(imgs);
+            // The banner is given the full list so that it matches mImgs.
+            banner.update(mImgs);
         }
     }
 
