@@ -134,7 +134,9 @@ public class ProductMaterialFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_product_material, null);
 
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle arguments = getArguments();
         // getArguments() must be non-null here, so this fragment has to be created with an
         // arguments bundle.
@@ -415,7 +417,9 @@ public class ProductMaterialFragment extends BaseFragment {
         mMaterialApi.material(mID, String.valueOf(mIndex + 1), DEF_SIZE).enqueue(new Callback<RequestResult<MaterialBean>>() {
             @Override
             public void onResponse(Call<RequestResult<MaterialBean>> call, Response<RequestResult<MaterialBean>> response) {
-
+                if (mNowBtn != btn_type1) {
+                    return;
+                }
                 RequestResult<MaterialBean> result = response.body();
                 if (result != null && result.code == 0) {
                     mSum = result.data.totalPage;
@@ -483,6 +487,9 @@ public class ProductMaterialFragment extends BaseFragment {
         mMaterialApi.myMaterial(mID, String.valueOf(mIndex + 1), DEF_SIZE).enqueue(new Callback<RequestResult<MaterialBean>>() {
             @Override
             public void onResponse(Call<RequestResult<MaterialBean>> call, Response<RequestResult<MaterialBean>> response) {
+                if (mNowBtn != btn_type2) {
+                    return;
+                }
                 RequestResult<MaterialBean> result = response.body();
                 if (result != null && result.code == 0) {
                     mSum = result.data.totalPage;
@@ -555,6 +562,9 @@ public class ProductMaterialFragment extends BaseFragment {
         mMaterialApi.myCollectMaterial(mID, String.valueOf(mIndex + 1), DEF_SIZE).enqueue(new Callback<RequestResult<MaterialBean>>() {
             @Override
             public void onResponse(Call<RequestResult<MaterialBean>> call, Response<RequestResult<MaterialBean>> response) {
+                if (mNowBtn != btn_type3) {
+                    return;
+                }
                 RequestResult<MaterialBean> result = response.body();
                 if (result != null && result.code == 0) {
                     mSum = result.data.totalPage;
@@ -727,7 +737,10 @@ public class ProductMaterialFragment extends BaseFragment {
                         api.delMaterial(bean.productId, bean.productMaterialId).enqueue(new Callback<RequestResult>() {
                             @Override
                             public void onResponse(Call<RequestResult> call, Response<RequestResult> response) {
-                                ToastUtil.success(response.body().message);
+                                RequestResult result = response.body();
+                                if (result != null) {
+                                    ToastUtil.success(result.message);
+                                }
                                 // Msg key 1 lets the fragment drop the item from the list and
                                 // refresh the counts.
                                 EventBus.getDefault().post(new Msg(1, bean));
