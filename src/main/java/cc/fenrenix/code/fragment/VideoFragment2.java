@@ -152,6 +152,12 @@ public class VideoFragment2 extends Fragment implements VideoControl {
         vv_video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                pb_progress.setVisibility(View.GONE);
+                VideoInfo.getInstance().isPlaying = false;
+                isAuto = false;
+                if (mVideoCallback != null) {
+                    mVideoCallback.onCompletionListener();
+                }
                 return true;
             }
         });
@@ -339,6 +345,7 @@ public class VideoFragment2 extends Fragment implements VideoControl {
         if (!isLoad) {
             isLoad = true;
             vv_video.setVideoURI(Uri.parse(url));
+            mHandler.removeMessages(VideoHandler.WHAT_PROGRESS);
             mHandler.sendEmptyMessage(VideoHandler.WHAT_PROGRESS);
             pb_progress.setVisibility(View.VISIBLE);
         }
@@ -484,8 +491,8 @@ public class VideoFragment2 extends Fragment implements VideoControl {
                     if (fragment.mVideoCallback != null) {
                         fragment.mVideoCallback.onProgressChanger(fragment.getDuration(), fragment.getCurrentPosition(), fragment.getBufferPercentage());
                     }
-                    // Reschedules itself every 1000 ms. Nothing in this class removes these
-                    // messages, so polling continues until the fragment is collected.
+                    // Reschedules itself every 1000 ms. Only start removes these messages, before
+                    // it begins a new loop, so polling continues until the fragment is collected.
                     sendEmptyMessageDelayed(WHAT_PROGRESS, 1000);
                     break;
                 case WHAT_HIND:
