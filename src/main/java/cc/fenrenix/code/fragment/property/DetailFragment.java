@@ -268,6 +268,7 @@ public class DetailFragment extends BaseFragment implements PageManager.RequestL
                         // On failure, the grid returns to the category the visible list was loaded
                         // with.
                         mPosition=mOldPosition;
+                        recyclerview.getAdapter().notifyDataSetChanged();
                     }
 
                     @Override
@@ -375,7 +376,7 @@ public class DetailFragment extends BaseFragment implements PageManager.RequestL
                     } else {
                         enddate=DateUtils.toDate(date.getTime()+"");
                         end=DateUtils.DateToStr(date);
-                        mEnddate.setText(DateUtils.toDate(enddate+""));
+                        mEnddate.setText(enddate);
                     }
                 }
             }
