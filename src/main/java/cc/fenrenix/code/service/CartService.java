@@ -79,7 +79,9 @@ public class CartService extends Service {
         // Not focusable and not touch-modal, so touches outside the 60dp square pass through to
         // whatever app is underneath.
         params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
     }
 
     @Override public void onDestroy() {
@@ -117,8 +119,8 @@ public class CartService extends Service {
             CartService service = reference.get();
             if(service == null) return;
             // Overlay permission is re-checked on every call because the user can revoke it in
-            // settings at any time; up to API 23 it is assumed granted.
-            if (Build.VERSION.SDK_INT > 23) {
+            // settings at any time; below API 23 it is assumed granted.
+            if (Build.VERSION.SDK_INT >= 23) {
                 service.isAdd = Settings.canDrawOverlays(service);
             }else {
                 service.isAdd = true;
@@ -154,7 +156,7 @@ public class CartService extends Service {
         @Override public void permission() {
             CartService service = reference.get();
             if(service == null) return;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if(Settings.canDrawOverlays(service)) {
                     service.isAdd = true;
                 }else {
@@ -213,7 +215,7 @@ public class CartService extends Service {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }else {
-                            context.startActivity(new Intent(context, LoginActivity.class));
+                            context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
                     time_start = 0;
