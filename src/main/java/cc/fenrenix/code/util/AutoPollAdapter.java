@@ -33,13 +33,13 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
     }
 
     @Override public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Wraps around the list: with 3 URLs, position 7 shows item 1. An empty list throws
-        // ArithmeticException here.
+        // Wraps around the list: with 3 URLs, position 7 shows item 1. An empty list reports
+        // no items, so this is never reached for it.
         holder.setText(position, mData.get(position % mData.size()));
     }
 
     @Override public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     class BaseViewHolder extends RecyclerView.ViewHolder {
