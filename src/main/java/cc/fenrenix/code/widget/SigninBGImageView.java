@@ -101,7 +101,8 @@ public class SigninBGImageView extends SurfaceView implements SurfaceHolder.Call
                         mStartBitmap = mBitmapRegionDecoder.decodeRegion(mBitmapCropRect, null);
                         return;
                     }
-                    Canvas canvas = mSurfaceHolder.lockCanvas();
+                    SurfaceHolder holder = mSurfaceHolder;
+                    Canvas canvas = holder == null ? null : holder.lockCanvas();
                     if (canvas == null) {
                         return;
                     }
@@ -137,8 +138,8 @@ public class SigninBGImageView extends SurfaceView implements SurfaceHolder.Call
                     canvas.drawColor(Color.WHITE);
                     canvas.restore();
                     try {
-                        if (mSurfaceHolder != null) {
-                            mSurfaceHolder.unlockCanvasAndPost(canvas);
+                        if (holder != null) {
+                            holder.unlockCanvasAndPost(canvas);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
