@@ -86,11 +86,12 @@ public class CameraActivity extends Activity {
                 try{
                     //save bitmap
                     fileOutputStream = new FileOutputStream(mPath);
-                    // JPEG at quality 80; if opening the stream fails, the scan still runs and the
-                    // result points at a file that may not exist.
+                    // JPEG at quality 80; if opening the stream fails, nothing is scanned or
+                    // returned.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (fileOutputStream != null)
