@@ -118,7 +118,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 SharedPreferences preferences = getSharedPreferences("login.sp", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putString("userName", phone);
-                edit.putString("userPwd", password);
+                edit.remove("userPwd");
                 edit.apply();
 
                 if (getIntent().hasExtra("jpTarget")) {
