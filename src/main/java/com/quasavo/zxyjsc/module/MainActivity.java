@@ -194,6 +194,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             EventBus.getDefault().unregister(this);
         }
         mIsShowToast = false;
+        if (mThread != null) {
+            mThread.interrupt();
+        }
         // Set by initHomeKeyListener in onCreate, so it is not null here after a normal create.
         mHomeKeyListener.stopWatch();
     }
@@ -425,7 +428,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             @Override
             public void onSuccess(final PopupOrderList data) {
                 LogUtil.d("yang ProductHistory " + new Gson().toJson(data));
-                if (data.datas.size() > 0) {
+                if (data.datas.size() > 0 && !isDestroyed()) {
                     showOrderToast(data.datas);
                 }
             }
@@ -441,7 +444,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
@@ -454,7 +457,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         }
                     });
                 }
-                getOrderToastList();
+                if (!Thread.currentThread().isInterrupted()) {
+                    getOrderToastList();
+                }
             }
         });
         mThread.start();
@@ -596,7 +601,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 onClickTabItems(mTabs.get(1));
                 break;
             case viewCircle:
-                onClickTabItems(mTabs.get(0));
+                onClickTabItems(mTabs.get(2));
                 break;
             case viewCart:
                 if (SessionUtil.getInstance().isLogin()) {
@@ -717,9 +722,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            new UserCenterFragment().onActivityResult(requestCode, resultCode, data);
-            super.onActivityResult(requestCode, resultCode, data);
+            mUserFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
