@@ -366,6 +366,10 @@ public class AddressListActivity extends BaseActivity implements PageManager.Req
         } else if (message.getEvent() == Event.upgradeAddressLabel) {
             // Replaces the labels in place and drops the first "+" entry. The loop breaks right
             // after remove, so the for-each iterator is not advanced over a modified list.
+            if (arrTab == null) {
+                arrTab = new ArrayList<>();
+                setAddressLabel();
+            }
             arrTab.clear();
             arrTab.addAll((List<AddressLabel>) message.getData());
             for (AddressLabel item : arrTab) {
