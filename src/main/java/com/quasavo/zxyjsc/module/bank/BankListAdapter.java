@@ -132,12 +132,12 @@ public class BankListAdapter extends BaseAdapter {
                 viewHolder.layout_content.setBackgroundResource(R.drawable.shape_rectangle_red_4radius);
                 viewHolder.mItemSelectFlag.setImageResource(R.mipmap.icon_bank_default);
                 viewHolder.mItemSelectFlag.setVisibility(mModels.get(position).remark.equals("1")?View.VISIBLE:View.GONE);
+                view.setEnabled(true);
             }else {
                 viewHolder.layout_content.setBackgroundResource(R.drawable.shape_rectangle_gray_4radius);
                 viewHolder.mItemSelectFlag.setImageResource(R.mipmap.icon_bank_undefault);
                 viewHolder.mItemSelectFlag.setVisibility(View.VISIBLE);
-                // The row is never re-enabled here, so a recycled row disabled for another card
-                // stays disabled when reused.
+                // Selectable cards enable the row again, so a recycled row is reset on reuse.
                 view.setEnabled(false);
             }
         }else {
