@@ -70,11 +70,12 @@ public class CategoryFragment extends BaseFragment implements PageManager.Reques
 
     void initViews() {
         // 整合左侧列表（父类）Fragment
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // The left fragment receives mCategoryId as an argument when it is created. On the first
         // creation this is still "", because events only arrive after onStart registers.
-        ft.add(R.id.leftContainer, getCategoryLeftFragment());
+        if (fm.findFragmentById(R.id.leftContainer) == null)
+            ft.add(R.id.leftContainer, getCategoryLeftFragment());
         ft.commit();
         mCategoryGroupAdapter = new CategoryGroupAdapter(getContext());
         mRecyclerView.setAdapter(mCategoryGroupAdapter);
