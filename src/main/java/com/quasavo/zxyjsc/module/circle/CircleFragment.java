@@ -106,6 +106,13 @@ public class CircleFragment extends BaseFragment {
             public int getCount() {
                 return mFragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
+            }
         });
         // All pages stay alive: the lists also act on events (likes, deletions) posted elsewhere.
         mViewPager.setOffscreenPageLimit(mFragments.size() - 1);
