@@ -180,7 +180,7 @@ public class LiveTwoFragment extends BaseFragment {
     }
 
     private boolean isPageFromHomeSite() {
-        String current = mWebView.getUrl();
+        String current = ((BridgeWebView) rootView.findViewById(R.id.webView)).getUrl();
         if (current == null || url == null) {
             return false;
         }
@@ -252,7 +252,9 @@ public class LiveTwoFragment extends BaseFragment {
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
 
         bmp2 = return_BitMap(wx_xcxBean.getThumbUrl());
-        bmp2.recycle();
+        if (bmp2 != null && bmp2 != thumbBmp) {
+            bmp2.recycle();
+        }
         // Passing true recycles thumbBmp after it is encoded, so it must not be used after this
         // line.
         msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -323,7 +325,7 @@ public class LiveTwoFragment extends BaseFragment {
     private Bitmap mBitmap;
 
     public Bitmap return_BitMap(final String url) {
-        new Thread(new Runnable() {
+        Thread loader = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL iconUrl = null;
@@ -347,7 +349,13 @@ public class LiveTwoFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        loader.start();
+        try {
+            loader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         return mBitmap;
     }
