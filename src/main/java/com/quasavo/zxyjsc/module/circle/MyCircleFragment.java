@@ -204,10 +204,9 @@ public class MyCircleFragment extends BaseFragment implements PageManager.Reques
                     final int width = btn_share.getWidth();
                     // The step is a thirtieth of the difference between width and height. For
                     // example, width 300 and height 120 give 6 px per tick, so the width shrinks
-                    // in 30 ticks of 5 ms each, about 150 ms in all. Integer division makes the
-                    // step 0 when the difference is under 60 px, and the loop then stops only if
-                    // the width is already no more than the height.
-                    final int offset = (width - height) / 60;
+                    // in 30 ticks of 5 ms each, about 150 ms in all. The step is never below
+                    // 1 px, so the width always reaches the height and the loop stops.
+                    final int offset = Math.max(1, (width - height) / 60);
                     // Ticks come from the computation scheduler but are handled on the main
                     // thread, because layout params may only be changed on the UI thread.
                     Flowable<Long> flowable = Flowable.interval(5, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
