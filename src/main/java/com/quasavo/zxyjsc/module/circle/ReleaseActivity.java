@@ -229,6 +229,7 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
             ToastUtil.success("请输入话题内容");
             return;
         }
+        mImgList.clear();
         // A trailing space is appended to the content.
         paramString.put("content", releaseEdt.getText() + " ");//内容
         if (getIntent().hasExtra("isProductShare")) {//产品分享
@@ -267,12 +268,14 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                 release();
                 return;
             }
+            final String[] urls = new String[getValuesSize()];
             for (int i = 0; i < getValuesSize(); i++) {
                 // The loop starts every upload at once; isUploaded only flips after the last
                 // response, so it blocks nothing within one click.
                 if (!isUploaded && getValuesSize() > 0) {
                     ToastUtil.showLoading(this);
                     final Media data = mValues.get(i);
+                    final int index = i;
                     if (data == null) continue;
                     if (data.type == 0){
                         Uri uri = ImageUtil.getUri(this, data.uri.toString());
@@ -284,11 +287,14 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
 
                             @Override
                             public void onSuccess(UploadResponse result) {
-                                mImgList.add(new Gson().toJson(result.url));
+                                urls[index] = new Gson().toJson(result.url);
+                                mImgList.add(urls[index]);
                                 // Publishes once the count of uploaded URLs equals the item count.
-                                // Results are stored in completion order, not grid order.
+                                // Results are then sent in grid order.
                                 if (mImgList.size() == getValuesSize()) {
                                     isUploaded = true;
+                                    mImgList.clear();
+                                    mImgList.addAll(Arrays.asList(urls));
                                     params.put("img", mImgList);
                                     release();
                                 }
@@ -316,14 +322,20 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                         retriever.setDataSource(data.uri.toString());
                                         // parseInt throws NumberFormatException if the metadata
-                                        // key is missing. Only URISyntaxException is caught.
-                                        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                                        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                                        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                                        // Since Android 13 release() declares an IOException; the metadata was already read.
+                                        // key is missing; it is caught below.
+                                        int width;
+                                        int height;
+                                        int bitrate;
                                         try {
-                                            retriever.release();
-                                        } catch (java.io.IOException ignored) {
+                                            width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                            height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                                            bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                                        } finally {
+                                            // Since Android 13 release() declares an IOException.
+                                            try {
+                                                retriever.release();
+                                            } catch (java.io.IOException ignored) {
+                                            }
                                         }
                                         // Sets videoWidth, videoHeight and videoBitrate, which the
                                         // compressor then reads.
@@ -335,7 +347,7 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                                         Log.e("error", "噢");
                                         File file = new File(path);
                                         upload(file);
-                                    } catch (URISyntaxException e) {
+                                    } catch (URISyntaxException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -558,10 +570,9 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
                 mValues.addAll(getValuesSize(), value);
             }
             size = values[0].type == 0 ? 9 : 1;
-            // Removing while i rises skips every other surplus item, e.g. 12 items trimmed to 9
-            // leaves 10.
-            for (int i = size; i < mValues.size(); i++) {
-                mValues.remove(i);
+            // Removes every item from index size onward, e.g. 12 items trimmed to 9 leaves 9.
+            while (mValues.size() > size) {
+                mValues.remove(size);
             }
         }
         if (!mValues.contains(null) && mValues.size() < size)
@@ -584,12 +595,13 @@ public class ReleaseActivity extends BaseActivity implements EasyPermissions.Per
     /**
      * When the longer side is over 1350 (900 × 1.5), width and height are divided by 4 and bitrate
      * by 256, repeating until the side is at most 1350. E.g. 1920x1080 becomes 480x270. If no
-     * reduction happens the fields stay 0, with only the bitrate raised to the floor.
+     * reduction happens the fields take the given values, with the bitrate raised to the floor.
      */
     private void calculation(int width, int height, int bitrate) {
         // 较长边超过1350时，宽高缩小为四分之一，码率不低于下限
         int max = width > height ? width : height;
         if (max / 900f > 1.5f) calculation(videoWidth = width >> 2, videoHeight = height >> 2, videoBitrate = bitrate >>> 8);
+        else { videoWidth = width; videoHeight = height; videoBitrate = bitrate; }
         if (videoBitrate < maxVideoBitrate) videoBitrate = maxVideoBitrate;
     }
 
