@@ -84,8 +84,7 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
      */
     long mLasttime = 0;
     /**
-     * Holds whichever holder was created last, so updateComment assumes the comment-list holder
-     * was created after the header.
+     * Holds the comment-list holder created last, which updateComment uses.
      */
     RecyclerView.ViewHolder viewHolder = null;
     private FragmentManager mFragmentManager;
@@ -131,15 +130,15 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commentall, parent, false);
             viewHolder = new ViewHolder(view);
         }
-        // Overwritten on every create; with two fixed rows the header is created first and the
-        // list second.
-        this.viewHolder = viewHolder;
+        // Only comment-list holders are kept here; header holders are skipped.
+        if (viewHolder instanceof ViewHolder) {
+            this.viewHolder = viewHolder;
+        }
         return viewHolder;
     }
 
     /**
-     * Casts the last created holder, so this throws ClassCastException if the header holder was
-     * created most recently.
+     * Uses the last created comment-list holder.
      */
     public void updateComment(int position) {
         ((ViewHolder) this.viewHolder).commentList.removeViewAt(position);
@@ -538,9 +537,8 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
                         mDataList.add(img.trim());//一张图
                     }
 
-                    // The grid is never set back to VISIBLE here; it depends on the recycled state
-                    // and on setData.
                     layoutNineImages.setData((ArrayList) mDataList);
+                    layoutNineImages.setVisibility(View.VISIBLE);
                     layoutNineImages.setDelegate(new BGANinePhotoLayout.Delegate() {
                         @Override
                         public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
@@ -569,6 +567,7 @@ public class CommentAllAdapter extends BaseAdapter<CommentItem, RecyclerView.Vie
                     }
 
 
+                    thumIv3.setVisibility(View.VISIBLE);
                     FrescoUtil.setImageSmall(thumIv3, mDataList1.get(0));
                 } else {
                     thumIv3.setVisibility(View.GONE);
