@@ -254,7 +254,9 @@ public class MaterialAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                             }
                             // item.img is a JSON-like array string; brackets, quotes and
                             // backslashes are stripped and the first entry becomes the thumbnail.
-                            shareObject.thumb = item.img.replace("[", "").replace("]", "").replace("\"", "").replace("\\", "").split(",")[0];
+                            if (!TextUtils.isEmpty(item.img)) {
+                                shareObject.thumb = item.img.replace("[", "").replace("]", "").replace("\"", "").replace("\\", "").split(",")[0];
+                            }
 
 
                             if ("product_detail".equals(URLUtil.getValueByName(item.url, "type"))) {
@@ -300,6 +302,7 @@ public class MaterialAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                         mDataList.add(imageStr1.trim());
                     }
                     viewHolder.layoutNineImages.setData((ArrayList<String>) mDataList);
+                    viewHolder.layoutNineImages.setVisibility(View.VISIBLE);
                     // Preview reads the grid's current data rather than mDataList, since that
                     // field is overwritten by every bind.
                     viewHolder.layoutNineImages.setDelegate((layoutNineImages, view, itemPos, model, models) -> {
@@ -329,6 +332,7 @@ public class MaterialAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                     } else {
                         mDataList1.add(imageStr.trim());
                     }
+                    viewHolder.thumIv3.setVisibility(View.VISIBLE);
                     FrescoUtil.setImageSmall(viewHolder.thumIv3, mDataList1.get(0));
 
 
