@@ -521,6 +521,7 @@ public class MyCircleAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                         mDataList.add(ss.trim());
                     }
                     holder.layoutNineImages.setData((ArrayList<String>) mDataList);
+                    holder.layoutNineImages.setVisibility(View.VISIBLE);
                     holder.layoutNineImages.setDelegate(new BGANinePhotoLayout.Delegate() {
                         @Override
                         public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
@@ -528,8 +529,8 @@ public class MyCircleAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                         }
                     });
                 } else {
-                    // The grid is hidden here but never set back to visible, so a reused holder
-                    // that hid it keeps it hidden.
+                    // The grid is hidden here; the image branch above shows it again when a
+                    // reused holder binds an image post.
                     holder.layoutNineImages.setVisibility(View.GONE);
                 }
             } else {
@@ -550,6 +551,7 @@ public class MyCircleAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHo
                         mDataList1.add(ss.trim());
                     }
 
+                    holder.thumIv3.setVisibility(View.VISIBLE);
                     if (!TextUtils.isNull(mDataList1.get(0))) {
                         FrescoUtil.setImageSmall(holder.thumIv3, mDataList1.get(0));
                     }
