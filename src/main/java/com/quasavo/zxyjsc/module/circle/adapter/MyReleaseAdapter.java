@@ -185,6 +185,7 @@ public class MyReleaseAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewH
             } else {
                 contentTv.setVisibility(View.VISIBLE);
                 contentTv1.setVisibility(View.VISIBLE);
+                countTv.setVisibility(View.GONE);
 
                 SpannableString spannableString = MoonUtils.replaceEmoticons(context, ((CircleItem) circleItem).content, 0.6f, 0);
                 SpannableString spannableString2 = UrlUtils.formatUrlString(SpannableString.valueOf(spannableString));
@@ -212,6 +213,7 @@ public class MyReleaseAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewH
                     // Only the first entry is used, as the link thumbnail.
                     if (!com.quasavo.zxyjsc.shared.util.TextUtils.isNull((String) mDataList1.get(0))) {
                         FrescoUtil.setImageSmall(thumIv, (String) mDataList1.get(0));
+                        thumIv.setVisibility(View.VISIBLE);
                     }
                 } else {
                     thumIv.setVisibility(View.GONE);
