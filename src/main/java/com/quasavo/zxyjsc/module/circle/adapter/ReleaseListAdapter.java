@@ -75,20 +75,19 @@ public class ReleaseListAdapter extends BaseAdapter {
 				for (String s : strarray) {
 					mDataList.add(s.trim());
 				}
-				// The first image is appended again, so "a,b" gives three grid cells and the text
-				// "共3张".
-				mDataList.add(strarray[0]);
 			} else {
 				mDataList.add(str.trim());
 			}
 			holder.contentTv1.setVisibility(View.GONE);
+			holder.contentTv.setVisibility(View.VISIBLE);
+			holder.countTv.setVisibility(View.VISIBLE);
+			holder.layoutNineImages.setVisibility(View.VISIBLE);
 			holder.contentTv.setText(""+circleItems.get(position).content);
 			holder.layoutNineImages.setData((ArrayList<String>) mDataList);
 			holder.countTv.setText(String.format("共%s张", mDataList.size()));
 
 		} else {
-			// Neither branch resets the visibility the other branch hid, so a recycled row that
-			// hid views stays hidden after that.
+			holder.contentTv1.setVisibility(View.VISIBLE);
 			holder.contentTv1.setText(""+circleItems.get(position).content);
 			holder.contentTv.setVisibility(View.GONE);
 			holder.countTv.setVisibility(View.GONE);
