@@ -38,10 +38,12 @@ public class welcomeToCircleView extends LinearLayout {
 
     public void setCloseClickListener(OnClickListener listener) {
         mListenerClose = listener;
+        ivHideCircle.setOnClickListener(listener);
     }
 
     public void setOkClickListener(OnClickListener listener) {
         mListener = listener;
+        tv_openCircle.setOnClickListener(listener);
     }
 
 }
