@@ -90,7 +90,12 @@ public class DealFirstFragment extends BaseFragment {
                     tvFee.setText("服务费：免收");
                     return;
                 }
-                double inputMoney = Double.parseDouble(s.toString());
+                double inputMoney;
+                try {
+                    inputMoney = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // availableMoney is in cents. Input above the balance in yuan is clamped to it, so
                 // the fee is never worked out on more than the balance.
                 if (inputMoney > ConvertUtil.cent2yuan(NewPropertyActivity.sResult.availableMoney)) {
@@ -100,6 +105,9 @@ public class DealFirstFragment extends BaseFragment {
                     mEtMoney.setText(ConvertUtil.cent2yuan(NewPropertyActivity.sResult.availableMoney) + "");
                     mEtMoney.setSelection(mEtMoney.length());
                     inputMoney = ConvertUtil.cent2yuan(NewPropertyActivity.sResult.availableMoney);
+                }
+                if (rate == null) {
+                    return;
                 }
                 // This reads the field again rather than using s, so the proportional fee is based
                 // on the clamped text.
@@ -155,7 +163,7 @@ public class DealFirstFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads card, fee and notice every time the page becomes visible, on top of the load in
         // onCreateView.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             initData();
         }
     }
@@ -261,8 +269,8 @@ public class DealFirstFragment extends BaseFragment {
                 }
             }
 
-            // These empty overrides replace the base listener's start and error callbacks for this
-            // request.
+            // The empty override replaces the base listener's start callback for this request;
+            // errors are passed on to the base listener.
             @Override
             public void onStart() {
 
@@ -270,7 +278,7 @@ public class DealFirstFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
         });
     }
@@ -355,8 +363,12 @@ public class DealFirstFragment extends BaseFragment {
                 // The event carries the newly chosen card. Marking only it with remark "1" in the
                 // cached list keeps the list passed to the picker in step with it.
                 mCardDetailModel = (CardDetailModel) eventMessage.getData();
-                for (CardDetailModel model : cardDetailModels) {
-                    model.remark = mCardDetailModel.accountId.equals(model.accountId) ? "1" : "0";
+                unDealTv.setVisibility(mCardDetailModel.type == 0 ? View.VISIBLE : View.GONE);
+                mTvSubmit.setEnabled(mCardDetailModel.type == 0 ? false : true);
+                if (cardDetailModels != null) {
+                    for (CardDetailModel model : cardDetailModels) {
+                        model.remark = mCardDetailModel.accountId.equals(model.accountId) ? "1" : "0";
+                    }
                 }
                 tvCommonTitle.setText(mCardDetailModel.bankcardName + "(" + mCardDetailModel.bankAccount
                         .substring(mCardDetailModel.bankAccount.length() - 4) + ")");
@@ -440,7 +452,16 @@ public class DealFirstFragment extends BaseFragment {
             ToastUtil.error("请输入兑换金额");
             return;
         }
-        double money = Double.parseDouble(mEtMoney.getText().toString());
+        double money;
+        try {
+            money = Double.parseDouble(mEtMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (rate == null) {
+            getFee();
+            return;
+        }
         // With a fixed fee, an amount smaller than the fee would leave nothing to receive, so it
         // is refused here.
         if (feeType == 0 && Double.parseDouble(rate) / 100 > money) {
