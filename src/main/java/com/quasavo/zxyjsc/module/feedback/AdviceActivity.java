@@ -164,7 +164,7 @@ public class AdviceActivity extends BaseActivity implements EasyPermissions.Perm
             // The "img" extra is a JSON-like array string. For example, ["p1.jpg","p2.jpg"] loses
             // its brackets, quotes and backslashes to become p1.jpg,p2.jpg, then splits into two
             // trimmed paths. A single entry has no comma and is added whole.
-            String str=getIntent().getStringExtra("img").replace("[","");
+            String str=getIntent().getStringExtra("img").replace("[","").replace("]","");
             int i=0;
             if (!TextUtils.isNull(str)){
                 List<String> list= new ArrayList<>();
@@ -329,6 +329,8 @@ public class AdviceActivity extends BaseActivity implements EasyPermissions.Perm
      */
     private void LoadImg() {
 
+        mImgList=new ArrayList<>();
+        isUploaded=false;
         if (mPhotosSnpl.getData().size()>0){
             for (int i=0;i<mPhotosSnpl.getData().size();i++){
                 if (mPhotosSnpl.getData().get(i).indexOf("http")!=-1){
