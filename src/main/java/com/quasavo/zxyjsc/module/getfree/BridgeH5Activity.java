@@ -2,6 +2,7 @@ package com.quasavo.zxyjsc.module.getfree;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class BridgeH5Activity extends BaseActivity {
         mWebView.getSettings().setBlockNetworkImage(false);             //是否屏蔽与从网络获取的图片
         webSettings.setJavaScriptEnabled(true);// 是否允许执行js，默认为false。设置true时，会提醒可能造成XSS漏洞
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);  //设置缓存大小，我们设置为8M
@@ -123,6 +124,15 @@ public class BridgeH5Activity extends BaseActivity {
         }
     }
 
+    private boolean isStartHost() {
+        String current = mWebView.getUrl();
+        if (url == null || current == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
     private void initWebView() {
         //传递session
         mWebView.registerHandler("BridgeXAuth", new BridgeHandler() {
@@ -131,7 +141,7 @@ public class BridgeH5Activity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 //SessionUtil.getInstance().getOAuthToken()获取用户登录session
 
-                function.onCallBack(SessionUtil.getInstance().getOAuthToken());
+                function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : "");
             }
         });
         mWebView.registerHandler("BridgeSendSession", new BridgeHandler() {
@@ -140,7 +150,7 @@ public class BridgeH5Activity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 //SessionUtil.getInstance().getOAuthToken()获取用户登录session
 
-                function.onCallBack(SessionUtil.getInstance().getOAuthToken());
+                function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : "");
             }
         });
 
