@@ -1,5 +1,6 @@
 package com.quasavo.zxyjsc.module.h5;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,11 @@ public class BirdgeH5WebViewClient extends BridgeWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("weixin://wap/pay?")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device handles this scheme
+            }
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
