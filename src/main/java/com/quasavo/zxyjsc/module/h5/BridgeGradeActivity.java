@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module.h5;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -53,8 +54,8 @@ public class BridgeGradeActivity extends BaseActivity {
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(SessionUtil.getInstance().getOAuthToken()));
-        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(SessionUtil.getInstance().getOAuthToken()));
+        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
+        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
         mWebView.registerHandler("BridgeBack", (data, function) -> finish());
         mWebView.registerHandler("sendCustomEvent", (data, function) -> {
             EventTarget target = JsonUtil.parseJson(data, EventTarget.class);
@@ -76,6 +77,16 @@ public class BridgeGradeActivity extends BaseActivity {
         if (url != null) {
             mWebView.loadUrl(url);
         }
+    }
+
+    private boolean isStartHost() {
+        String start = getIntent().getStringExtra("url");
+        String current = mWebView.getUrl();
+        if (start == null || current == null) {
+            return false;
+        }
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     @Override
