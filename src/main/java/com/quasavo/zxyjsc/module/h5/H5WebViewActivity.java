@@ -222,7 +222,7 @@ public class H5WebViewActivity extends BaseActivity {
 
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
@@ -366,6 +366,8 @@ public class H5WebViewActivity extends BaseActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
+                // As a cancelled camera: the page gets no picture and may ask again.
+                onActivityResult(REQUEST_CODE_CAMERA, RESULT_CANCELED, null);
                 new AlertDialog.Builder(this).setTitle("无法拍照")
                         .setMessage("您未授予拍照权限")
                         .setNegativeButton("取消", null)
@@ -416,6 +418,7 @@ public class H5WebViewActivity extends BaseActivity {
 
                     }
                 }
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
             }
         });
@@ -665,6 +668,10 @@ public class H5WebViewActivity extends BaseActivity {
             videoHeight = height >> 2;
             videoBitrate = bitrate >>> 8;
             calculation(videoWidth, videoHeight, videoBitrate);
+        } else {
+            videoWidth = width;
+            videoHeight = height;
+            videoBitrate = bitrate;
         }
         if (videoBitrate < minVideoBitrate) {
             videoBitrate = minVideoBitrate;
