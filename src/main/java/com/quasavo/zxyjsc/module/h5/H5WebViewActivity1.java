@@ -167,6 +167,8 @@ public class H5WebViewActivity1 extends BaseActivity {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				takePhoto();
 			}else{
+				// As a cancelled camera: the page gets no picture and may ask again.
+				onActivityResult(REQUEST_CODE_CAMERA, RESULT_CANCELED, null);
 				new AlertDialog.Builder(this)
 				.setTitle("无法拍照")
 				.setMessage("您未授予拍照权限")
@@ -202,6 +204,7 @@ public class H5WebViewActivity1 extends BaseActivity {
 	public void uploadPicture() {
 		String[] items = new String[] { "打开相册", "拍照"};
 		final ActionSheetDialog dialog = new ActionSheetDialog(this, items, null);
+		final boolean[] picked = {false};
 		dialog.isTitleShow(false).show();
 		dialog.setOnOperItemClickL(new OnOperItemClickL() {
 			@Override
@@ -226,12 +229,16 @@ public class H5WebViewActivity1 extends BaseActivity {
 						}
 					}
 				}
+				picked[0] = true;
 				dialog.dismiss();
 			}
 		});
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				if (picked[0]) {
+					return;
+				}
 				if (uploadMessage != null) {
 					uploadMessage.onReceiveValue(null);
 					uploadMessage = null;
@@ -411,7 +418,7 @@ public class H5WebViewActivity1 extends BaseActivity {
 		webView.getSettings().setBlockNetworkImage(false);
 		webSettings.setJavaScriptEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setDomStorageEnabled(true);
 		// 启动应用缓存
@@ -676,6 +683,10 @@ public class H5WebViewActivity1 extends BaseActivity {
 			mVH = height >> 2;
 			mVB = bitrate >>> 0x8;
 			calculation(mVW, mVH, mVB);
+		} else {
+			mVW = width;
+			mVH = height;
+			mVB = bitrate;
 		}
 		if (mVB < VBMAX) {
 			mVB = VBMAX;
