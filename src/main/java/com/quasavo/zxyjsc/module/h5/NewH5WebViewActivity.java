@@ -234,7 +234,7 @@ public class NewH5WebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
@@ -251,6 +251,15 @@ public class NewH5WebViewActivity extends BaseActivity {
         WebViewUtil.webLongClick(mWebView);
     }
 
+    private boolean isStartHost() {
+        String current = mWebView.getUrl();
+        if (url == null || current == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
+
     private void initWebView() {
         //点击展示
         mWebView.registerHandler("sendCustomEvent", (data, function) -> {
@@ -259,9 +268,9 @@ public class NewH5WebViewActivity extends BaseActivity {
             EventUtil.compileEvent(this, target.getEvent(), target.getTarget());
         });
 
-        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(SessionUtil.getInstance().getOAuthToken()));
+        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
 
-        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(SessionUtil.getInstance().getOAuthToken()));
+        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
         //分享
         mWebView.registerHandler("BridgeShareh5", (data, function) -> {
             if (data != null) {
@@ -595,8 +604,10 @@ public class NewH5WebViewActivity extends BaseActivity {
     public void uploadPicture() {
         final String[] items = {"选择相册照片", "拍照"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, items, null);
+        final boolean[] picked = {false};
         dialog.isTitleShow(false).show();
         dialog.setOnOperItemClickL((parent, view, position, id) -> {
+            picked[0] = position == 0 || position == 1;
             if (position == 0) {
                 chooseAlbumPic();
             } else if (position == 1) {
@@ -619,6 +630,7 @@ public class NewH5WebViewActivity extends BaseActivity {
             dialog.dismiss();
         });
         dialog.setOnDismissListener(dialog1 -> {
+            if (picked[0]) return;
             // 一定要调用这个回调，否则本次出错后，后面将不再响应触发操作
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
@@ -780,13 +792,22 @@ public class NewH5WebViewActivity extends BaseActivity {
                             //获取视频的宽高和码率
                             MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             retr.setDataSource(media.uri.toString());
-                            int mVideoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                            int mVideoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                            int bitRate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                            // Since Android 13 release() declares an IOException; the metadata was already read.
+                            int mVideoWidth;
+                            int mVideoHeight;
+                            int bitRate;
                             try {
-                                retr.release();
-                            } catch (java.io.IOException ignored) {
+                                mVideoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                mVideoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                                bitRate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                            } catch (NumberFormatException e) {
+                                mHandler.sendEmptyMessage(3);
+                                return;
+                            } finally {
+                                // Since Android 13 release() declares an IOException; the metadata was already read.
+                                try {
+                                    retr.release();
+                                } catch (java.io.IOException ignored) {
+                                }
                             }
                             calculation(mVideoWidth, mVideoHeight, bitRate);
                             String filePath = SiliCompressor.with(NewH5WebViewActivity.this).compressVideo(media.uri.toString(), path.toString(), mVW, mVH, mVB);
@@ -869,6 +890,10 @@ public class NewH5WebViewActivity extends BaseActivity {
                 h = h >> 2;
                 b = b >>> 8;
                 calculation(mVW = w, mVH = h, mVB = b);
+            } else {
+                mVW = w;
+                mVH = h;
+                mVB = b;
             }
             break before;
         }
@@ -912,6 +937,8 @@ public class NewH5WebViewActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
                 } else {
+                    // As a cancelled camera: the page gets no picture and may ask again.
+                    onActivityResult(REQUEST_CODE_CAMERA, RESULT_CANCELED, null);
                     new AlertDialog.Builder(this).setTitle("无法拍照").setMessage("您未授予拍照权限")
                             .setNegativeButton("取消", null)
                             .setPositiveButton("去设置", (dialog, which) -> {
