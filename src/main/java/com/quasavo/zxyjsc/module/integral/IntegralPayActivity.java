@@ -384,6 +384,7 @@ public class IntegralPayActivity extends BaseActivity {
         if (mAddress == null) {
             mSelectAddressTv.setVisibility(View.VISIBLE);
             mAddressInfoLayout.setVisibility(View.GONE);
+            return;
         } else {
             mSelectAddressTv.setVisibility(View.GONE);
             mAddressInfoLayout.setVisibility(View.VISIBLE);
@@ -644,11 +645,12 @@ public class IntegralPayActivity extends BaseActivity {
     }
 
     /**
-     * Bottom sheet with a custom keyboard. Tapping close, and any dismissal except for YiBao,
-     * opens the order detail and finishes this screen.
+     * Bottom sheet with a custom keyboard. Tapping close, and any dismissal except for YiBao or a
+     * full password entry, opens the order detail and finishes this screen.
      */
     private void openPayPasswordDialog(String orderCode, String orderId) {
         builder = new PayPasswordDialog1.Builder(IntegralPayActivity.this).fullWidth().fromBottom().setView(R.layout.dialog_customer_keyboard);
+        final boolean[] paying = {false};
         builder.setOnClickListener(R.id.delete_dialog, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -660,7 +662,7 @@ public class IntegralPayActivity extends BaseActivity {
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (mPayWayId != R.id.payYiBaoTv) {
+                if (!paying[0] && mPayWayId != R.id.payYiBaoTv) {
                     EventUtil.viewOrderDetail(IntegralPayActivity.this, mOrderCode);
                     finish();
                 }
@@ -688,6 +690,7 @@ public class IntegralPayActivity extends BaseActivity {
         mPasswordEditText.setOnPasswordFullListener(new PasswordEditText.PasswordFullListener() {
             @Override
             public void passwordFull(String password) {
+                paying[0] = true;
                 builder.dismiss();
                 // YiBao uses the entered password only as a trigger; the payment itself goes
                 // through payByYIBAO.
