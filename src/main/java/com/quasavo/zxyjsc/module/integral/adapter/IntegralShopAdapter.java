@@ -129,8 +129,8 @@ public class IntegralShopAdapter extends BaseAdapter<IntegralBean, RecyclerView.
 
 
         /**
-         * On a cache hit the dialog gets skuInfo as passed; only the network path copies
-         * consumeexp and inventory from integralBean into it before showing.
+         * On a cache hit and on the network path alike, consumeexp and inventory are copied
+         * from integralBean into skuInfo before showing.
          */
         void getProductInfo(final IntegralBean integralBean, String productId, final SkuInfo skuInfo) {
 
@@ -138,6 +138,8 @@ public class IntegralShopAdapter extends BaseAdapter<IntegralBean, RecyclerView.
                     for (Product productInfo : productLists) {
                         // Matched by productId, which must be non-null on every cached product.
                         if (productInfo.productId.equals(productId)) {
+                            skuInfo.consumeexp=integralBean.consumeexp +"";
+                            skuInfo.inventory=integralBean.countInventory;
                             SkuSelectorDialog skuSelectorDialog = new SkuSelectorDialog(context, productInfo, skuInfo, "integral_buy");
                             skuSelectorDialog.show();
                             return;
