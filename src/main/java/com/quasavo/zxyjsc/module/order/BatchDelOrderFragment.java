@@ -119,6 +119,7 @@ public class BatchDelOrderFragment extends BaseFragment implements PageManager.R
                 // The spinner is cleared on both error and completion, so it never stays on after
                 // a failed request.
                 mRefreshLayout.setRefreshing(false);
+                mPageManager.setLoading(false);
             }
 
             @Override
