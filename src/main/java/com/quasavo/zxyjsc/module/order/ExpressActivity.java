@@ -150,7 +150,7 @@ public class ExpressActivity extends BaseActivity {
                     @Override
                     public void accept(final ExpressBean expressBean)  {
                         // Any exception while handling the result, such as an empty eResultLists
-                        // at get(0), is only printed. The loading indicator then stays visible.
+                        // at get(0), is only printed. The loading indicator is then hidden.
                         try {
                             Log.e("www",new Gson().toJson(expressBean)+"----");
                             if (expressBean.code.equals("OK")) {
@@ -212,6 +212,7 @@ public class ExpressActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.hideLoading();
                         }
                     }
                 }, new Consumer<Throwable>() {
