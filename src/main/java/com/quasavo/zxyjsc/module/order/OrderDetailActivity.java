@@ -732,7 +732,7 @@ public class OrderDetailActivity extends BaseActivity {
         for (int i = 0; i < max; i++) {
             // split keeps the empty leading segment from "@A" and any empty segment from "A@@B",
             // so those are skipped here. Trailing empty segments are already dropped by split.
-            if (expressCode[i].equals("")) {
+            if (expressCode.length > i && expressCode[i].equals("")) {
                 continue;
             }
             ExpressData data = new ExpressData();
