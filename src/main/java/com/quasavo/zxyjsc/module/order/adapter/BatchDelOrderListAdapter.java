@@ -97,8 +97,10 @@ public class BatchDelOrderListAdapter extends BaseAdapter<Order, BatchDelOrderLi
             // The nested product list is disabled and not clickable, so product taps go through
             // the adapter callback set below.
             mRecyclerView.setEnabled(false);
-            ListDividerDecoration itemDecoration = new ListDividerDecoration(context);
-            mRecyclerView.addItemDecoration(itemDecoration);
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                ListDividerDecoration itemDecoration = new ListDividerDecoration(context);
+                mRecyclerView.addItemDecoration(itemDecoration);
+            }
             mRecyclerView.setLayoutManager(llm);
             OrderItemAdapter orderItemAdapter = new OrderItemAdapter(context, order.products);
             // Order types 2 and 3 show points instead of money.
