@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,8 @@ public class CustomSeletPageActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("返回", "getPage failed", throwable);
+                        Toast.makeText(CustomSeletPageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
