@@ -67,7 +67,9 @@ public class CutomVerticalAdapter extends RecyclerView.Adapter<CutomVerticalAdap
         if (holder != null) {
             // Cancels a pending load so a late bitmap is not drawn into a row that now shows
             // another position.
-            Glide.clear(holder.mImgAreaView);
+            if (holder.mTarget != null) {
+                Glide.clear(holder.mTarget);
+            }
         }
         super.onViewRecycled(holder);
     }
@@ -101,9 +103,12 @@ public class CutomVerticalAdapter extends RecyclerView.Adapter<CutomVerticalAdap
         }
         holder.mImgAreaView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // Only the first data item's image is loaded. A row whose data list is empty throws here.
-        String imageUrl = bean.get(position).getData().get(0).getImage();
-        Glide.with(MyApplication.getInstance()).
+        // Only the first data item's image is loaded. A row whose data list is empty loads no image.
+        String imageUrl = bean.get(position).getData().isEmpty() ? null : bean.get(position).getData().get(0).getImage();
+        if (holder.mTarget != null) {
+            Glide.clear(holder.mTarget);
+        }
+        holder.mTarget = Glide.with(MyApplication.getInstance()).
                 load(imageUrl).
                 asBitmap().
                 placeholder(R.mipmap.ico_def).
@@ -182,6 +187,7 @@ public class CutomVerticalAdapter extends RecyclerView.Adapter<CutomVerticalAdap
     class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.eleImgAreaIv)
         ImageAreaClickView mImgAreaView;
+        SimpleTarget<Bitmap> mTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
