@@ -82,7 +82,8 @@ public class NewPersonSpAdapter2 extends RecyclerView.Adapter<NewPersonSpAdapter
                 .thumbnail(0.3f)
                 .into(holder.img);
         Log.e("时间戳转换hp", bean.get(position).getStartDate() + "");
-        if (DateUtils.TimeCompare(bean.get(0).getStartDate(), bean.get(0).getNowDate())) {
+        holder.buytv.setOnClickListener(null);
+        if (DateUtils.TimeCompare(bean.get(position).getStartDate(), bean.get(position).getNowDate())) {
             holder.buytv.setText("未开抢");
             holder.buytv.setBackground(context.getResources().getDrawable(R.drawable.btn_surperkill_bg_shape));
         } else {
