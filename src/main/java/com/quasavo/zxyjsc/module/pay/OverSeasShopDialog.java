@@ -52,13 +52,12 @@ public class OverSeasShopDialog {
      */
     private final Reference<Context> mContextReference;
     /**
-     * Static. Every new dialog replaces it, and all holders dismiss whichever window was created
-     * last.
+     * One window per dialog. Its holder keeps a reference to it and dismisses only this window.
      */
-    private static PopupWindow mWindow;
+    private PopupWindow mWindow;
 
     /**
-     * Static too, so the OK listener set on any instance is the one called after any successful
+     * Static, so the OK listener set on any instance is the one called after any successful
      * submit.
      */
     private static View.OnClickListener mListenerOk;
@@ -68,6 +67,7 @@ public class OverSeasShopDialog {
         mViewHolder = new ShopHolder(context, View.inflate(context, R.layout.view_oversearsshop, null));
         // 1.设置view
         mWindow = new PopupWindow(mViewHolder.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mViewHolder.window = mWindow;
         // 2.设置其它属性
         mWindow.setFocusable(true);
         // Allows the soft keyboard for the name and ID fields while the window is focusable.
@@ -157,6 +157,8 @@ public class OverSeasShopDialog {
 
         Context context;
 
+        PopupWindow window;
+
         public ShopHolder(Context context, View view) {
             super(view);
             this.context = context;
@@ -167,7 +169,7 @@ public class OverSeasShopDialog {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mWindow.dismiss();
+                    window.dismiss();
                 }
             });
         }
@@ -179,7 +181,7 @@ public class OverSeasShopDialog {
 
         @OnClick(R.id.tvClose)
         protected void closeClick() {
-            mWindow.dismiss();
+            window.dismiss();
         }
 
         @OnClick(R.id.tvOk)
@@ -219,7 +221,7 @@ public class OverSeasShopDialog {
                             // name, ID and authStatus 2, and MsgStatus(16) is posted on the
                             // default EventBus. The OK listener runs last, with tvOk as the
                             // source.
-                            mWindow.dismiss();
+                            window.dismiss();
                             User user = SessionUtil.getInstance().getLoginUser();
                             user.userName = TextUtils.getStr(edtMemberName);
                             user.identityCard = TextUtils.getStr(edtIdentityCard);
