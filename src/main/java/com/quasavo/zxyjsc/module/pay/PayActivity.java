@@ -1207,11 +1207,15 @@ public class PayActivity extends BaseActivity {
                         changePayWay(payhuijuAlipayTv);
                     }
                 }
-                // Starts at child 1 and marks the first visible child as selected. This sets the
-                // selected state only; it does not update mPayWayId.
+                // Starts at child 1 and marks the first visible child as selected. If no method
+                // has been chosen yet, it also becomes mPayWayId.
                 for (int i = 1; i < layoutPayViews.getChildCount(); i++) {
                     if (layoutPayViews.getChildAt(i).getVisibility() == View.VISIBLE) {
-                        layoutPayViews.getChildAt(i).setSelected(true);
+                        View child = layoutPayViews.getChildAt(i);
+                        child.setSelected(true);
+                        if (mPayWayId == 0 && mPayWayViews.contains(child)) {
+                            mPayWayId = child.getId();
+                        }
                         break;
                     }
                 }
