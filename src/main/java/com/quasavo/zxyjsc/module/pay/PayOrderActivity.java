@@ -642,6 +642,9 @@ public class PayOrderActivity extends BaseActivity {
                 for (int i = 1; i < layoutPayViews.getChildCount(); i++) {
                     if (layoutPayViews.getChildAt(i).getVisibility() == View.VISIBLE) {
                         layoutPayViews.getChildAt(i).setSelected(true);
+                        if (mPayWayId == 0) {
+                            mPayWayId = layoutPayViews.getChildAt(i).getId();
+                        }
                         break;
                     }
                 }
