@@ -328,7 +328,7 @@ public class StoreAllProductsFragment extends BaseFragment implements PageManage
 
         // Compares mIndex rather than the page argument; every caller passes mIndex, so the two
         // are equal.
-        if (mIndex > mSumIndex) {
+        if (mIndex > 1 && mIndex > mSumIndex) {
             ToastUtil.success("暂无更多商品");
             closeLoad();
             return ;
@@ -392,8 +392,11 @@ public class StoreAllProductsFragment extends BaseFragment implements PageManage
         APIManager.startRequest(
                 mProductService.getCategorySortProductList2(page,10,params),
                 new BaseRequestListener<PaginationEntity<SkuBean, Object>>(null) {
+                    private boolean mLoaded = false;
+
                     @Override
                     public void onSuccess(PaginationEntity<SkuBean, Object> result) {
+                        mLoaded = true;
                         if (isDestroy) return;
                         // The old rows are removed before the new ones are appended, so the insert
                         // start offset below is 0 for page 1.
@@ -429,6 +432,7 @@ public class StoreAllProductsFragment extends BaseFragment implements PageManage
                         // The refresh spinner and the load-more flag are reset whether the request
                         // succeeded or failed.
                         super.onComplete();
+                        if (!mLoaded && page > 1 && mIndex == page) mIndex--;
                         mRefreshLayout.setRefreshing(false);
                         closeLoad();
                     }
