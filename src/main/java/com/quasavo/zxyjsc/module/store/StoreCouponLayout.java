@@ -174,7 +174,7 @@ public class StoreCouponLayout extends LinearLayout {
     @OnClick(R.id.viewRight)
     protected void viewRightClick() {
         // mDatas and mViews have the same size, so this stops at the last page.
-        if(mViewPager.getCurrentItem() == mDatas.size() - 1) return;
+        if(mDatas == null || mViewPager.getCurrentItem() == mDatas.size() - 1) return;
         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
     }
 
