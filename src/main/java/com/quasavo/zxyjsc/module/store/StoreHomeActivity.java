@@ -65,6 +65,7 @@ import com.quasavo.zxyjsc.shared.util.ToastUtil;
 import com.quasavo.zxyjsc.shared.util.WechatUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -265,8 +266,18 @@ public class StoreHomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mViewPager = findViewById(R.id.view_pager);
+        mFavBtn = findViewById(R.id.favBtn);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCouponDisposable != null) mCouponDisposable.dispose();
+        if (mViewPager == findViewById(R.id.view_pager)) mViewPager = null;
+        if (mFavBtn == findViewById(R.id.favBtn)) mFavBtn = null;
         // These shared view pools are keyed by name and cleared when the activity is destroyed, so
         // pooled views do not keep this context alive.
         ViewPoolUtil.get("key_viewpool_item").clear();
@@ -295,6 +306,7 @@ public class StoreHomeActivity extends BaseActivity {
                     JSONObject object = new JSONObject(new Gson().toJson(result));
 
                     int status =  object.optInt("status");
+                    if (mFavBtn == null) return;
                     // Any non-zero status means the store is already collected, and only 0 means
                     // it is not.
                     mFavBtn.setSelected(status!=0);
@@ -420,6 +432,7 @@ public class StoreHomeActivity extends BaseActivity {
         CollectService.changeCollect(this, mFavBtn.isSelected(), mStoreId, new BaseCallback<Boolean>() {
             @Override
             public void callback(Boolean error) {
+                if (mFavBtn == null) return;
                 // The label and the toast read the selected state before it is flipped on the next
                 // line, so they describe the new state. For example, if it was selected, the label
                 // becomes "收藏" and the toast says the item was removed. Moving the setSelected
@@ -487,22 +500,23 @@ public class StoreHomeActivity extends BaseActivity {
     }
 
     /**
-     * This is static and writes through the static mFavBtn, which is only assigned in init(). It
-     * must not be called before an instance has run init(). Afterwards it updates whichever button
-     * was bound most recently.
+     * This is static and writes through the static mFavBtn, which init() and onResume() assign and
+     * onDestroy() clears. It updates the button of the page resumed most recently, if one is open.
      */
     public static void changeCollect(boolean isCollect) {
+        if (mFavBtn == null) return;
         mFavBtn.setSelected(isCollect);
         mFavBtn.setLabel(!isCollect ? "收藏" : "已收藏");
     }
 
     ICouponService mICouponService = ServiceManager.getInstance().createService(ICouponService.class);
+    private Disposable mCouponDisposable;
     @OnClick(R.id.yhq)
     public void onViewClicked() {
         ToastUtil.showLoading(this);
         // This requests only the first page of at most 20 coupons. The work runs on a new thread,
         // and the result is delivered on the main thread because it touches views.
-        mICouponService.getStoreCoupon(1,20,mStoreId).subscribeOn(Schedulers.newThread())
+        mCouponDisposable = mICouponService.getStoreCoupon(1,20,mStoreId).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RequestResult<PaginationEntity<Coupon, Object>>>() {
                     @Override
