@@ -2,6 +2,7 @@ package com.quasavo.zxyjsc.module.store;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -292,11 +293,16 @@ public class StoreIndexFragment extends BaseFragment implements StoreHomeActivit
     private static Dialog mProgressDialog;
 
     /**
-     * The dialog is static and built once, then reused until hideLoading drops it. A new key
+     * The dialog is static and built once, then reused for the same context until hideLoading
+     * drops it. A new key
      * listener replaces the old one on every call.
      */
     public static void showLoading(Context mContext) {
         if (!isFinishing) {
+            if (mProgressDialog != null && mContext != null
+                    && ((ContextWrapper) mProgressDialog.getContext()).getBaseContext() != mContext) {
+                hideLoading();
+            }
             if (mProgressDialog == null && mContext != null) {
                 View loadingView = LayoutInflater.from(mContext).inflate(R.layout.loading_layout, null);
                 mProgressDialog = new Dialog(mContext, R.style.LoadingDialog);
