@@ -73,10 +73,10 @@ public class MyFamilyAdapter extends BaseQuickAdapter<Family.DatasEntity, BaseVi
         }
         helper.setText(R.id.tvName, strName);
         if (StringUtils.isEmpty(item.gradeStr)) {
-            // The tag is only hidden here and never shown again in the other branch, so a recycled
-            // row that hid it stays hidden.
+            // The tag is hidden here and shown in the other branch, since rows are recycled.
             helper.setVisible(R.id.tvTag, false);
         }else {
+            helper.setVisible(R.id.tvTag, true);
             helper.setText(R.id.tvTag, isTourist ? "游客" : item.gradeStr);
         }
         helper.setVisible(R.id.isActiveFlag, item.active == 0 ? false : true);
