@@ -61,10 +61,10 @@ public class MyFamilyOrderAdapter extends BaseQuickAdapter<FamilyOrder, BaseView
         helper.setText(R.id.tvName, strName);
         helper.setText(R.id.invitationTv,"订单号："+ item.orderCode);
         if (StringUtils.isEmpty(item.gradeStr)) {
-            // Hidden but never made visible in the other branch, so recycled rows can keep the tag
-            // hidden.
+            // Hidden when there is no grade text; the other branch shows it again for recycled rows.
             helper.setVisible(R.id.tvTag, false);
         }else {
+            helper.setVisible(R.id.tvTag, true);
             helper.setText(R.id.tvTag, isTourist ? "游客" : item.gradeStr);
         }
         helper.setVisible(R.id.isToursitFlag,item.tourist==0 ? false:true);
