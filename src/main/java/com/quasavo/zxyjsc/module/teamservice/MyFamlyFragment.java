@@ -261,6 +261,7 @@ public class MyFamlyFragment extends BaseFragment implements SwipeRefreshLayout.
     private void getList(boolean isRefresh) {
         if (isRefresh) {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < levelDatas.size(); i++) {
                 // When "all" is selected the grades parameter is the literal string "null", not an
