@@ -162,9 +162,9 @@ public class TeamServiceActivity extends BaseActivity {
                         // index writes isCheckedCB2.
                         if (index==0){isCheckedCB1=( isChecked? 1 : 0);}else {isCheckedCB2=( isChecked? 1 : 0);}
 
-                        // The value sent follows the tab on screen, not the tab whose checkbox
-                        // changed.
-                        msgFamily.setDirectly(mViewPager.getCurrentItem()==0?isCheckedCB1:isCheckedCB2);
+                        // Sent to the list of the tab whose checkbox changed, with its flag.
+                        msgFamily = new MsgFamily(index == 0 ? 1 : 4);
+                        msgFamily.setDirectly(index==0?isCheckedCB1:isCheckedCB2);
                         // An empty keyword is sent as the literal text "null", not as a null
                         // reference.
                         msgFamily.setKeyword(com.quasavo.zxyjsc.shared.util.TextUtils.isNull(com.quasavo.zxyjsc.shared.util.TextUtils.getStr(keywordEt))?"null":com.quasavo.zxyjsc.shared.util.TextUtils.getStr(keywordEt));
