@@ -90,7 +90,12 @@ public class StepSecondFragment extends BaseFragment implements PropertyActionAc
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (android.text.TextUtils.isEmpty(s))
                     return;
-                double count1 = Double.parseDouble(s.toString());
+                double count1;
+                try {
+                    count1 = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (count1 > ConvertUtil.cent2yuan(NewPropertyActivity.sResult.availableMoney)) {
                     tv_tips.setVisibility(View.VISIBLE);
                 } else {
