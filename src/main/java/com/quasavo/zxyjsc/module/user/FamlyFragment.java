@@ -175,6 +175,7 @@ public class FamlyFragment extends BaseFragment implements SwipeRefreshLayout.On
     private void getList(final boolean refresh) {
         if (refresh) {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // The page number comes from the item count, assuming full pages of 10. For example, 20
         // items loaded asks for page 3; after a refresh clears the list it asks for page 1.
