@@ -107,15 +107,15 @@ public class FamlyOrderFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void getList(final boolean refresh) {
         Log.e("状态2", mGrades + "mGrades");
-        if (refresh) {
-            mDatas.clear();
-        }
         IUserService service = ServiceManager.getInstance().createService(IUserService.class);
         // The page is derived from the item count with pages of 10. For example, 10 items asks for
-        // page 2; after refresh clears the list it asks for page 1.
-        APIManager.startRequest(service.getTeamOrder(mDatas.size() / 10 + 1, 10), new BaseRequestListener<PaginationEntity<TeamOrder,Object>>(getContext(), mLayoutRefresh) {
+        // page 2; a refresh asks for page 1 and replaces the list when its result arrives.
+        APIManager.startRequest(service.getTeamOrder(refresh ? 1 : mDatas.size() / 10 + 1, 10), new BaseRequestListener<PaginationEntity<TeamOrder,Object>>(getContext(), mLayoutRefresh) {
             @Override
             public void onSuccess(PaginationEntity<TeamOrder,Object> result) {
+                if (refresh) {
+                    mDatas.clear();
+                }
                 for (int i = 0; i < result.list.size(); i++) {
                     mDatas.add(result.list.get(i));
                 }
@@ -132,7 +132,9 @@ public class FamlyOrderFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onError(Throwable e) {
                 // Stops the pull spinner. loadMoreFail lets the user retry the failed page.
-                mLayoutRefresh.setRefreshing(false);
+                if (mLayoutRefresh != null) {
+                    mLayoutRefresh.setRefreshing(false);
+                }
                 mAdapter.loadMoreFail();
             }
         });
