@@ -289,6 +289,7 @@ public class PersonDataActivity extends BaseActivity {
 
     @OnClick(R.id.nicknameLayout)
     protected void editNickname() {
+        if (mUser == null) return;
         Intent intent = new Intent(this, EditNicknameActivity.class);
         // mUser is set only after the first successful getUserInfo.
         intent.putExtra("nickname", mUser.nickname);
@@ -340,6 +341,7 @@ public class PersonDataActivity extends BaseActivity {
 
     @OnClick(R.id.wechatLayout)
     protected void updateMyWechat() {
+        if (mUser == null) return;
         Intent intent = new Intent(this, EditWeChatActivity.class);
         intent.putExtra("wechatId", mUser.wechat);
         startActivity(intent);
