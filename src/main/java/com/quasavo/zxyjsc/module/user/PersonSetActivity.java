@@ -108,7 +108,7 @@ public class PersonSetActivity extends BaseActivity {
             @Override
             public void onSuccess(User user) {
                 mPhoneTv.setText(StringUtil.maskPhone(user.phone));
-                // editPhone and emailLayoutClick read mUser, so they expect this request to have
+                // editPhone and emailLayoutClick read mUser and do nothing until this request has
                 // succeeded.
                 mUser = user;
                 // When isNull reports no email, the row shows the unbound label instead of a
@@ -202,6 +202,9 @@ public class PersonSetActivity extends BaseActivity {
 
     @OnClick(R.id.phoneLayout)
     protected void editPhone() {
+        if (mUser == null) {
+            return;
+        }
         Intent intent = new Intent(this, BindPhoneActivity.class);
         intent.putExtra("phone", mUser.phone);
         startActivity(intent);
@@ -229,6 +232,9 @@ public class PersonSetActivity extends BaseActivity {
 
     @OnClick(R.id.emailLayout)
     protected void emailLayoutClick() {
+        if (mUser == null) {
+            return;
+        }
         Intent intent = new Intent(this, BindingEmailActivity.class);
         intent.putExtra("email", mUser.email);
         startActivity(intent);
