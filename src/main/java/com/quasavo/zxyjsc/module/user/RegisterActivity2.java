@@ -241,6 +241,7 @@ public class RegisterActivity2 extends BaseActivity {
     public void userInfoFromDialog(EventMessage message) {
         if (message.getEvent().equals(Event.inviterUpdate)) {
             User user = (User) message.getData();
+            userInfo = user;
             setUserViews(user);
         }
     }
