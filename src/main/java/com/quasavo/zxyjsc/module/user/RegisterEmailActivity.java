@@ -252,7 +252,7 @@ public class RegisterEmailActivity extends BaseActivity implements AbstractSpine
         data.put("password", StringUtil.md5(password));
         data.put("checkNumber", captcha);
         data.put("nickName", "");
-        data.put("invitationCode", "1");
+        data.put("invitationCode", userInfo != null ? userInfo.invitationCode : "1");
         data.put("headImage", "");
         data.put("wechatOpenId", "");
         data.put("wechatUnionId", "");
