@@ -136,7 +136,7 @@ public class TS_MasseSetActivity extends BaseActivity {
     }
 
     private void updata(int type, int status) {
-        // Type and status are sent as strings. Only a successful response shows a toast.
+        // Type and status are sent as strings. On failure the box is reverted and a toast is shown.
         mIPayService.UpdateMessagePush("1.0", "1",
                 type + "", status + "")
                 .subscribeOn(Schedulers.newThread())
@@ -144,7 +144,9 @@ public class TS_MasseSetActivity extends BaseActivity {
                 .subscribe(bean -> {
                     ToastUtil.success("设置成功");
                 }, throwable -> {
-
+                    CheckBox box = type == 1 ? mCk1 : type == 2 ? mCk2 : type == 3 ? mCk3 : type == 4 ? mCk4 : mCk5;
+                    box.setChecked(status != 1);
+                    ToastUtil.error("设置失败");
                 });
     }
 }
