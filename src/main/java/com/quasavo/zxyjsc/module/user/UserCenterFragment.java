@@ -268,8 +268,8 @@ public class UserCenterFragment extends BaseFragment implements SwipeRefreshLayo
                         ResponseBean<List<PageItemBean>> body = response.body();
                         if (body != null && body.code == 0 && body.data != null) {
                             // Only the first page item is used. Its data is re-serialised with
-                            // Gson to turn it into a typed list of banner entries.
-                            String json = new Gson().toJson(body.data.get(0).data);
+                            // Gson to turn it into a typed list of banner entries; no item gives none.
+                            String json = body.data.isEmpty() ? "[]" : new Gson().toJson(body.data.get(0).data);
                             imgs = new Gson().fromJson(json, new TypeToken<List<PageItemBean.DataBean>>() {
                             }.getType());
                             // An empty list hides the whole advert area and skips the banner
@@ -1067,7 +1067,7 @@ public class UserCenterFragment extends BaseFragment implements SwipeRefreshLayo
      */
     @OnClick(R.id.verifyTv)
     protected void verifyTvClick() {
-        if (TextUtils.isNull(mUser.identityCard)) {
+        if (mUser != null && TextUtils.isNull(mUser.identityCard)) {
             Intent intent = new Intent(getActivity(), BindingBankActivity.class);
             startActivity(intent);
         }
