@@ -56,6 +56,8 @@ public class VisitRecodeAdapter extends BaseAdapter<VisitorListBean, VisitRecode
                 secretUserCode = userCode;
             }
             holder.tvUserId.setText("ID:" + secretUserCode);
+        }else{
+            holder.tvUserId.setText("");
         }
 
         String referrerInviteCode = "";
