@@ -87,7 +87,7 @@ public class LevelScheduleActivity extends BaseActivity {
     private final String[] mLevels = {"普通会员", "店主", "铂金店主", "董事", "一星股东", "二星股东", "三星股东"};
     private final String[] mSVs = {"SV1", "SV2", "SV3", "SV4", "SV5", "SV6", "SV7"};
     /**
-     * Has four entries indexed by progress.level, so level must be 0–3 wherever it is read.
+     * Has four entries indexed by progress.level; levels above 3 read the last entry.
      */
     private final long[] mMaxMoney = {15000, 50000, 120000, 290000};
 
@@ -211,15 +211,15 @@ public class LevelScheduleActivity extends BaseActivity {
             descTv.setText(String.format("恭喜！您已经升级为%s\n可以享受%s所有权益。", mLevels[i], mSVs[i]));
 
             bar1.setCurrentValues(progress.progress);
-            bar2.setCurrentValues(progress.groupRetailMoney / mMaxMoney[progress.level]);
+            bar2.setCurrentValues(progress.groupRetailMoney / mMaxMoney[Math.min(progress.level, mMaxMoney.length - 1)]);
             FrescoUtil.setImageSmall(avatarIv, SessionUtil.getInstance().getLoginUser().avatar);
-            levelTv.setText(mMaxMoney[progress.level]+"");
+            levelTv.setText(mMaxMoney[Math.min(progress.level, mMaxMoney.length - 1)]+"");
             mSecondLevelTv.setText(ConvertUtil.cent2yuanNoZero(progress.totalRetailMoney));
             userNameTv.setText(SessionUtil.getInstance().getLoginUser().userName);
             userNameTv1.setText(SessionUtil.getInstance().getLoginUser().userName);
             totalRetailMoneyTv.setText("总销售额： " + ConvertUtil.cent2yuanNoZero(progress.totalRetailMoney));
             meRetailMoneyTv.setText(ConvertUtil.cent2yuanNoZero(progress.meRetailMoney));
-            groupRetailMoneyTv.setText(ConvertUtil.cent2yuanNoZero(progress.totalRetailMoney));
+            groupRetailMoneyTv.setText(ConvertUtil.cent2yuanNoZero(progress.groupRetailMoney));
 
             // Rows up to index level + 1 are shown as reached. For example, level 1 marks rows 0–2
             // and dims the rest to 35% opacity.
