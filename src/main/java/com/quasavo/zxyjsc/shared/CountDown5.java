@@ -84,6 +84,9 @@ public class CountDown5 extends LinearLayout {
     }
 
     public void setTimeLeft(long timeLeft, final OnFinishListener onFinishListener){
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+        }
         mCountdownTimer = new AdvancedCountdownTimer(timeLeft, 1000) {
 
             @Override
