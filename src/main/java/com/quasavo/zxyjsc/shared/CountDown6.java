@@ -85,6 +85,9 @@ public class CountDown6 extends LinearLayout {
     }
 
     public void setTimeLeft(long timeLeft, final OnFinishListener onFinishListener){
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+        }
         mCountdownTimer = new AdvancedCountdownTimer(timeLeft, 1000) {
 
             @Override
