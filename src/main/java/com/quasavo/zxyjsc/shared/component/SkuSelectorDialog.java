@@ -70,6 +70,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -525,8 +526,8 @@ public class SkuSelectorDialog extends Dialog {
         if (TextUtils.isEmpty(pvIds)) return;
         for (Property property : properties) {
             for (PropertyValue propertyValue : property.values) {
-                // A value counts as selected when its id occurs anywhere in the pvIds string.
-                propertyValue.isSelected = pvIds.contains(propertyValue.id);
+                // A value counts as selected when its id is one of the comma-separated ids in pvIds.
+                propertyValue.isSelected = Arrays.asList(pvIds.split(",")).contains(propertyValue.id);
                 if (propertyValue.isSelected) {
                     mSelected.put(property, propertyValue);
                     // A sku is refetched from the selection only for points purchases. Other
@@ -703,11 +704,12 @@ public class SkuSelectorDialog extends Dialog {
                             }
                         }
                         for (int i = 0; i < product.skus.size(); i++) {
-                            if (product.skus.get(i).pvIds.contains(propertyValue.id)) {
+                            List<String> pvIdList = Arrays.asList(product.skus.get(i).pvIds.split(","));
+                            if (pvIdList.contains(propertyValue.id)) {
                                 for (Property property1 : properties) {
                                     if (!property1.id.equals(property.id)) {
                                         for (PropertyValue propertyValue1 : property1.values) {
-                                            if (propertyValue1.id.equals(product.skus.get(i).pvIds.replace(propertyValue.id, "").replace(",", ""))) {
+                                            if (pvIdList.contains(propertyValue1.id)) {
                                                 propertyValue1.isHide = false;
                                             }
                                         }
