@@ -39,8 +39,10 @@ import com.quasavo.zxyjsc.shared.util.ConvertUtil;
 import com.quasavo.zxyjsc.shared.util.FrescoUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -231,8 +233,8 @@ public class SkuSelectorDialog2 extends Dialog {
         for (Property property : product.properties) {
             for (PropertyValue propertyValue : property.values) {
                 // Resets isSelected on every value of every property. A value matches when its id
-                // occurs in the comma-joined pvIds, e.g. "12" in "12,34".
-                propertyValue.isSelected = pvIds.contains(propertyValue.id);
+                // is one of the comma-joined pvIds, e.g. "12" in "12,34".
+                propertyValue.isSelected = Arrays.asList(pvIds.split(",")).contains(propertyValue.id);
                 if (propertyValue.isSelected) {
                     mSelected.put(property, propertyValue);
                     // Passes false because the SKU is already loaded, so only the text is updated.
@@ -396,14 +398,15 @@ public class SkuSelectorDialog2 extends Dialog {
                             }
                         }
                         for (int k = 0; k < product.skus.size(); k++) {
-                            if (product.skus.get(k).pvIds.contains(finalActValue.id)) {
+                            List<String> skuPvIdList = Arrays.asList(product.skus.get(k).pvIds.split(","));
+                            if (skuPvIdList.contains(finalActValue.id)) {
                                 for (Property pro : product.properties) { //除了本属性
                                     if(!pro.id.equals(property.id)) {
                                         for (PropertyValue pv : pro.values) {
-                                            // Strips the tapped id and the commas from the SKU's
-                                            // pvIds, e.g. "12,34" without "12" leaves "34", and
-                                            // compares the remainder with each value id.
-                                            if (pv.id.equals(product.skus.get(k).pvIds.replace(finalActValue.id, "").replace(",", ""))) {
+                                            // Splits the SKU's pvIds on commas, e.g. "12,34" gives
+                                            // "12" and "34", and shows each value whose id is one
+                                            // of them.
+                                            if (skuPvIdList.contains(pv.id)) {
                                                 pv.isHide = false;
                                             }
                                         }
