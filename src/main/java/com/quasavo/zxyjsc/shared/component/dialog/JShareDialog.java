@@ -444,6 +444,12 @@ public class JShareDialog extends BottomBaseDialog<JShareDialog> {
                                                             // URL instead of as image bytes.
                                                             params.setImageUrl(mShareObject.thumb);
                                                             if (type.equals("h5")) {
+                                                                if (TextUtils.isNull(baseUrl_H5)) {
+                                                                    Message message4 = handler.obtainMessage();
+                                                                    message4.obj = "分享链接不能为空，请重新打开分享界面";
+                                                                    handler.sendMessage(message4);
+                                                                    return;
+                                                                }
                                                                 String url = mShareObject.url.replace("https://m.ujyx.cc/", baseUrl_H5).replace("https://m.ujyx.cc/", baseUrl_H5);
                                                                 // an empty domain would be inserted between every character
                                                                 if (!TextUtils.isNull(baseUrl_WX)) {
