@@ -82,7 +82,7 @@ public class EventUtil {
         Logger.e("Event: %s\n Target: %s", event, target);
 
         if (event.equals("link")) {
-            if (!target.contains("https") && !target.contains("http") && !target.contains("www")) {
+            if (!target.contains("https") && !target.contains("http")) {
                 target = "https://" + target;
             }
             Intent intent = new Intent(context, NewH5WebViewActivity.class);
