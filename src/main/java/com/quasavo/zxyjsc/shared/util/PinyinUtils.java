@@ -98,7 +98,7 @@ public class PinyinUtils {
             for (int i = 0; i < input.length; i++) {
                 if (java.lang.Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                    output += temp[0];
+                    output += (temp != null) ? temp[0] : java.lang.Character.toString(input[i]);
                 } else {
                     output += java.lang.Character.toString(input[i]);
                 }
