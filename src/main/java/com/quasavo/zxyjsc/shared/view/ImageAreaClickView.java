@@ -120,11 +120,12 @@ public class ImageAreaClickView extends ImageView {
 	}
 
 	/**
-	 * Clears the areas, the hot keys and the matrices. It keeps the bitmap, targets and events,
-	 * which the loaders overwrite afterwards.
+	 * Clears the areas, the hot keys and the matrices, and enables clicks again. It keeps the
+	 * bitmap, targets and events, which the loaders overwrite afterwards.
 	 */
 	public void reset() {
 		mFitXY = FIT_NONE;
+		isCanClick = true;
 		mImageAreas.clear();
 		mCheckAreas.clear();
 		mHotKeys.clear();
@@ -191,7 +192,7 @@ public class ImageAreaClickView extends ImageView {
 			mPointF.set(event.getX(), event.getY());
 		}
 		// Clicks are handled only for single-pointer gestures, and only while isCanClick is true.
-		// setImageBitmap(Bitmap, short) sets it to false. The other loaders leave it unchanged.
+		// setImageBitmap(Bitmap, short) sets it to false. The other loaders set it back to true.
 		if (event.getPointerCount() == 1 && isCanClick) {
 			clickEvent(event);
 			handled = true;
@@ -275,6 +276,7 @@ public class ImageAreaClickView extends ImageView {
 		mFitXY = fitXY;
 		isCanClick = false;
 		mSourceBitmap = bm;
+		super.setImageBitmap(bm);
 		if (mSourceBitmap != null) {
 			BIT_WIDTH = mSourceBitmap.getWidth();
 			BIT_HEIGHT = mSourceBitmap.getHeight();
@@ -305,6 +307,7 @@ public class ImageAreaClickView extends ImageView {
 	public void setImageBitmap(String filePath, String imagePath, short fitXY) {
 		reset();
 		mFitXY = fitXY;
+		this.targets = null;
 		mRootArea = XMLUtils.getInstance(mContext).readDoc(filePath);
 		mSourceBitmap = BitmapFactory.decodeFile(imagePath);
 		resetFiles();
@@ -331,6 +334,7 @@ public class ImageAreaClickView extends ImageView {
 	public void setImageBitmap(InputStream xmlInputStream, InputStream imageInputStream, short fitXY) {
 		reset();
 		mFitXY = fitXY;
+		this.targets = null;
 		mRootArea = XMLUtils.getInstance(mContext).readDoc(xmlInputStream);
 		mSourceBitmap = BitmapFactory.decodeStream(imageInputStream);
 		resetFiles();
@@ -403,12 +407,15 @@ public class ImageAreaClickView extends ImageView {
 
 	protected void resetFiles() {
 		try {
+			super.setImageBitmap(mSourceBitmap);
 			if (mSourceBitmap != null) {
 				BIT_HEIGHT = mSourceBitmap.getHeight();
 				BIT_WIDTH = mSourceBitmap.getWidth();
-				// Once a bitmap is present, this replaces any root area read from XML with the one
-				// built from targets. targets must then be non-null.
-				mRootArea = setData();
+				// When targets are set, this replaces any root area read from XML with the one
+				// built from targets.
+				if (targets != null) {
+					mRootArea = setData();
+				}
 
 			}
 			addToKeys(mRootArea);
