@@ -62,8 +62,7 @@ public class InstantSwiperAdapter extends RecyclerView.Adapter<InstantSwiperAdap
                 .error(R.mipmap.ico_def).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv);
         holder.tv_title.setText(bean.skuName);
         holder.tv_retailPrice.setText(ConvertUtil.centToCurrency(holder.itemView.getContext(), bean.salePrice));
-        // make_maney is set only for these types; for others it is left untouched and a recycled
-        // holder may still show the last item's subsidy.
+        // make_maney is shown only for these types; for others it is hidden.
         if (bean.type == 0 || bean.type == 3 || bean.type == 4
                 || bean.productType == 50) {
             // Subsidy is salePrice minus memberPrice, e.g. 1000 - 800 = 200 cents; zero or
@@ -76,6 +75,8 @@ public class InstantSwiperAdapter extends RecyclerView.Adapter<InstantSwiperAdap
             } else {
                 holder.make_maney.setVisibility(View.GONE);
             }
+        } else {
+            holder.make_maney.setVisibility(View.GONE);
         }
         // Both free-purchase badges show only when freeType is 1.
         holder.mian.setVisibility(bean.freeType==1?View.VISIBLE:View.GONE);
@@ -83,6 +84,7 @@ public class InstantSwiperAdapter extends RecyclerView.Adapter<InstantSwiperAdap
         // The text is set even when the badge is hidden, e.g. freeCount 3 gives "3返1".
         holder.fan.setText(bean.freeCount+"返1");
         Log.e("zuan",bean.salePrice+"zuan"+bean.memberPrice+"111");
+        holder.tv_marketPrice.setText(ConvertUtil.centToCurrency(holder.itemView.getContext(), bean.marketPrice));
         TextViewUtil.addThroughLine(holder.tv_marketPrice);
         // The sold-out tag shows when stock is 0 or less.
         holder.iv_tag.setVisibility(bean.totalStock > 0 ? View.GONE : View.VISIBLE);
@@ -117,7 +119,7 @@ public class InstantSwiperAdapter extends RecyclerView.Adapter<InstantSwiperAdap
                         mValues.addAll(body.data.secondKillProducts);
                     }
                 } else {
-                    Log.e("error", body == null ? "数据出错" : body.message);
+                    Log.e("error", body == null ? "数据出错" : String.valueOf(body.message));
                 }
                 notifyDataSetChanged();
             }
