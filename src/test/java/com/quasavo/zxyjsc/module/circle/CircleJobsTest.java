@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Circle tab's other jobs: its agreement, paging, unliking, posting pictures from the album or
@@ -250,6 +251,57 @@ public class CircleJobsTest {
         assertEquals("1", added.get("memberId").getAsString());
         String url = new com.google.gson.Gson().fromJson(added.get("img").getAsString(), String[].class)[0];
         assertTrue(Arrays.equals(photo.getBytes(), mStandIn.server().state().files.get(url.substring(url.lastIndexOf('/') + 1))));
+    }
+
+    @Test
+    public void aMaterialTheServerRefusesKeepsTheScreenOpenWithTheServersMessage() throws Exception {
+        photos("e.jpg");
+        grantStorage();
+        Activity share = open(MaterialShareActivity.class, new Intent().putExtra("id", "1"));
+        ViewGroup grid = share.findViewById(R.id.snpl_moment_add_photos);
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        Activity picker = open(BGAPhotoPickerActivity.class, new Intent(pick));
+        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        click(find(picker.getWindow().getDecorView(), "完成(1/9)"));
+        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // Blank text passes the screen's own check; the server refuses it.
+        ((EditText) share.findViewById(R.id.et_context)).setText("  ");
+        click(share.findViewById(R.id.btn_share));
+
+        StandIn.await(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(share.isFinishing());
+        assertTrue(share.findViewById(R.id.btn_share).isEnabled());
+    }
+
+    @Test
+    public void aVideoWhoseLengthCannotBeReadShowsInTheAlbumWithNoLength() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, "f.mp4");
+        row.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri video = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        File file;
+        try (Cursor c = resolver.query(video, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            file = new File(c.getString(0));
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[2048]);
+
+        AlbumActivity album = album(releaseScreen(circlePage(1, MyCircleFragment.class)));
+        GridView grid = album.findViewById(R.id.gv_grid);
+        int videos = 0;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((Media) grid.getAdapter().getItem(i)).type == 1) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                assertEquals("00:00", text(cell.findViewById(R.id.tv_time)));
+                assertEquals("2KB", text(cell.findViewById(R.id.tv_size)));
+                videos++;
+            }
+        }
+        assertEquals(1, videos);
     }
 
     // ---- helpers ----
