@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +179,17 @@ public class CategoryAndSearchJobsTest {
         RecyclerView products = list.findViewById(R.id.recyclerView);
         StandIn.await(() -> "原味薯片".equals(firstName(products)));
         assertEquals("薯片", text(list, R.id.tvBrandName));
+    }
+
+    @Test
+    public void theHomeWithItsCategoryCarouselOutlivesTurningTheScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        carousel(main.get());
+        // Turning the screen makes the system build the carousel's pages anew.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = main.get().getWindow().getDecorView();
+        StandIn.await(() -> find(screen, "分类精选") != null);
     }
 
     // ---- helpers ----
