@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,22 @@ public class ProductPageJobsTest {
         assertTrue(sheet instanceof ProductDiscuntDialog);
         assertTrue(shows(sheet.getWindow().getDecorView(), "满减"));
         assertTrue(shows(sheet.getWindow().getDecorView(), "满99减10"));
+    }
+
+    @Test
+    public void myTabTappedBeforeTheFeaturedMaterialsAnswerListsOnlyMine() throws Exception {
+        ProductDetailsActivity page = applePage();
+        page.findViewById(R.id.btn_material).performClick();
+        // Only the tap's debounce is let through, and the pane is built at once, so the tab is
+        // tapped before the featured materials have answered.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        page.getSupportFragmentManager().executePendingTransactions();
+        mutual(page).getView().findViewById(R.id.btn_type2).performClick();
+        StandIn.answered();
+        RecyclerView list = mutual(page).getView().findViewById(R.id.rv_list);
+        // The header row, my one material and the load row.
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertFalse(shows(list, "脆甜多汁，一口爆汁"));
     }
 
     // ---- helpers ----
