@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void openWeb(String url) {
-        if (!url.contains("https") && !url.contains("http") && !url.contains("www")) {
+        if (!url.contains("https") && !url.contains("http")) {
             url = "https://" + url;
         }
 
