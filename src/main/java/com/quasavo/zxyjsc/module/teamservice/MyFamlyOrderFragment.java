@@ -217,7 +217,6 @@ public class MyFamlyOrderFragment extends BaseFragment implements SwipeRefreshLa
     private void getList(final boolean isRefresh) {
         Log.e("状态2",mGrades+"mGrades");
         if (isRefresh) {
-            mDatas.clear();
             List<Integer> mGradesList = new ArrayList<>();
             for (int i = 0; i < levelDatas.size(); i++) {
                 // "all" selected wins outright; the break also stops reading its null grades
@@ -238,10 +237,14 @@ public class MyFamlyOrderFragment extends BaseFragment implements SwipeRefreshLa
             }
         }
         // Page size is 10 and the page number comes from rows already held, e.g. 20 rows gives
-        // page 3; a short page would be fetched again.
-        APIManager.startRequest(ServiceManager.getInstance().createService(IUserService.class).getCustomerOrderList(mDatas.size() / 10 + 1, 10, mDirectly, mGrades), new BaseRequestListener<PaginationEntity<FamilyOrder, Object>>(this.getContext(), mLayoutRefresh) {
+        // page 3; a short page would be fetched again. A refresh asks for page 1 and replaces the
+        // list when its result arrives.
+        APIManager.startRequest(ServiceManager.getInstance().createService(IUserService.class).getCustomerOrderList(isRefresh ? 1 : mDatas.size() / 10 + 1, 10, mDirectly, mGrades), new BaseRequestListener<PaginationEntity<FamilyOrder, Object>>(this.getContext(), mLayoutRefresh) {
             @Override
             public void onSuccess(PaginationEntity<FamilyOrder, Object> result) {
+                if (isRefresh) {
+                    mDatas.clear();
+                }
                 for (int i = 0; i < result.list.size(); i++) {
                     mDatas.add(result.list.get(i));
                 }
@@ -259,7 +262,9 @@ public class MyFamlyOrderFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onError(Throwable e) {
-                mLayoutRefresh.setRefreshing(false);
+                if (mLayoutRefresh != null) {
+                    mLayoutRefresh.setRefreshing(false);
+                }
                 mAdapter.loadMoreFail();
             }
 
