@@ -25,11 +25,13 @@ import cc.fenrenix.album.Media;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.drarira.app.activity.LoginActivity;
 import com.drarira.app.activity.LoginPasswordActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
+import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.component.WJDialog;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
 import com.quasavo.zxyjsc.shared.util.StringUtil;
@@ -106,6 +108,17 @@ public class UserJobsTest {
         TextView phone = settings.findViewById(R.id.phoneTv);
         StandIn.await(() -> "138****0001".contentEquals(phone.getText()));
         assertEquals("未绑定", ((TextView) settings.findViewById(R.id.emailTv)).getText().toString());
+    }
+
+    @Test
+    public void theMeTabHidesTheAdvertAreaWhenNoAdvertIsConfigured() throws Exception {
+        State.byId(mStandIn.server().state().pages, "adv").add("config", new JsonArray());
+        StandIn.login(USER1, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tabMeLayout);
+        View advert = main.findViewById(R.id.view_game);
+        StandIn.await(() -> advert.getVisibility() == View.GONE);
+        assertEquals("小明", ((TextView) main.findViewById(R.id.nicknameTv)).getText().toString());
     }
 
     @Test
