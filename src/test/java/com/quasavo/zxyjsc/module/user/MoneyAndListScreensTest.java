@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cc.fenrenix.code.activity.ProductDetailsActivity;
 import cc.fenrenix.code.activity.property.NewPropertyActivity;
@@ -48,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -190,6 +192,27 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
+    public void theTeamOrdersShowEachOrderOnceWhenTheScreenIsOpenedAgainAfterTheirFilterWasTicked() throws Exception {
+        mStandIn.server().state().userByPhone("13800000002").add("orders", JsonParser.parseString("[{'orderMain': {'isPay': 1,"
+                + " 'orderCode': 'D1', 'totalMoney': 2990, 'createDate': '" + now() + "'}, 'products': []}]"));
+        Activity first = open(TeamServiceActivity.class);
+        StandIn.await(() -> texts(first).contains("订单号：D1"));
+        ((ViewPager) first.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> boxes = new ArrayList<>();
+        withId(first.getWindow().getDecorView(), R.id.cb_directly, boxes);
+        // the orders tab's box
+        boxes.get(1).performClick();
+        StandIn.answered();
+        first.finish();
+
+        Activity again = open(TeamServiceActivity.class);
+        StandIn.await(() -> texts(again).contains("订单号：D1"));
+        StandIn.answered();
+        assertEquals(1, Collections.frequency(texts(again), "订单号：D1"));
+    }
+
+    @Test
     public void theMeTabShowsTheUnreadMessagesAndTheServersButtonsWhichOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();
@@ -262,6 +285,13 @@ public class MoneyAndListScreensTest {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    private static void withId(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
