@@ -532,6 +532,7 @@ public class HotListAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHol
                         mDataList.add(imgArr.trim());
                     }
                     holder1.layoutNineImages.setData((ArrayList<String>) mDataList);
+                    holder1.layoutNineImages.setVisibility(View.VISIBLE);
                     holder1.layoutNineImages.setDelegate(new BGANinePhotoLayout.Delegate() {
                         @Override
                         public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
@@ -539,8 +540,6 @@ public class HotListAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHol
                         }
                     });
                 } else {
-                    // The image grid is only ever hidden here, never shown again in this method,
-                    // so visibility relies on the layout or the grid's own setData.
                     holder1.layoutNineImages.setVisibility(View.GONE);
                 }
             } else {
@@ -567,10 +566,9 @@ public class HotListAdapter extends BaseAdapter<CircleItem, RecyclerView.ViewHol
                         mDataList1.add(imgArr.trim());
                     }
 
+                    holder1.thumIv3.setVisibility(View.VISIBLE);
                     FrescoUtil.setImageSmall(holder1.thumIv3, mDataList1.get(0));
                 } else {
-                    // The thumbnail is only hidden here and never restored, so a recycled row may
-                    // keep it hidden.
                     holder1.thumIv3.setVisibility(View.GONE);
                 }
                 holder1.contentTv3.setText("" + item.urlIntroduce);
