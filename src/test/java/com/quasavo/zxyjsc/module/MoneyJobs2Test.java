@@ -7,6 +7,7 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.clickView;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,20 @@ public class MoneyJobs2Test {
         assertEquals(50, user().get("score").getAsInt());
     }
 
+    @Test
+    public void aWrongPayPasswordInThePointsShopLeavesTheExchangeOpenToTryAgain() throws Exception {
+        Activity pay = exchangeTheApple();
+        click(pay, R.id.confirmBtn);
+        keyInPayPassword("1");
+        StandIn.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(120, user().get("score").getAsInt());
+
+        click(pay, R.id.confirmBtn);
+        keyInPayPassword("8");
+        StandIn.await(() -> pay.isFinishing() && user().get("score").getAsInt() == 20);
+    }
+
     private Activity mShop;
 
     /**
@@ -145,6 +160,14 @@ public class MoneyJobs2Test {
         StandIn.await(deal::isFinishing);
         assertEquals(SubmitStatusActivity.class.getName(), shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50000 - 10000, user().get("balance").getAsLong());
+    }
+
+    @Test
+    public void aLonePointInTheWithdrawalAmountIsNoNumberYetAndTheAmountCanStillBeTyped() throws Exception {
+        Activity deal = openWithdraw();
+        ((EditText) deal.findViewById(R.id.etMoney)).setText(".");
+        ((EditText) deal.findViewById(R.id.etMoney)).setText("100");
+        assertEquals("实际到账：98.0元", text(deal, R.id.tvActual));
     }
 
     /** The withdraw screen as the asset screen's exchange button opens it, once its card and fee are in. */
