@@ -321,8 +321,8 @@ public class NewPropertyActivity extends BaseActivity {
             @Override
             public void onSuccess(LoginBanner2 loginBanner2) {
                 // Only the first entry of the first data group is used. An empty list inside that
-                // group would throw on get(0).
-                if (loginBanner2.getDatas().size() > 0) {
+                // group shows no banner.
+                if (loginBanner2.getDatas().size() > 0 && loginBanner2.getDatas().get(0).getList().size() > 0) {
                     ViewGroup.LayoutParams layoutParams = img_protocol.getLayoutParams();
                     // Height is scaled from a 375x40 design ratio; the same height is then sent to
                     // the image URL helper so the requested image matches the view.
