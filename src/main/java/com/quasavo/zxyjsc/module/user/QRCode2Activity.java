@@ -152,7 +152,8 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
         }
 
 
-        // Reads index 0, so an empty list throws here.
+        // Reads index 0 only when the list has entries.
+        if (!mDatas.isEmpty()) {
         Glide.with(this).load(FrescoUtil.imgUrlToImgOssUrl(mDatas.get(0), imageWidth, imageHeight))
                 .error(R.mipmap.ico_def)
                 .placeholder(R.mipmap.ico_def)
@@ -160,6 +161,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                 .transform(new GlideRoundRect(this, 5))
                 .thumbnail(0.5f)
                 .into(mImg);
+        }
 
         mViewPager.setPageMargin(60);
         // With a limit of 3, up to three pages on each side stay attached, so nearby pages keep
