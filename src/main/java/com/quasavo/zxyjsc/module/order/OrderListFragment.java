@@ -373,6 +373,7 @@ public class OrderListFragment extends BaseFragment implements PageManager.Reque
                         super.onError(e);
                         // The refresh spinner is cleared on failure as well as on completion.
                         mRefreshLayout.setRefreshing(false);
+                        mPageManager.setLoading(false);
                     }
 
                     @Override
