@@ -106,6 +106,18 @@ public class MoneyJobsTest {
         assertEquals("¥12.50", text(status, R.id.tvMoney));
     }
 
+    @Test
+    public void anAmountTypedFromItsPointOnIsCheckedAgainstTheBalanceWithoutACrash() throws Exception {
+        Activity transfer = openTransfer();
+        enterPayee(transfer);
+        EditText money = transfer.findViewById(R.id.moneyEt);
+        money.setText(".");
+        money.setText(".5");
+        assertEquals(View.GONE, transfer.findViewById(R.id.tv_tips).getVisibility());
+        money.setText("600");
+        assertEquals(View.VISIBLE, transfer.findViewById(R.id.tv_tips).getVisibility());
+    }
+
     /** The transfer screen as the asset screen's transfer button opens it, once the asset data is in. */
     private Activity openTransfer() throws Exception {
         Activity assets = open(NewPropertyActivity.class, new Intent());
