@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import com.quasavo.zxyjsc.module.foot.FootListActivity;
 import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
 import com.quasavo.zxyjsc.module.point.PointListActivity;
 import com.quasavo.zxyjsc.module.teamservice.TeamServiceActivity;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -213,6 +216,24 @@ public class MoneyAndListScreensTest {
     }
 
     @Test
+    public void theMembersTabsDirectCheckboxTappedFromTheOrdersTabListsOnlyTheDirectMembers() throws Exception {
+        // 小刚 joins the team through 小红, so he is no direct member of user 1
+        mStandIn.server().state().userByPhone("13800000003").addProperty("inviterId", "2");
+        Activity activity = open(TeamServiceActivity.class);
+        StandIn.await(() -> texts(activity).contains("小刚(游客)"));
+        List<View> boxes = new ArrayList<>();
+        withId(activity.getWindow().getDecorView(), R.id.cb_directly, boxes);
+        assertEquals(2, boxes.size());
+        // on the 直属订单 tab, the 我的团队 tab's checkbox
+        ViewParent title = withText(activity.getWindow().getDecorView(), "直属订单").getParent();
+        while (!(title instanceof CommonPagerTitleView)) title = title.getParent();
+        ((View) title).performClick();
+        StandIn.answered();
+        boxes.get(0).performClick();
+        StandIn.await(() -> texts(activity).contains("小红(游客)") && !texts(activity).contains("小刚(游客)"));
+    }
+
+    @Test
     public void theMeTabShowsTheUnreadMessagesAndTheServersButtonsWhichOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMeLayout).performClick();
@@ -292,6 +313,17 @@ public class MoneyAndListScreensTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
