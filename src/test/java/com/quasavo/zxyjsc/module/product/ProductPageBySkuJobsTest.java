@@ -1,31 +1,47 @@
 package com.quasavo.zxyjsc.module.product;
 
 import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.click;
+import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.dialogFrom;
+import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.find;
 import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.open;
 import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.shows;
 import static com.quasavo.zxyjsc.module.product.ProductPageJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.fenrenix.code.activity.MaterialReportActivity;
 import cc.fenrenix.code.activity.MaterialShareActivity;
 import cc.fenrenix.code.activity.ProductDetailsActivity;
+import cc.fenrenix.code.activity.VideoActivity;
+import cc.fenrenix.code.fragment.ProductInfoFragment;
+import cc.fenrenix.code.fragment.VideoFragment2;
+import cc.fenrenix.code.global.VideoInfo;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.drarira.app.activity.LoginActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,8 +57,16 @@ import com.quasavo.zxyjsc.module.pay.PayActivity;
 import com.quasavo.zxyjsc.server.State;
 import com.quasavo.zxyjsc.shared.bean.SkuInfo;
 import com.quasavo.zxyjsc.shared.component.SkuSelectorDialog;
+import com.quasavo.zxyjsc.shared.component.dialog.JShareDialog;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,12 +78,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The product page's free-get and rights-purchase flows, its circle button, and the feedback pane's
- * paging, report, edit and delete, against the stand-in server: user 1 is a rights member until
- * 2099 with two addresses, user 3 is no member.
+ * The product page opened by its SKU's id, as every product list opens it, with nobody logged in
+ * until a test logs in, against the stand-in server: its free-get and rights-purchase flows, its
+ * circle button, the feedback pane's paging, report, edit and delete, its share sheet and QR
+ * poster, and its video: the image/video switch, the small player that takes over when the page
+ * scrolls past the picture, and the full-screen player. User 1 is a rights member until 2099 with
+ * two addresses, user 3 is no member.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductPageJobs2Test {
+public class ProductPageBySkuJobsTest {
     private static final String USER1 = "13800000001";
     @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
@@ -99,7 +126,7 @@ public class ProductPageJobs2Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(addresses, "广东省广州市天河区天河路1号"));
         click(addresses.findViewHolderForAdapterPosition(1).itemView);
-        Dialog confirm = shown(AlertDialog.class);
+        Dialog confirm = shown(android.app.AlertDialog.class);
         assertEquals("广东省深圳市南山区科技园路1号", ((TextView) confirm.findViewById(R.id.detailTv)).getText().toString());
         click(confirm.findViewById(R.id.comit));
         StandIn.await(page::isFinishing);
@@ -118,7 +145,7 @@ public class ProductPageJobs2Test {
         ProductDetailsActivity page = page("61");
         StandIn.await(() -> "免费领".equals(text(page, R.id.btn_getfree)));
         click(page.findViewById(R.id.btn_getfree));
-        click(shown(AlertDialog.class).findViewById(R.id.iknow));
+        click(shown(android.app.AlertDialog.class).findViewById(R.id.iknow));
         Intent member = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomPageActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("b9bb7b009b664090a0d8fa5409c9dd2a", member.getStringExtra("pageId"));
@@ -254,6 +281,98 @@ public class ProductPageJobs2Test {
         assertTrue(StandIn.texts(list.findViewHolderForAdapterPosition(0).itemView).contains("新鲜红富士到货，图文可直接转发"));
     }
 
+    @Test
+    public void theShareButtonAsksToLogInThenOpensTheShareSheetWhoseResultShows() throws Exception {
+        ProductDetailsActivity page = page("11");
+        click(page.findViewById(R.id.btn_share));
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        StandIn.login(USER1, "123456");
+        Dialog sheet = dialogFrom(page.findViewById(R.id.btn_share));
+        assertTrue(sheet instanceof JShareDialog);
+        assertTrue(StandIn.texts(sheet.getWindow().getDecorView()).contains("二维码"));
+        click((View) find(sheet.getWindow().getDecorView(), "微信好友").getParent());
+        assertEquals("分享失败：没有安装客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShareSheetsQrCodeShowsThePosterWithTheStoredPictureAndSavesIt() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        mStandIn.server().state().files.put("apple.png", png.toByteArray());
+        State.byId(mStandIn.server().state().products, "1").addProperty("image", mStandIn.server().url("/upload/apple.png"));
+        StandIn.login(USER1, "123456");
+        ProductDetailsActivity page = page("11");
+        Dialog sheet = dialogFrom(page.findViewById(R.id.btn_share));
+        click((View) find(sheet.getWindow().getDecorView(), "二维码").getParent());
+        ProductQrcodeDialog poster = shown(ProductQrcodeDialog.class);
+        assertTrue(StandIn.texts(poster.getWindow().getDecorView()).contains("邀请码：A10001\nhttps://m.shop.example/product/11/A10001"));
+        ImageView picture = poster.findViewById(R.id.posterImageIv);
+        // The downloaded picture fades in over the placeholder.
+        StandIn.await(() -> picture.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) picture.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
+
+        click(poster.findViewById(R.id.posterSaveBtn));
+        File folder = new File(Environment.getExternalStorageDirectory(), "zxyj");
+        StandIn.await(() -> ("图片已保存至" + folder.getPath()).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, folder.list().length);
+    }
+
+    @Test
+    public void theImageAndVideoSwitchSwapsThePlayerForThePictures() throws Exception {
+        ProductDetailsActivity page = page("61");
+        assertTrue(info(page) instanceof VideoFragment2);
+        click(page.findViewById(R.id.btn_img));
+        assertTrue(info(page) instanceof ProductInfoFragment);
+        assertTrue(((Checkable) page.findViewById(R.id.btn_img)).isChecked());
+        click(page.findViewById(R.id.btn_video));
+        assertTrue(info(page) instanceof VideoFragment2);
+        assertTrue(((Checkable) page.findViewById(R.id.btn_video)).isChecked());
+    }
+
+    @Test
+    public void aPlayingVideoGoesOnInTheSmallWindowWhenThePageScrollsPastIt() throws Exception {
+        VideoInfo.getInstance().isTips = true;
+        ProductDetailsActivity page = page("61");
+        VideoFragment2 video = (VideoFragment2) info(page);
+        VideoFragment2 small = (VideoFragment2) page.getSupportFragmentManager().findFragmentById(R.id.videoFragmentSmall);
+        // Both players' media report the clip's length, as a prepared player does.
+        for (VideoFragment2 player : new VideoFragment2[]{video, small}) {
+            shadowOf((VideoView) player.getView().findViewById(R.id.vv_video)).setDuration(60000);
+        }
+        click(video.getView().findViewById(R.id.btn_play));
+        // Not on WiFi: the player asks first.
+        AlertDialog tips = shown(AlertDialog.class);
+        click(tips.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(video.isPlaying());
+
+        ((NestedScrollView) page.findViewById(R.id.sv_scroll)).scrollTo(0, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_small).getVisibility());
+        assertTrue(small.isPlaying());
+        assertFalse(video.isPlaying());
+
+        click(small.getView().findViewById(R.id.btn_video_close));
+        assertEquals(View.GONE, page.findViewById(R.id.video_small).getVisibility());
+        assertFalse(small.isPlaying());
+    }
+
+    @Test
+    public void theScaleButtonPlaysTheVideoFullScreen() throws Exception {
+        ProductDetailsActivity page = page("61");
+        VideoFragment2 video = (VideoFragment2) info(page);
+        click(video.getView().findViewById(R.id.btn_scale));
+        Intent full = shadowOf(page).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), full.getComponent().getClassName());
+        VideoActivity screen = (VideoActivity) open(VideoActivity.class, full);
+        assertEquals("https://m.shop.example/video/detergent.mp4",
+                ((JCVideoPlayerStandard) screen.findViewById(R.id.videoPlayer)).url);
+        // Back closes it with a result for the page.
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
     /** The page as every product list opens it, with the SKU's id. */
     static ProductDetailsActivity page(String skuId) throws InterruptedException {
         ProductDetailsActivity page = (ProductDetailsActivity) open(ProductDetailsActivity.class, new Intent().putExtra("skuId", skuId));
@@ -279,5 +398,9 @@ public class ProductPageJobs2Test {
     private static RecyclerView feedback(ProductDetailsActivity page) {
         click(page.findViewById(R.id.btn_material));
         return ProductPageJobsTest.mutual(page).getView().findViewById(R.id.rv_list);
+    }
+
+    private static Fragment info(ProductDetailsActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_info);
     }
 }
