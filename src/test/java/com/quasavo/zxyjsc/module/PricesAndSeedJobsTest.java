@@ -4,7 +4,7 @@ import static com.quasavo.zxyjsc.module.ShoppingScreensTest.click;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.open;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.shows;
 import static com.quasavo.zxyjsc.module.ShoppingScreensTest.text;
-import static com.quasavo.zxyjsc.module.home.HomeJobs2Test.holder;
+import static com.quasavo.zxyjsc.module.home.HomeJobsTest.holder;
 import static com.quasavo.zxyjsc.module.home.HomeJobsTest.next;
 import static com.quasavo.zxyjsc.module.home.HomeJobsTest.tap;
 import static com.quasavo.zxyjsc.module.pay.CheckoutJobsTest.buyFrom;
