@@ -58,10 +58,10 @@ import java.util.List;
 
 /**
  * The points shop, withdrawing the balance to a bound card, and the earnings screens, for the
- * logged-in user 1 against the stand-in server.
+ * logged-in user 1 at grade three, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyJobs2Test {
+public class PointsShopWithdrawalAndEarningsJobsTest {
     private static final String USER1 = "13800000001";
     @Rule public final StandIn.Server mStandIn = new StandIn.Server();
 
