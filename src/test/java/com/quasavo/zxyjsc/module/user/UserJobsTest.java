@@ -116,9 +116,10 @@ public class UserJobsTest {
         StandIn.login(USER1, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMeLayout);
-        View advert = main.findViewById(R.id.view_game);
-        StandIn.await(() -> advert.getVisibility() == View.GONE);
-        assertEquals("小明", ((TextView) main.findViewById(R.id.nicknameTv)).getText().toString());
+        TextView nickname = main.findViewById(R.id.nicknameTv);
+        StandIn.await(() -> "小明".contentEquals(nickname.getText()));
+        StandIn.answered();
+        assertEquals(View.GONE, main.findViewById(R.id.view_game).getVisibility());
     }
 
     @Test
