@@ -2,7 +2,6 @@ package com.quasavo.zxyjsc.module.getfree;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,6 +37,7 @@ import com.quasavo.zxyjsc.shared.service.contract.IProductService;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.util.JsonUtil;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
+import com.quasavo.zxyjsc.shared.util.WebViewUtil;
 import com.quasavo.zxyjsc.shared.util.WechatUtil;
 
 import java.io.File;
@@ -124,15 +124,6 @@ public class BridgeH5Activity extends BaseActivity {
         }
     }
 
-    private boolean isStartHost() {
-        String current = mWebView.getUrl();
-        if (url == null || current == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
-    }
-
     private void initWebView() {
         //传递session
         mWebView.registerHandler("BridgeXAuth", new BridgeHandler() {
@@ -141,7 +132,7 @@ public class BridgeH5Activity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 //SessionUtil.getInstance().getOAuthToken()获取用户登录session
 
-                function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : "");
+                function.onCallBack(WebViewUtil.isStartHost(mWebView, url) ? SessionUtil.getInstance().getOAuthToken() : "");
             }
         });
         mWebView.registerHandler("BridgeSendSession", new BridgeHandler() {
@@ -150,7 +141,7 @@ public class BridgeH5Activity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 //SessionUtil.getInstance().getOAuthToken()获取用户登录session
 
-                function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : "");
+                function.onCallBack(WebViewUtil.isStartHost(mWebView, url) ? SessionUtil.getInstance().getOAuthToken() : "");
             }
         });
 

@@ -1,7 +1,6 @@
 package com.quasavo.zxyjsc.module.h5;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -17,6 +16,7 @@ import com.quasavo.zxyjsc.shared.component.MorePop;
 import com.quasavo.zxyjsc.shared.util.EventUtil;
 import com.quasavo.zxyjsc.shared.util.JsonUtil;
 import com.quasavo.zxyjsc.shared.util.SessionUtil;
+import com.quasavo.zxyjsc.shared.util.WebViewUtil;
 
 /**
  * An H5 page of the member's grade and sales (升级进度, monthly report) on the JS bridge: the
@@ -54,8 +54,8 @@ public class BridgeGradeActivity extends BaseActivity {
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
-        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
+        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(WebViewUtil.isStartHost(mWebView, getIntent().getStringExtra("url")) ? SessionUtil.getInstance().getOAuthToken() : ""));
+        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(WebViewUtil.isStartHost(mWebView, getIntent().getStringExtra("url")) ? SessionUtil.getInstance().getOAuthToken() : ""));
         mWebView.registerHandler("BridgeBack", (data, function) -> finish());
         mWebView.registerHandler("sendCustomEvent", (data, function) -> {
             EventTarget target = JsonUtil.parseJson(data, EventTarget.class);
@@ -77,16 +77,6 @@ public class BridgeGradeActivity extends BaseActivity {
         if (url != null) {
             mWebView.loadUrl(url);
         }
-    }
-
-    private boolean isStartHost() {
-        String start = getIntent().getStringExtra("url");
-        String current = mWebView.getUrl();
-        if (start == null || current == null) {
-            return false;
-        }
-        String host = Uri.parse(start).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     @Override

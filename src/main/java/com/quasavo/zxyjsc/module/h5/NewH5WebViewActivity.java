@@ -251,15 +251,6 @@ public class NewH5WebViewActivity extends BaseActivity {
         WebViewUtil.webLongClick(mWebView);
     }
 
-    private boolean isStartHost() {
-        String current = mWebView.getUrl();
-        if (url == null || current == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
-    }
-
     private void initWebView() {
         //点击展示
         mWebView.registerHandler("sendCustomEvent", (data, function) -> {
@@ -268,9 +259,9 @@ public class NewH5WebViewActivity extends BaseActivity {
             EventUtil.compileEvent(this, target.getEvent(), target.getTarget());
         });
 
-        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
+        mWebView.registerHandler("BridgeSendSession", (data, function) -> function.onCallBack(WebViewUtil.isStartHost(mWebView, url) ? SessionUtil.getInstance().getOAuthToken() : ""));
 
-        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(isStartHost() ? SessionUtil.getInstance().getOAuthToken() : ""));
+        mWebView.registerHandler("BridgeXAuth", (data, function) -> function.onCallBack(WebViewUtil.isStartHost(mWebView, url) ? SessionUtil.getInstance().getOAuthToken() : ""));
         //分享
         mWebView.registerHandler("BridgeShareh5", (data, function) -> {
             if (data != null) {

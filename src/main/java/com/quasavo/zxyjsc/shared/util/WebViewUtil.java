@@ -2,6 +2,7 @@ package com.quasavo.zxyjsc.shared.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,13 +16,27 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * WebView工具: saving images by a long press, the images of an HTML text, and releasing a WebView.
+ * WebView工具: saving images by a long press, the images of an HTML text, releasing a WebView, and
+ * whether its page is still on the host it was opened with.
  */
 public class WebViewUtil {
 
     /** The src of an img tag, in single or double quotes. */
     private static final Pattern IMG_SRC = Pattern.compile(
             "<img[^>]*?\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * Whether the page the WebView shows is on the host of start, the URL its screen was opened
+     * with; only such a page is handed the user's session.
+     */
+    public static boolean isStartHost(WebView webView, String start) {
+        String current = webView.getUrl();
+        if (start == null || current == null) {
+            return false;
+        }
+        String host = Uri.parse(start).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
 
     /**
      * A long press on an image in the page offers to save it into the album.
