@@ -233,14 +233,7 @@ public class CircleJobsTest {
         String photo = photos("d.jpg").get(0);
         grantStorage();
         Activity share = open(MaterialShareActivity.class, new Intent().putExtra("id", "1"));
-        ViewGroup grid = share.findViewById(R.id.snpl_moment_add_photos);
-        click(grid.getChildAt(grid.getChildCount() - 1));
-        Intent pick = shadowOf(share).getNextStartedActivity();
-        Activity picker = open(BGAPhotoPickerActivity.class, new Intent(pick));
-        GridView photos = find(picker.getWindow().getDecorView(), GridView.class);
-        photos.performItemClick(null, 0, 0);
-        click(find(picker.getWindow().getDecorView(), "完成(1/9)"));
-        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickTheFirstPhoto(share);
 
         ((EditText) share.findViewById(R.id.et_context)).setText("包装很结实");
         click(share.findViewById(R.id.btn_share));
@@ -258,13 +251,7 @@ public class CircleJobsTest {
         photos("e.jpg");
         grantStorage();
         Activity share = open(MaterialShareActivity.class, new Intent().putExtra("id", "1"));
-        ViewGroup grid = share.findViewById(R.id.snpl_moment_add_photos);
-        click(grid.getChildAt(grid.getChildCount() - 1));
-        Intent pick = shadowOf(share).getNextStartedActivity();
-        Activity picker = open(BGAPhotoPickerActivity.class, new Intent(pick));
-        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        click(find(picker.getWindow().getDecorView(), "完成(1/9)"));
-        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickTheFirstPhoto(share);
 
         // Blank text passes the screen's own check; the server refuses it.
         ((EditText) share.findViewById(R.id.et_context)).setText("  ");
@@ -366,6 +353,17 @@ public class CircleJobsTest {
     }
 
     /** The TextView under the view that shows the text. */
+    /** Opens the album from the share screen's picture grid and hands back its first photo. */
+    private static void pickTheFirstPhoto(Activity share) {
+        ViewGroup grid = share.findViewById(R.id.snpl_moment_add_photos);
+        click(grid.getChildAt(grid.getChildCount() - 1));
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        Activity picker = open(BGAPhotoPickerActivity.class, new Intent(pick));
+        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
+        click(find(picker.getWindow().getDecorView(), "完成(1/9)"));
+        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     private static View find(View view, String text) {
         return find(view, TextView.class, text);
     }

@@ -225,7 +225,7 @@ public class MoneyAndListScreensTest {
         withId(activity.getWindow().getDecorView(), R.id.cb_directly, boxes);
         assertEquals(2, boxes.size());
         // on the 直属订单 tab, the 我的团队 tab's checkbox
-        ViewParent title = withText(activity.getWindow().getDecorView(), "直属订单").getParent();
+        ViewParent title = UserJobsTest.withText(activity.getWindow().getDecorView(), "直属订单").getParent();
         while (!(title instanceof CommonPagerTitleView)) title = title.getParent();
         ((View) title).performClick();
         StandIn.answered();
@@ -313,17 +313,6 @@ public class MoneyAndListScreensTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void collect(View view, List<String> texts) {

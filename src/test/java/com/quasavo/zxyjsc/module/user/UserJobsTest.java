@@ -364,7 +364,7 @@ public class UserJobsTest {
     }
 
     /** The first TextView in the view and below it that shows the text. */
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
