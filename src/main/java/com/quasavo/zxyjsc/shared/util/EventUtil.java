@@ -17,6 +17,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.quasavo.zxyjsc.R;
 import com.quasavo.zxyjsc.module.MainActivity;
 import com.quasavo.zxyjsc.module.category.CategoryActivity;
 import com.quasavo.zxyjsc.module.coupon.CouponCenterActivity;
@@ -271,7 +272,10 @@ public class EventUtil {
         url = addParamToUrl(url);
         url += "&_i=" + new Random().nextInt(100);
 
-        if (!StringUtils.isEmpty(SessionUtil.getInstance().getOAuthToken())) {
+        // The session goes only to the app's own H5 site: a relative page or one on its host.
+        String host = Uri.parse(url).getHost();
+        if (!StringUtils.isEmpty(SessionUtil.getInstance().getOAuthToken())
+                && (host == null || host.equalsIgnoreCase(Uri.parse(context.getString(R.string.h5_base_url)).getHost()))) {
             url += "&xauthId=" + SessionUtil.getInstance().getOAuthToken();
         }
 
