@@ -105,12 +105,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     /**
-     * Reloads the most recently bound tag adapter with item mPPOS's images, so at least one bind
-     * must come first. The parameter hides the static field.
+     * Rebinds row mPPOS, so that its own tag adapter shows its images. The parameter hides the
+     * static field.
      */
     public void notfy(List<OrderComment> arrayList, int mPPOS) {
         list = arrayList;
-        mSizeTagAdapter1.onlyAddAll(list.get(mPPOS).getThumlStr());
+        notifyItemChanged(mPPOS);
     }
 
     public static void remove(int poso, String s) {
