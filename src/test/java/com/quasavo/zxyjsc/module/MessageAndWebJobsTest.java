@@ -208,6 +208,7 @@ public class MessageAndWebJobsTest {
         assertTrue(ShadowToast.showedToast("暂未开放，敬请期待"));
         assertNull(shadowOf(page).getNextStartedActivity());
         js(page).LevelFunClick("5");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:fn(1,2)", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         js(page).LevelFunClick("4");
         assertTrue(page.isFinishing());

@@ -63,8 +63,9 @@ public class JavascriptService {
         } else if (Str.equals("4")) {
             ((Activity) mContext).finish();
         } else if (Str.equals("5")) {
-            // Runs the page's own fn function inside this WebView.
-            mWebView.loadUrl("javascript:fn(1,2)");
+            // Runs the page's own fn function inside this WebView, on its thread: bridge calls
+            // come on a thread of their own.
+            mWebView.post(() -> mWebView.loadUrl("javascript:fn(1,2)"));
         }
         ToastUtil.success(Str);
     }
