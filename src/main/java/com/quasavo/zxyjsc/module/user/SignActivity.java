@@ -219,13 +219,14 @@ public class SignActivity extends BaseActivity {
     // Shows the award notice again after 10 seconds, then fetches the next award member
     private void showToast(AwardMember entity) {
         // Each cycle starts a new thread, and every fetch it triggers schedules the next cycle, so
-        // notices repeat every 10 seconds.
+        // notices repeat every 10 seconds until the page is destroyed.
         mThread = new Thread(() -> {
             try {
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (isDestroyed()) return;
             // This runs on the worker thread, so the snackbar is posted to the UI thread.
             runOnUiThread(() -> showTSnack(SignActivity.this, String.format("  恭喜%s获得奖励", entity.phone)));
             awardMemberList(false);
@@ -248,6 +249,7 @@ public class SignActivity extends BaseActivity {
         // Drops every observer registered on the holder's observable when the page goes away.
         mHolder.mObservable.deleteObservers();
         JCVideoPlayer.releaseAllVideos();
+        if (mThread != null) mThread.interrupt();
     }
     private void loadPageConfig() {
         PageInfoBean bean = new PageInfoBean();

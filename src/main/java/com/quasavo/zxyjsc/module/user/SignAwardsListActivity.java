@@ -131,8 +131,7 @@ public class SignAwardsListActivity extends BaseActivity implements PageManager.
                             mSignAwardsAdapter.addData(entity.list);
                         }
                         mPageManager.setLoading(false);
-                        // The total page count is set to 1 whatever the response contains.
-                        mPageManager.setTotalPage(1);
+                        mPageManager.setTotalPage(entity.totalPage);
                         // The empty view depends only on this response's list, not on items
                         // already shown.
                         mNoDataLayout.setVisibility(entity.list.size() > 0 ? View.GONE : View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.quasavo.zxyjsc.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -285,6 +287,39 @@ public class MoneyAndListScreensTest {
         Activity awards = open(SignAwardsListActivity.class, shadowOf(activity).getNextStartedActivity());
         StandIn.await(() -> texts(awards).contains("满100可用"));
         assertTrue(texts(awards).contains("去使用"));
+    }
+
+    @Test
+    public void theAwardsListLoadsItsSecondPageWhenScrolledToItsEnd() throws Exception {
+        JsonArray awards = new JsonArray();
+        for (int i = 1; i <= 21; i++) {
+            awards.add(JsonParser.parseString("{'signInLogId':" + i + ",'cost':1000,'minOrderMoney':" + i * 100 + ",'couponType':2,'status':0}"));
+        }
+        mStandIn.server().state().userByPhone(USER1).add("signAwards", awards);
+        Activity activity = open(SignAwardsListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
+        while (list.canScrollVertically(1)) list.scrollBy(0, 1000);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void leavingTheSignInPageEndsItsRepeatingAwardNotice() throws Exception {
+        mStandIn.server().state().userByPhone(USER1).add("signAwards", JsonParser.parseString("[{'signInLogId':1}]"));
+        ActivityController<SignActivity> page = Robolectric.buildActivity(SignActivity.class).setup();
+        Field field = SignActivity.class.getDeclaredField("mThread");
+        field.setAccessible(true);
+        StandIn.await(() -> {
+            try {
+                return field.get(page.get()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread notice = (Thread) field.get(page.get());
+        page.pause().stop().destroy();
+        notice.join(2000);
+        assertFalse(notice.isAlive());
     }
 
     // ---- helpers ----
