@@ -97,10 +97,12 @@ public class ProductTwoColumnItemViewHolder extends RecyclerView.ViewHolder impl
             iv.setLayoutParams(layoutParams);
         }
 
-        // setPrice and the type check below both write tv_marketPrice, so the free-count text
-        // above does not stay after them.
+        // setPrice and the type check below both write tv_marketPrice, so for freeType 1 the
+        // free-count text is set again after setPrice, in place of the subsidy.
         ProductUtil.setPrice(tv_retailPrice,tv_marketPrice,skuBean);
-        if(skuBean.type == 0 || skuBean.type == 3 ||skuBean.type == 4 || skuBean.type == 50) {
+        if(skuBean.freeType == 1){
+            tv_marketPrice.setText(skuBean.freeCount+"返1");
+        }else if(skuBean.type == 0 || skuBean.type == 3 ||skuBean.type == 4 || skuBean.type == 50) {
             if(skuBean.salePrice-skuBean.memberPrice>0){
                 tv_marketPrice.setVisibility(View.VISIBLE);
                 tv_marketPrice.setText(Html.fromHtml("补贴"+ConvertUtil.MakemoneyCurrency(tv_marketPrice.getContext(),skuBean.salePrice-skuBean.memberPrice )));

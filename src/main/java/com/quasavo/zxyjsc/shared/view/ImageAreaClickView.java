@@ -352,6 +352,12 @@ public class ImageAreaClickView extends ImageView {
 		mFitXY = fitXY;
 		mSourceBitmap = BitmapFactory.decodeStream(imageInputStream);
 		this.targets = targets;
+		// No events are given: the areas carry none. Their percentages are of the bitmap's size.
+		this.events = new String[targets.length];
+		if (mSourceBitmap != null) {
+			this.width = mSourceBitmap.getWidth();
+			this.height = mSourceBitmap.getHeight();
+		}
 		resetFiles();
 	}
 

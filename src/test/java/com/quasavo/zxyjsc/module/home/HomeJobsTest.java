@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,10 +33,12 @@ import cc.fenrenix.code.adapter.holder.CategoryRecommendViewHolder;
 import cc.fenrenix.code.adapter.holder.H5HtmlItemViewHolder;
 import cc.fenrenix.code.adapter.holder.InstantSwiperItemViewHolder;
 import cc.fenrenix.code.adapter.holder.ProductRankItemViewHolder;
+import cc.fenrenix.code.adapter.holder.ProductTwoColumnItemViewHolder;
 import cc.fenrenix.code.adapter.holder.ShopRecommendItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SuperSecKillItemViewHolder;
 import cc.fenrenix.code.adapter.holder.SwiperItemViewHolder;
 import cc.fenrenix.code.adapter.holder.VideoItemViewHolder;
+import cc.fenrenix.code.adapter.holder.ViewHolderFactory;
 import cc.fenrenix.code.bean.SkuBean;
 
 import com.google.gson.JsonObject;
@@ -84,6 +87,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -91,6 +97,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * The Home tab (its page elements and the screens they open, a page's loading of more blocks, its
@@ -292,6 +300,53 @@ public class HomeJobsTest {
         assertEquals(2, tapped.size());
         assertTrue(tapped.get(0).startsWith("product?skuId=21"));
         assertTrue(tapped.get(1).startsWith("product?skuId=11"));
+    }
+
+    /** An image given with its targets alone: the areas are in percent of that image. */
+    @Test
+    public void aTapOnAnImageGivenWithItsTargetsAloneRunsTheAreaUnderIt() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageAreaClickView view = new ImageAreaClickView(from);
+        List<String> tapped = new ArrayList<>();
+        view.setOnClickListener((v, area) -> tapped.add(area.getTarget()));
+        view.setImageAsBitmap(new String[]{"product?skuId=11&x0=0&x1=100&y0=0&y1=100"}, new String[]{"native"},
+                Bitmap.createBitmap(750, 300, Bitmap.Config.ARGB_8888), ImageAreaClickView.FIT_XY, 750, 300);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", png);
+        view.setImageBitmap1(new String[]{"product?skuId=11&x0=0&x1=50&y0=0&y1=100",
+                "product?skuId=21&x0=50&x1=100&y0=0&y1=100"}, new ByteArrayInputStream(png.toByteArray()), ImageAreaClickView.FIT_XY);
+        tap(view, 75, 50);
+        assertEquals(1, tapped.size());
+        assertTrue(tapped.get(0).startsWith("product?skuId=21"));
+    }
+
+    /** A product offered free ("N返1") in a two-column block shows its free count in place of the subsidy. */
+    @Test
+    public void aFreeProductInTheTwoColumnBlockShowsItsFreeCount() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductTwoColumnItemViewHolder holder = (ProductTwoColumnItemViewHolder) ViewHolderFactory.make(new FrameLayout(from), 296);
+        SkuBean sku = new SkuBean();
+        sku.thumbUrl = "";
+        sku.skuName = "洗衣液";
+        sku.freeType = 1;
+        sku.freeCount = 5;
+        sku.salePrice = 3990;
+        sku.memberPrice = 3500;
+        sku.tags = new ArrayList<>();
+        holder.setElementData(sku);
+        assertEquals("5返1", holder.tv_marketPrice.getText().toString());
+        assertEquals(View.VISIBLE, holder.tv_marketPrice.getVisibility());
+    }
+
+    /** An H5 event hands the user's session to a page of the app's own H5 site, not to another host. */
+    @Test
+    public void anH5EventHandsTheSessionOnlyToThePagesOfTheAppsOwnSite() throws Exception {
+        StandIn.login("13800000001", "123456");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EventUtil.compileEvent(from, "native", "h5?url=https://m.shop.example/a");
+        assertFalse(next(from).getStringExtra("url").contains("xauthId"));
+        EventUtil.compileEvent(from, "native", "h5?url=" + from.getString(R.string.h5_base_url) + "a");
+        assertTrue(next(from).getStringExtra("url").contains("&xauthId="));
     }
 
     @Test
