@@ -2091,6 +2091,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
                             return;
                         }
                         Intent intent = new Intent(this, NewH5WebViewActivity.class);
+                        intent.putExtra("url", "https://m.mall.example/freeArea?interTerminal=1&freeTabCt=1");
                         startActivity(intent);
                     } else if (mFreeStatus.equals("no")) {
                         // Equity members are checked against the server date before buying.

@@ -137,6 +137,10 @@ public class ProductPageBySkuJobsTest {
         // Opened from a list afterwards, the page offers to go on with it.
         ProductDetailsActivity again = page("61");
         StandIn.await(() -> "继续领".equals(text(again, R.id.btn_getfree)));
+        // Going on with it opens the free area's tab of the free-gets under way.
+        click(again.findViewById(R.id.btn_getfree));
+        assertEquals("https://m.mall.example/freeArea?interTerminal=1&freeTabCt=1",
+                shadowOf(again).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
