@@ -249,14 +249,15 @@ public class VideoWindow implements VideoControl, PopupWindowControl {
         ViewGroup view;
 
         /**
-         * Stops playback before dismissing, so dismiss saves a position from a stopped player.
+         * Dismisses before stopping playback, so dismiss saves the position and play state of
+         * the running player.
          */
         @OnClick(R.id.btn_dismiss)
         void onClick(final View view) {
             PopupWindowControl control = mControlReference.get();
             if (control != null) {
-                vv_video.stopPlayback();
                 control.dismiss();
+                vv_video.stopPlayback();
             }
         }
     }
