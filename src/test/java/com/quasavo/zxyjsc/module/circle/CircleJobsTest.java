@@ -294,7 +294,7 @@ public class CircleJobsTest {
     // ---- helpers ----
 
     /** Scrolls the list to its end until it holds the given number of rows. */
-    private static void toTheEnd(RecyclerView list, int rows) throws InterruptedException {
+    public static void toTheEnd(RecyclerView list, int rows) throws InterruptedException {
         while (list.canScrollVertically(1)) list.scrollBy(0, 1000);
         StandIn.await(() -> list.getAdapter().getItemCount() == rows);
     }

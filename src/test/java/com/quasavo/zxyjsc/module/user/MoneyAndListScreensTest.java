@@ -32,6 +32,7 @@ import com.quasavo.zxyjsc.StandIn;
 import com.quasavo.zxyjsc.module.auth.AuthCardSuccessActivity;
 import com.quasavo.zxyjsc.module.balance.BalanceListActivity1;
 import com.quasavo.zxyjsc.module.bank.BindingBankActivity;
+import com.quasavo.zxyjsc.module.circle.CircleJobsTest;
 import com.quasavo.zxyjsc.module.collect.CollectListActivity;
 import com.quasavo.zxyjsc.module.foot.FootListActivity;
 import com.quasavo.zxyjsc.module.getfree.MyCommanderActivity;
@@ -299,8 +300,7 @@ public class MoneyAndListScreensTest {
         Activity activity = open(SignAwardsListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getAdapter().getItemCount() == 20);
-        while (list.canScrollVertically(1)) list.scrollBy(0, 1000);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 21);
+        CircleJobsTest.toTheEnd(list, 21);
     }
 
     @Test
